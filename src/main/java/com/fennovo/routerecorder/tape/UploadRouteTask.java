@@ -1,0 +1,42 @@
+package com.fennovo.routerecorder.tape;
+
+import com.fennovo.outdoorish.tape.FennovoTask;
+import com.fennovo.routerecorder.model.Track;
+
+import unnamed.Expose;
+import unnamed.TaskListener;
+import unnamed.TrackDatabase;
+import unnamed.TrackUploadTask;
+import unnamed.UploadTaskCallback;
+
+public class UploadRouteTask extends FennovoTask {
+
+    private static final long serialVersionUID = 6132953355241238483L;
+
+    @Expose
+    public long mTrackID;
+
+    public UploadRouteTask(long trackID) {
+        mTrackID = trackID;
+    }
+
+    @Override
+    public void execute(TaskListener listener) {
+        TrackDatabase db = TrackDatabase.getInstance(mContext);
+
+        // The track is marked uploaded and written back before the upload is queued, so the flag
+        // is already stored while the upload is still pending.
+        Track t = db.getTrack(mTrackID);
+        t.setUploaded(true);
+        t.writeToDatabase(db.getWritableDatabase());
+
+        // The upload runs on the local queue. The callback gets the database and the listener so
+        // it can report the result.
+        TrackUploadTask task = new TrackUploadTask(mContext, mSettings, mRequestQueue, mTrackID);
+        UploadTaskCallback utc = new UploadTaskCallback(this, db, listener);
+        mLocalRequestQueue.enqueue(task, utc);
+    }
+
+    @Override
+    public void showErrorNotification() {}
+}

@@ -1,0 +1,53 @@
+package com.fennovo.settings;
+
+import android.graphics.Color;
+
+import unnamed.JsonObject;
+
+public class CategoryFilter$Category {
+    private String mName;
+    private String mBrief;
+    private int mColor;
+    private int mId;
+    private boolean mDefault;
+
+    /**
+     * The name uses the language key. The brief falls back to the name when its language entry
+     * gives null. "default" is optional and false when absent, while "color" is required.
+     */
+    public CategoryFilter$Category(int id, JsonObject category, String language) {
+        mId = id;
+        mName = category.get(language).getAsString();
+        JsonObject brief = category.get("brief").getAsJsonObject();
+        if (brief != null)
+            mBrief = brief.get(language).getAsString();
+        if (mBrief == null)
+            mBrief = category.get(language).getAsString();
+        mColor = Color.parseColor(category.get("color").getAsString());
+        if(category.has("default")) {
+            mDefault = category.get("default").getAsBoolean();
+        } else {
+            mDefault = false;
+        }
+    }
+
+    public int getId() {
+        return mId;
+    }
+
+    public String getName() {
+        return mName;
+    }
+
+    public String getBrief() {
+        return mBrief;
+    }
+
+    public int getColor() {
+        return mColor;
+    }
+
+    public boolean isDefault() {
+        return mDefault;
+    }
+}

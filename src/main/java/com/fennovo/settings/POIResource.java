@@ -1,0 +1,151 @@
+package com.fennovo.settings;
+
+import android.util.Log;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.ConfigNode;
+import unnamed.ConfigValue;
+import unnamed.FlagsMarkerKeyStrategy;
+import unnamed.MarkerKeyProvider;
+import unnamed.NameCodeMarkerKeyStrategy;
+
+public class POIResource {
+	private static final String TAG = POIResource.class.getSimpleName();
+	public static class CategoryName {
+		public String title;
+		public String shorT;
+		public String name;
+
+		public int color;
+
+		@Override
+		public String toString() {
+			return title;
+		}
+	}
+
+	String name;
+	int numberForBigImage;
+	boolean tintClusterImage;
+	private static final int NUMBER_FOR_BIG_CLUSTER = 100;
+	HashMap<String, HashMap<String, CategoryName>> filter;
+	boolean useCategoryInsteadOfNameInMarker = false;
+	private CategoryFilter mCategoryFilter;
+	private PremiumFilter mPremiumFilter;
+	private GroundFilter mGroundFilter;
+	private DistanceFilter mDistanceFilter;
+	boolean useRoutes = false;
+	MarkerKeyProvider markerNameResolver;
+
+	public POIResource(ConfigNode conf,String what,FennovoSettings settings) {
+		name = what;
+
+		if (conf.get("markerName").asString().equalsIgnoreCase("[category]"))
+			useCategoryInsteadOfNameInMarker = true;
+		
+		tintClusterImage = (conf.get("tintClusterImage").asInt() == 1);
+		numberForBigImage = conf.get("numberForBigImage").asInt();
+		
+		filter = new HashMap<String, HashMap<String, CategoryName>>();
+
+		// Optional: useRoutes stays false when the key is missing or unreadable.
+		try {
+			useRoutes = (conf.get("useRoutes").asInt() == 1);
+		} catch (Exception e) {
+		}
+
+		// Any failure, such as a missing "filterTypes" or "filters" node or a filter with no type
+		// entry, stops the loop. Filters created before the failure stay set, and the rest stay
+		// null.
+		try{
+			ConfigNode filterTypes = conf.get("filterTypes").asNode();
+			ConfigNode roots = conf.get("filters").asNode();
+			for (Map.Entry<String,ConfigValue> entry : roots.entries()) {
+				// entry is a filter such as category or ground
+				final String filterName = entry.getKey();
+				final ConfigNode filterNames = filterTypes.get(filterName).asNode();
+				createFilter(roots,filterNames,filterName, settings);
+			}
+		} catch (Exception e) {
+			Log.i(TAG, "No categories for resource " + name);
+		}
+
+		// "[category]" and "[bit_category]" choose a key strategy; any other marker name leaves
+		// markerNameResolver null.
+		try{
+			String markerName = conf.get("markerName").asString();
+			if(markerName.equalsIgnoreCase("[category]")) {
+				markerNameResolver = new NameCodeMarkerKeyStrategy();
+			} else if(markerName.equalsIgnoreCase("[bit_category]")) {
+				markerNameResolver = new FlagsMarkerKeyStrategy();
+			}
+		} catch(Exception e) {
+			Log.i(TAG, "No marker name for resource " + name);
+		}
+
+	}
+
+	/**
+	 * filterTypes is the node for this one filter; its entry for the current language becomes the
+	 * filter's name. Unknown filter names are ignored. Category filters get type 1 and ground
+	 * filters get type 2.
+	 */
+	private void createFilter(ConfigNode roots,ConfigNode filterTypes, String filterName, FennovoSettings settings) {
+		if ("category".equalsIgnoreCase(filterName)) {
+			// create category filter
+			mCategoryFilter = new CategoryFilter(filterTypes.get(settings.getLanguage()).asString(),
+					roots.get("category").asNode(), settings.getLanguage(), (byte) 1);
+		}
+		if ("ground".equalsIgnoreCase(filterName)) {
+			mGroundFilter = new GroundFilter(filterTypes.get(settings.getLanguage()).asString(),
+					roots.get("ground").asNode(), settings.getLanguage(), (byte) 2);
+		}
+		if ("is_premium".equalsIgnoreCase(filterName)) {
+			// create premium filter
+			mPremiumFilter = new PremiumFilter(filterTypes.get(settings.getLanguage()).asString(),
+					roots.get("is_premium").asNode(), settings.getLanguage());
+		}
+		if ("distance".equalsIgnoreCase(filterName)) {
+			mDistanceFilter = new DistanceFilter(filterTypes.get(settings.getLanguage()).asString(),
+					roots.get(filterName).asNode());
+		}
+	}
+	
+	/**
+	 * Filter getters return null for filters the config did not define.
+	 */
+	public CategoryFilter getCategoryFilter() {return mCategoryFilter;}
+	public PremiumFilter getPremiumFilter() {return mPremiumFilter;}
+	public DistanceFilter getDistanceFilter() {
+		return mDistanceFilter;
+	}
+	public GroundFilter getGroundFilter() {
+		return mGroundFilter;
+	}
+
+	public String getName() { return name; }
+	public boolean isUseCategoryInsteadOfNameInMarker() {
+		return useCategoryInsteadOfNameInMarker;
+	}
+	public boolean isTintClusterImage() {
+		return tintClusterImage;
+	}
+
+	public int getNumberForBigImage() {
+		return numberForBigImage;
+	}
+
+	public boolean usesRoutes() {
+		return useRoutes;
+	}
+
+	public HashMap<String, HashMap<String, CategoryName>> getFilter() {
+		return filter;
+	}
+
+	public MarkerKeyProvider getMarkerNameResolver() {
+		return markerNameResolver;
+	}
+}

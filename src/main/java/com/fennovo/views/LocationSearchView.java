@@ -1,0 +1,23 @@
+package com.fennovo.views;
+
+import android.widget.LinearLayout;
+
+import unnamed.LocationSearchTask;
+
+public class LocationSearchView extends LinearLayout {
+
+	private LocationSearchTask pendingSearch;
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// A search still pending when the view leaves the window is cancelled.
+		if (pendingSearch != null) {
+			pendingSearch.cancel();
+		}
+	}
+
+	protected LocationSearchView() {
+		super(null);
+	}
+}

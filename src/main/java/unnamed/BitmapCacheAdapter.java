@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.graphics.Bitmap;
+
+import com.fennovo.FennovoApplication;
+
+/**
+ * Presents BitmapCacheManager's memory cache as an ImageCache. Every call goes to that one shared
+ * LRU instance, so size and maxSize are measured in the units its sizeOf returns.
+ */
+public final class BitmapCacheAdapter implements ImageCache {
+    final FennovoApplication application;
+    final BitmapCacheManager cache;
+
+    public BitmapCacheAdapter(FennovoApplication application,
+            BitmapCacheManager cache){
+        this.application = application;
+        this.cache = cache;
+    }
+
+    @Override
+    public final int size() {
+        return cache.memoryCache.size();
+    }
+
+    @Override
+    public final void put(String key,
+            Bitmap data) {
+        cache.memoryCache.put(key, data);
+    }
+
+    @Override
+    public final int maxSize() {
+        return cache.memoryCache.maxSize();
+    }
+
+    @Override
+    public final Bitmap get(String key) {
+        return cache.memoryCache.get(key);
+    }
+}

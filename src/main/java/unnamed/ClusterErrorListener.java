@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+/**
+ * Handles a failed TileRequest.
+ */
+final class ClusterErrorListener implements Response.ErrorListener {
+    final PoiLoader owner;
+
+    ClusterErrorListener(PoiLoader paramPoiLoader) {
+        this.owner = paramPoiLoader;
+    }
+
+    /**
+     * Only a missing connection while pendingRefresh is set starts local clustering. Other errors
+     * change nothing.
+     */
+    @Override
+    public final void onErrorResponse(VolleyError paramVolleyError) {
+        // offline: fall back to locally computed clusters
+        if (((paramVolleyError instanceof NoConnectionError)) &&
+                (owner.pendingRefresh)) {
+            owner.clusterLoader.fetchClusters(owner.filters, owner.location, owner.clusterResult);
+            // Marks the screen as showing local data so later service responses are handled
+            // accordingly.
+            owner.ignoreResults = true;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import com.fennovo.model.ResultPointOfInterest;
+
+import java.util.List;
+
+/**
+ * Receives the clusters and points built by ClusterLoader once every tile has answered.
+ */
+public abstract interface ClusterListener {
+    public abstract void onClustersLoaded(List<Cluster> paramList, List<ResultPointOfInterest> paramList1);
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.fennovo.FennovoApplication;
+
+/**
+ * Records the memory in use before handing an uncaught exception on to the
+ * previous handler.
+ */
+public final class CrashReportingHandler implements Thread.UncaughtExceptionHandler {
+
+    final FennovoApplication application;
+    final Thread.UncaughtExceptionHandler defaultHandler;
+
+    public CrashReportingHandler(FennovoApplication application,
+            Thread.UncaughtExceptionHandler defaultHandler){
+        this.application = application;
+        this.defaultHandler = defaultHandler;
+    }
+
+    @Override
+    public final void uncaughtException(Thread thread,
+            Throwable ex) {
+
+        // Recorded before delegating, so the value is in place when the previous handler runs.
+        // totalMemory is the heap the runtime has reserved, not only the live objects.
+        ErrorReporter.putCustomData("usedMemory",
+                Runtime.getRuntime().totalMemory());
+        // Always passes the exception on. defaultHandler must not be null.
+        defaultHandler.uncaughtException(thread, ex);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public class DataSourceHolder {
+	public DataSource source = DataSource.None;
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+public final class DeleteClickListener implements DialogInterface.OnClickListener {
+	final RecordingStopper owner;
+
+	public DeleteClickListener(RecordingStopper owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialogInterface, int i) {
+		// The track is deleted, and stopped keeps dismissal from writing it back through
+		// finishRecording.
+		this.owner.trackDatabase.deleteTrack(this.owner.track.getTrackId());
+		this.owner.listener.onStopped();
+		this.owner.stopped = true;
+	}
+}

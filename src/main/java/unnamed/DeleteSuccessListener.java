@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.android.volley.Response;
+import com.fennovo.routerecorder.tape.DeleteRouteTask;
+
+public final class DeleteSuccessListener implements Response.Listener<Object> {
+	final DeleteRouteTask task;
+	final TaskListener callback;
+
+	public DeleteSuccessListener(DeleteRouteTask task, TaskListener callback) {
+		this.task = task;
+		this.callback = callback;
+	}
+
+	@Override
+	public void onResponse(Object response) {
+		// Success is reported as an empty queue; the response content is ignored.
+		callback.onQueueEmpty();
+	}
+}

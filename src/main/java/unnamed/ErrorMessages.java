@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.content.res.Resources;
+
+import com.android.volley.NoConnectionError;
+import com.android.volley.TimeoutError;
+
+public final class ErrorMessages {
+  private static vr analyticsTracker;
+
+  public static String getErrorMessage(Resources resources, Exception e) {
+    reportError(e);
+    return e != null ?
+           ((e instanceof NoConnectionError)
+            ? resources.getString(R.string.no_connection)
+            : resources.getString(R.string.tsi_server_error)
+           )
+        : resources.getString(R.string.tsi_nopoi);
+  }
+
+  public static void reportError(Throwable throwable) {
+    if (throwable == null) {
+      return;
+    }
+    if (throwable instanceof RequestTimeoutError) {
+      RequestTimeoutError timeoutError = (RequestTimeoutError) throwable;
+      AnalyticsEvents.trackTimeout(analyticsTracker, timeoutError.getUrl());
+    } else if (throwable instanceof TimeoutError) {
+      AnalyticsEvents.trackTimeout(analyticsTracker, null);
+    } else if (!(throwable instanceof NoConnectionError) && !(throwable instanceof TimeoutError)) {
+      ow.a(new Exception(throwable));
+    }
+  }
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.os.SystemClock;
+
+import com.android.volley.Response;
+
+/**
+ * Serves as the response listener for the FavoriteRequest.
+ */
+final class FavoriteAddListener implements Response.Listener {
+
+    final FavoriteMenuController owner;
+
+    FavoriteAddListener(FavoriteMenuController owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onResponse(Object o) {
+        owner.isFavorite = (Boolean)o;
+        owner.refreshFavoriteState();
+        FavoriteEvent event = new FavoriteEvent();
+        event.routeId = owner.route.getId();
+        event.isFavorite = (Boolean) o;
+        event.finished = true;
+        owner.userSession.setInvalidateCache(true);
+        EventBus.getDefault().post(event);
+        AnalyticsEvents.trackFavoritesChange(owner.settings.getAnalyticsTracker(), owner.lastRequestTime, SystemClock.elapsedRealtime(), true);
+        if (event.isFavorite) {
+            Tracker analyticsTracker = owner.settings.getAnalyticsTracker();
+            if (analyticsTracker != null) {
+                analyticsTracker.send(new EventBuilder()
+                        .setCategory("Favorites")
+                        .setAction("add").build());
+            }
+        } else {
+            Tracker analyticsTracker = owner.settings.getAnalyticsTracker();
+            if (analyticsTracker != null) {
+                analyticsTracker.send(new EventBuilder()
+                        .setCategory("Favorites")
+                        .setAction("remove").build());
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+final class FavoriteEvent {
+    boolean finished;
+    boolean isFavorite;
+    String routeId;
+    Exception error;
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+final class InclinationErrorListener implements Response.ErrorListener {
+	final InclinationPoller owner;
+
+	InclinationErrorListener(InclinationPoller owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * There is no retry limit, so a lasting failure polls every 15 seconds indefinitely.
+	 */
+	@Override
+	public final void onErrorResponse(VolleyError error) {
+		// retry after 15 seconds
+		this.owner.timer.schedule(new InclinationPollTask(this.owner), 15000L);
+	}
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+final class InclinationPollTask extends TimerTask {
+	final InclinationPoller owner;
+
+	InclinationPollTask(InclinationPoller owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * This runs on the Timer thread. Each run builds a fresh request and replaces owner.request.
+	 */
+	@Override
+	public final void run() {
+		this.owner.request = new InclinationRequest(this.owner.lastLocation, this.owner.settings, this.owner.inclinationListener, this.owner.errorListener, this.owner.context);
+		this.owner.queue.add(this.owner.request);
+	}
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.content.Context;
+import android.location.Location;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.fennovo.settings.FennovoSettings;
+
+import java.util.Timer;
+
+/**
+ * Polls run on one Timer thread. Every response or error schedules exactly one next poll.
+ */
+public final class InclinationPoller {
+	final Context context;
+	final FennovoSettings settings;
+	final RequestQueue queue;
+	InclinationRequest request;
+	/**
+	 * This is read when each poll fires, not when it was scheduled.
+	 */
+	Location lastLocation;
+	/**
+	 * This stays NaN until the first successful response arrives.
+	 */
+	float inclination = Float.NaN;
+	Timer timer;
+	Response.Listener<Double> inclinationListener = new InclinationResponseListener(this);
+	Response.ErrorListener errorListener = new InclinationErrorListener(this);
+
+	public InclinationPoller(Context context, FennovoSettings settings, RequestQueue queue) {
+		this.context = context;
+		this.settings = settings;
+		this.queue = queue;
+		this.timer = new Timer();
+	}
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.android.volley.Response;
+
+import org.json.JSONObject;
+
+final class JsonResponseListener implements Response.Listener<JSONObject> {
+	private final TrackUploadTask task;
+	JsonResponseListener(TrackUploadTask taskUpload) {
+		this.task = taskUpload;
+	}
+
+	@Override
+	public void onResponse(JSONObject response) {
+		 // The response is stored before notifying, so compute() can read it once it wakes.
+		 this.task.response = response;
+
+		synchronized (this.task) {
+			this.task.notifyAll();
+		}
+	}
+
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.app.ActivityManager;
+import android.content.Context;
+
+public class KeyedCache<T> {
+
+    public LruMemoryCache<String, T> cache;
+
+    protected KeyedCache(Context context, int baseSize){
+        
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);        
+        // Scales baseSize linearly with the memory class, where 96 yields baseSize itself: 125
+        // with a memory class of 48 gives 62.
+        int cacheSize = (int)((double)baseSize / 96.0 * (double)activityManager.getMemoryClass());
+        cache = new LruMemoryCache<String, T>(cacheSize);
+    }
+
+    public final void put(String resource, String remoteId, T instance){
+        String id = buildKey(resource, remoteId);
+        cache.put(id, instance);
+    }
+
+    public final T get(String resource, String remoteId){
+        return cache.get(buildKey(resource, remoteId));
+    }
+    
+    protected static String buildKey(String resource, String remoteId){
+        // A '-' inside resource can make two different pairs share one key: "a-b" with "c" and "a"
+        // with "b-c".
+        return resource + "-" + remoteId;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+import com.fennovo.routerecorder.fragments.ListOfRecordingsFragment;
+
+/**
+ * Only posts a reload event to the recordings list.
+ */
+public final class ListAddClickListener implements View.OnClickListener {
+    final ListOfRecordingsFragment fragment;
+
+    public ListAddClickListener(ListOfRecordingsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public final void onClick(View view) {
+        ListOfRecordingsFragment.postReloadEvent();
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import com.android.volley.NoConnectionError;
+import com.android.volley.Response;
+import com.android.volley.TimeoutError;
+import com.android.volley.VolleyError;
+import com.fennovo.fragments.LoginFragment;
+
+/**
+ * Handles a failed login request: shows a message only while the fragment is still attached, then
+ * calls onLoginFailed for every error type.
+ */
+public final class LoginErrorListener2 implements Response.ErrorListener {
+
+	final LoginFragment fragment;
+
+	public LoginErrorListener2(LoginFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onErrorResponse(VolleyError error) {
+		// Connection loss and timeouts show the no-connection text; any other error is shown as a
+		// credentials failure.
+		if (error instanceof NoConnectionError || error instanceof TimeoutError) {
+			if (fragment.isAdded()) {
+				NotificationHelper.showInContainer(NotificationType.Error, fragment.getActivity(),
+						LoginFragment.getMainLoginContainer(fragment), fragment.appSettings, fragment.getString(StringResourceIds.login_failed), fragment.getString(StringResourceIds.no_connection));
+			}
+		} else {
+			if (fragment.isAdded()) {
+				NotificationHelper.showInContainer(NotificationType.Error, fragment.getActivity(),
+						LoginFragment.getMainLoginContainer(fragment), fragment.appSettings, fragment.getString(StringResourceIds.login_failed), fragment.getString(StringResourceIds.login_failed_credentials));
+			}
+		}
+		LoginFragment.onLoginFailed(fragment);
+		// InvalidGrantError is left out of error reporting; every other error is reported after
+		// the failure handling.
+		if (!(error instanceof InvalidGrantError)) {
+			ErrorMessages.reportError(error);
+		}
+	}
+}

@@ -1,0 +1,110 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.facebook.Request;
+import com.facebook.Session;
+import com.facebook.model.GraphUser;
+import com.fennovo.settings.FennovoSettings;
+
+import org.json.JSONObject;
+
+public final class LoginTask extends Task {
+	private final Context context;
+	private final FennovoSettings settings;
+	private final RequestQueue requestQueue;
+	private final Session session;
+
+	private FacebookRegisterRequest profileRequest;
+	private FacebookLoginRequest outdoorishRequest;
+
+	public LoginTask(Context context, FennovoSettings settings,
+			RequestQueue requestQueue, Session session) {
+		this.context = context;
+		this.settings = settings;
+		this.requestQueue = requestQueue;
+		this.session = session;
+	}
+
+	@Override
+	public final Object compute() throws Exception {
+		return login();
+	}
+
+	private Void login() throws Exception {
+		Request.newMeRequest(session, new LoginUserCallback(this))
+				.executeAndWait();
+
+		if (loginError != null) {
+			ErrorMessages.reportError(loginError);
+			throw loginError;
+		}
+
+		profileRequest = new FacebookRegisterRequest(user.getId(),
+				session.getAccessToken(), settings, this.jsonListener,
+				this.errorListener, context);
+
+		requestQueue.add(profileRequest);
+
+		synchronized (this) {
+			this.wait();
+		}
+
+		if (loginError != null && !(loginError instanceof UsernameTakenError)) {
+			ErrorMessages.reportError(loginError);
+			throw loginError;
+		}
+
+		loginError = null;
+
+		outdoorishRequest = FacebookLoginRequest.create2(user.getId(),
+				session.getAccessToken(), this.stringListener,
+				this.errorListener, context.getResources(),
+				settings.getOutdoorish(),
+				PreferenceManager.getDefaultSharedPreferences(context));
+
+		requestQueue.add(outdoorishRequest);
+
+		synchronized (this) {
+			this.wait();
+		}
+
+		if (loginError != null) {
+			ErrorMessages.reportError(loginError);
+			throw loginError;
+		}
+
+		SharedPreferences prefs = PreferenceManager
+				.getDefaultSharedPreferences(context);
+
+		prefs.edit().putString("outdoorish_login_displayname", user.getName())
+				.commit();
+
+		return null;
+	}
+
+	Exception loginError;
+	GraphUser user;
+
+	private Response.Listener<JSONObject> jsonListener = new LoginJsonListener(
+			this);
+
+	private Response.Listener<String> stringListener = new LoginStringListener(
+			this);
+
+	private Response.ErrorListener errorListener = new LoginErrorListener3(this);
+
+	@Override
+	public final void cancel() {
+	}
+
+	@Override
+	public final boolean isCancelled() {
+		return false;
+	}
+
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.fennovo.views.FennovoMapView;
+
+public final class MapCenterRunnable implements Runnable {
+
+  final FennovoMapView mapView;
+
+  public MapCenterRunnable(FennovoMapView fennovoMapView) {
+    mapView = fennovoMapView;
+  }
+
+  @Override
+  public final void run() {
+    // Recentres the map on the overlay's center; does nothing when the overlay has no center.
+    if (FennovoMapView.getOverlayOf(mapView).getCenter() != null) {
+      mapView.getController().setCenter(FennovoMapView.getOverlayOf(mapView).getCenter());
+    }
+  }
+}

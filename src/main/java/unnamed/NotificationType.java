@@ -1,0 +1,8 @@
+package unnamed;
+
+public enum NotificationType {
+  Error,
+  Warning,
+  Message,
+  Success,
+}

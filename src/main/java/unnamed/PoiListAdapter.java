@@ -1,0 +1,195 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+import android.widget.ProgressBar;
+
+import com.fennovo.location.FusedLocationHelper;
+import com.fennovo.model.PointOfInterest;
+import com.fennovo.model.ResultPointOfInterest;
+import com.fennovo.model.Route;
+import com.fennovo.settings.POIListSettings;
+import com.fennovo.settings.SettingsProvider;
+import com.fennovo.settings.FennovoSettings;
+
+import java.util.HashMap;
+
+/**
+ * Renders one row per POI, plus a progress-bar footer row while the source is loading.
+ */
+public final class PoiListAdapter extends PoiAdapterBase {
+	private   BitmapDrawable loadingImage;
+	   /**
+	    * Keyed by resource name. Caches whether rows of that resource show route length and
+	    * altitude, so settings are read once per resource.
+	    */
+	   private HashMap<String, ResourceQuery> routeCache = new HashMap<String, ResourceQuery>();
+	   /**
+	    * By default the row shows the distance stored on the result. setDistanceGetter replaces
+	    * this.
+	    */
+	   private DistanceGetter distanceGetter = new DistanceGetter() {
+		      @Override
+		      public double getDistance(ResultPointOfInterest poi) {
+		        return poi.getDistance();
+		      }
+		    };
+	private Context context2;
+	private POIListSettings poiListSettings;
+    private String imageSuffix;
+    private FennovoSettings settings3;  
+    
+    /**
+     * imageSuffix selects the loading placeholder. If no image exists for it, the suffix becomes
+     * "Other".
+     */
+    public PoiListAdapter(SettingsProvider settings, Context c, String imageSuffix) {
+        super(settings, c);
+        this.context2 = c;
+        this.imageSuffix = imageSuffix;
+        this.settings3 = (FennovoSettings)settings;
+        this.poiListSettings = settings3.getPOIListSettings();
+        BitmapCacheManager cacheManager = BitmapCacheManager
+				.getInstance(context2);
+		Bitmap loading = cacheManager.loadImage("Lists/TableViewImageLoading"
+				+ this.imageSuffix + ".png");
+		// Falls back to the generic placeholder when the suffixed image can't be loaded.
+		if (loading == null) {
+			this.imageSuffix = "Other";
+			loading = cacheManager.loadImage("Lists/TableViewImageLoadingOther.png");
+			if(loading == null)
+				loading = cacheManager.loadImage("Lists/TableViewImageLoadingOther.png");
+		}
+		loadingImage = new BitmapDrawable(context2.getResources(), loading);
+    }
+
+	  public void putCache(ResourceQuery query) {
+			this.routeCache.put(query.resourceName, query);
+		}
+	  /**
+	   * Null is rejected so getView can call the getter without a check.
+	   */
+	  public void setDistanceGetter(DistanceGetter distanceGetter) {
+		    if (distanceGetter == null) {
+		      throw new NullPointerException("You must pass a DistanceGetter");
+		    }
+		    this.distanceGetter = distanceGetter;
+		  }
+	  @Override
+	  public final View getView(int position, View convertView, ViewGroup parent) {
+		  // Type 0 is a POI row. Any other type is the loading footer.
+		  if(this.getItemViewType(position) == 0){
+			final ResultPointOfInterest interest = this.getPoi(position);
+		    PointOfInterest poi = interest.getPointOfInterest();
+		    if (convertView == null) {
+		      LayoutInflater inflater =
+		          (LayoutInflater) this.context2.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		      convertView = inflater.inflate(LayoutResources.list_location, parent, false);
+		      
+
+		      // The stub is inflated only when this view is created, so a recycled row keeps the
+		      // layout it was built with.
+		      if(this.poiListSettings.showDistanceInsteadOfSubtitle && poi instanceof com.fennovo.model.Route)
+		      {
+		    	  ViewStub stub = (ViewStub)convertView.findViewById(IdResources.distance_elevation_container);
+		    	  stub.inflate();
+		      }
+		      PoiViewHolder holder = new PoiViewHolder(convertView);
+		      if(!this.poiListSettings.imageVisible)
+		    	  holder.image.setVisibility(View.GONE);
+		      if(!this.poiListSettings.titleVisible)
+		    	  holder.title.setVisibility(View.GONE);
+		      if(!this.poiListSettings.subTitleVisible)
+		    	  holder.subtitle.setVisibility(View.GONE);		      
+		      if(!this.poiListSettings.categoryImagesVisible)
+			    	  holder.categoryImages.setVisibility(View.GONE);
+		      if(this.poiListSettings.showDistanceInsteadOfSubtitle)
+		    	  holder.subtitle.setVisibility(View.GONE);	
+		      
+		      // Both start hidden, and at most one of them is made visible below.
+		      holder.subsubtitle.setVisibility(View.GONE);
+		      holder.rating.setVisibility(View.GONE);
+		      if(this.poiListSettings.subsubTitleVisible)   		    	  
+			      {
+			        if(this.poiListSettings.showRatingInsteadOfSubSubTitle)
+				        {
+			        	  holder.rating.setVisibility(View.VISIBLE);
+				        }
+			        else
+			        {			        
+			        	holder.subsubtitle.setVisibility(View.VISIBLE);
+			        }			        
+			      }
+		      
+		      
+		      // This sets only the initial visibility. It is recomputed on every bind below.
+		      if(!FusedLocationHelper.getInstance(this.context2).isLocationAvailable())
+		      {
+		    	  holder.distance.setVisibility(View.GONE);
+		      }
+		      else
+		      {
+		    	  holder.distance.setVisibility(View.VISIBLE);
+		      }
+		      convertView.setTag(holder);
+		    }
+		    // Binding runs on every call, for new and recycled rows alike.
+		    PoiViewHolder holder = (PoiViewHolder) convertView.getTag();
+		    holder.title.setText(poi.getTitle(settings3.getLanguage()));
+		    holder.subtitle.setText(poi.getSubtitle());
+		    holder.subsubtitle.setText(poi.getSubsubtitle());
+		    holder.rating.setNumStars(5);
+		    holder.rating.setRating((float)poi.getRating());
+		    if (this.poiListSettings.imageVisible && poi.getThumbnail() != null && !poi.getThumbnail().isEmpty()) {
+		    	// "|" is percent-encoded as %7C before the URL is loaded.
+		    	ComponentHolder.with(this.context2).load(poi.getThumbnail().replace("|","%7C")).placeholder(
+				        loadingImage)
+		            .error(DrawableIds.tsi_image_error).into(holder.image);
+		    }		
+		    
+		    // A NaN distance hides the field, but its text is still set below.
+		    if(!FusedLocationHelper.getInstance(this.context2).isLocationAvailable() || Double.isNaN(distanceGetter.getDistance(interest)))
+		    {
+		    	holder.distance.setVisibility(View.GONE);
+		    }
+		    else
+		    {
+		    	holder.distance.setVisibility(View.VISIBLE);
+		    }		    	    		    
+		    holder.distance.setText(DistanceFormatter.formatDistance(distanceGetter.getDistance(interest),settings3.getCurrentUnit(), false));
+		   
+		    // The first row of a resource creates its cache entry. putCache can seed entries ahead
+		    // of time.
+		    if (routeCache.get(poi.getResource()) == null) {
+			      ResourceQuery displayQuery =
+			          new ResourceQuery(poi.getResource(),
+			        		  this.settings3.getResource(poi.getResource()).usesRoutes());
+			      routeCache.put(poi.getResource(), displayQuery);
+			    }
+		   
+			    if (
+			      routeCache.get(poi.getResource()).includeRoutes)
+			     {
+			    	if(this.settings3.getPOIListSettings().showDistanceInsteadOfSubtitle && poi instanceof Route )
+			    	{
+			    		Route r = (Route)poi;
+			    		holder.length.setText(DistanceFormatter.formatDistance(r.getDistance(),settings3.getCurrentUnit(), false));
+			    		holder.altitude.setText(DistanceFormatter.formatDistance(r.getAltitude(),settings3.getCurrentUnit(), true));
+			    	}			    		   
+			      
+			     }   
+		  }
+		  else
+		  {
+		  // A new ProgressBar is built on every footer call, and convertView is not reused.
+		  ProgressBar bar = new ProgressBar(this.context2);
+		  return bar;
+		  }
+		    return convertView;
+		  }
+}

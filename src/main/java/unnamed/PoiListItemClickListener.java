@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.fennovo.fragments.POIListFragment;
+import com.fennovo.model.PointOfInterest;
+import com.fennovo.model.ResultPointOfInterest;
+
+public final class PoiListItemClickListener implements AdapterView.OnItemClickListener {
+
+	final POIListFragment fragment;
+
+	public PoiListItemClickListener(POIListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// Adapter items must be ResultPointOfInterest, or this cast throws.
+		PointOfInterest poi = ((ResultPointOfInterest)parent.getItemAtPosition(position)).getPointOfInterest();
+		PointOfInterestLauncher.launch(poi, fragment.getArguments(), fragment.settings2, fragment.getActivity(), fragment.taskExecutor,
+				fragment.menuItem5.getTitleEN());
+		AnalyticsTracker tracker = fragment.settings2.getAnalyticsTracker();
+		if (tracker != null) {
+			// False here, whereas the route grid passes true for the same call.
+			PoiTracking.trackPoiSelected(tracker, false);
+		}
+	}
+}

@@ -1,0 +1,40 @@
+package unnamed;
+
+import com.fennovo.fragments.ListWithPOIsFragment;
+import com.fennovo.model.ResultPointOfInterest;
+
+import java.util.Comparator;
+
+public final class PoiSortController implements StringCallback {
+	final ListWithPOIsFragment fragment;
+	DistanceGetter minDistanceKey;
+	Comparator<ResultPointOfInterest> minDistanceComparator;
+	
+	DistanceGetter valueKey;
+	Comparator<ResultPointOfInterest> valueComparator;
+	
+	/**
+	 * Both key and comparator pairs are built once and swapped on each result.
+	 */
+	public PoiSortController(ListWithPOIsFragment fragment) {
+		this.fragment = fragment;
+		minDistanceComparator = new MinDistanceComparator(this);
+		minDistanceKey = new MinDistanceKey(this);
+
+		valueComparator = new ValueSortComparator(this);
+		valueKey = new ValueKeyExtractor(this);
+	}
+	
+	@Override
+	public final void onResult(String result) {
+			
+			if(result.equalsIgnoreCase("startEnd")){
+				ListWithPOIsFragment.getAdapter(fragment).setDistanceGetter(minDistanceKey);
+				ListWithPOIsFragment.getAdapter(fragment).setComparator(minDistanceComparator);
+			}else{
+				ListWithPOIsFragment.getAdapter(fragment).setDistanceGetter(valueKey);
+				ListWithPOIsFragment.getAdapter(fragment).setComparator(valueComparator);
+			}
+			
+	}
+}

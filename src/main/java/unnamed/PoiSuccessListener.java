@@ -1,0 +1,54 @@
+package unnamed;
+
+import com.android.volley.Response;
+import com.fennovo.model.ResultPointOfInterest;
+
+import java.util.HashMap;
+
+/**
+ * Handles PoiRequest responses. It caches the returned points and may queue a follow-up request
+ * with a larger radius.
+ */
+final class PoiSuccessListener implements Response.Listener {
+    final PoiLoader owner;
+
+    PoiSuccessListener(PoiLoader paramPoiLoader) {
+        this.owner = paramPoiLoader;
+    }
+
+    @Override
+    public final void onResponse(Object paramObject) {
+        PoiResponse response = (PoiResponse) paramObject;
+        // Locally built data is dropped before server data is merged.
+        if (owner.ignoreResults) {
+            owner.clusterCache = new LruMemoryCache(5);
+            owner.poiCache = new LruMemoryCache(3);
+            owner.clusterOverlay.clearItems();
+            owner.clusterOverlay.repopulate();
+            owner.poiOverlay.clearItems();
+            owner.poiOverlay.repopulate();
+        }
+        owner.ignoreResults = false;
+        HashMap localHashMap = (HashMap) owner.poiCache.get(Integer.valueOf(owner.mapView.b(true)));
+
+        if (localHashMap == null) {
+            localHashMap = new HashMap();
+            owner.poiCache.put(Integer.valueOf(owner.mapView.b(true)), localHashMap);
+        }
+        // request the next, wider pass while the result is incomplete
+        if ((response.incomplete) || ((response.remaining > 0) && (response.radius < 5))) {
+            owner.poiRequest = new PoiRequest(owner.settings, (QuerySpec[]) owner.filters.toArray(new QuerySpec[owner.filters.size()]),
+                    null, owner.poiSuccess, owner.poiError, owner.context, response.clusters);
+            owner.poiRequest.setRadius(response.radius + 1);
+            owner.poiRequest.limitResults();
+            owner.requestQueue.add(owner.poiRequest);
+        }
+
+        // Points are merged by id into the current level, replacing earlier copies.
+        for (ResultPointOfInterest localResultPointOfInterest : response.pois) {
+            localHashMap.put(localResultPointOfInterest.getId(), localResultPointOfInterest);
+        }
+
+        owner.updatePoiOverlay();
+    }
+}

@@ -1,0 +1,89 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+
+import com.fennovo.model.ResultPointOfInterest;
+import com.fennovo.settings.SettingsProvider;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.osmdroid.views.MapView;
+
+/**
+ * Marker overlay for points of interest. Only POIs whose resource has a QuerySpec become markers.
+ */
+public final class PointOfInterestOverlay extends MarkerCalloutOverlay {
+
+    // ===========================================================
+    // Fields
+    // ===========================================================
+
+    /**
+     * Query specs by resource name.
+     */
+    protected HashMap<String, QuerySpec> poisByKey;
+
+    // ===========================================================
+    // Constructors
+    // ===========================================================
+
+    /**
+     * Creates the point of interest overlay.
+     *
+     * @param context             android context
+     * @param mapView             osmdroid view
+     * @param settingsProvider    settings provider
+     * @param qs                  query specs
+     * @param calloutView         Callout View
+     * @param pendingCalloutView  Pending Callout View
+     */
+    public PointOfInterestOverlay(Context context, MapView mapView, SettingsProvider settingsProvider,
+                                  List<QuerySpec> qs, CalloutView calloutView, CalloutView pendingCalloutView) {
+        super(context, mapView, settingsProvider, calloutView, pendingCalloutView);
+        setPointsOfInterest(qs);
+    }
+
+    // ===========================================================
+    // Methods
+    // ===========================================================
+
+    /**
+     * Sets the query specs of the displayed points of interest.
+     *
+     * @param pois query specs
+     */
+    public final void setPointsOfInterest(List<QuerySpec> pois) {
+        // Replaces the whole map. A later spec with the same resourceName overwrites an earlier
+        // one. Items already in k are left as they are.
+        poisByKey = new HashMap<String, QuerySpec>();
+        for (QuerySpec poi : pois) {
+            poisByKey.put(poi.resourceName, poi);
+        }
+    }
+
+    /**
+     * Adds a point of interest to the overlay.
+     *
+     * @param poi point of interest
+     */
+    public final void addPointOfInterest(ResultPointOfInterest poi) {
+        // A POI whose resource has no spec is dropped without notice.
+        QuerySpec spec = poisByKey.get(poi.getPointOfInterest().getResource());
+        if (spec != null) {
+            MarkerKeyProvider markerKey = spec.markerKeyProvider;
+            Bitmap cat = BitmapCacheManager.getInstance(context).loadIconImage(poi.getPointOfInterest(), markerKey);
+            PointOfInterestMarkerItem item = new PointOfInterestMarkerItem(poi, cat, spec.color, settingsProvider);
+            // Anchor bounds are set from the current settings. The draw path reapplies them on
+            // every frame anyway.
+            Drawable d = setAnchorBounds(new BitmapDrawable(context.getResources(), BitmapCacheManager.getInstance(context).loadMarkerImage(poi.getPointOfInterest(), markerKey)), settingsProvider);
+            item.a(d);
+            item.a(dau.NONE);
+            // Only appends. f() is not called here.
+            k.add(item);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+public final class RequiredString
+{
+	public final String value;
+
+	public RequiredString(String obj)
+	{
+		super();
+		// The null check runs once here, so readers of value need not repeat it.
+		this.value = (String) Preconditions.checkNotNull(obj);
+	}
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+final class ResetNotificationListener implements cuf {
+
+  @Override public final void a() {
+    NotificationHelper.lastMessage = "";
+    NotificationHelper.lastDetails = "";
+    NotificationHelper.lastType = NotificationType.Message;
+  }
+}

@@ -1,0 +1,106 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+
+/**
+ * Singleton disk cache for route strings. The disk cache is opened on a background thread, so
+ * every read and write first blocks until that thread reports it is ready.
+ */
+public final class RouteCache extends KeyedCache<ElevationProfile> {
+    private static RouteCache sInstance;
+
+    public static RouteCache getInstance(Context context) {
+        if (sInstance == null)
+            sInstance = new RouteCache(context);
+        return sInstance;
+    }
+
+    /**
+     * Returns null in four cases: the wait is interrupted, the disk cache could not be opened, no
+     * entry exists, or an I/O error occurs.
+     */
+    public final String getRoute(final String routeId, final String routeType) {
+        try {
+            waitUntilReady();
+        } catch (final InterruptedException e) {
+            return null;
+        }
+        try {
+            if (diskCache != null) {
+                final DiskLruCacheSnapshot cacheFile = diskCache.a(buildKey(routeId, routeType));
+                if (cacheFile != null) {
+                    String result = cacheFile.a();
+                    // The snapshot is closed only after its value has been read.
+                    cacheFile.close();
+                    return result;
+                }
+            }
+        } catch (final IOException e) {
+            return null;
+        }
+        return null;
+    }
+
+    /**
+     * Gives up without notice on interruption, on an unopened disk cache, or on an I/O error.
+     */
+    public final void putRoute(final String routeData, final String routeId, final String routeType) {
+        try {
+            waitUntilReady();
+        } catch (final InterruptedException e) {
+            return;
+        }
+        try {
+            if (diskCache != null) {
+                final DiskLruCacheEditor editor = diskCache.b(buildKey(routeId, routeType));
+                Writer writer = null;
+                try {
+                    writer = new OutputStreamWriter(editor.a(), IoUtils.b);
+                    writer.write(routeData);
+                } finally {
+                    // Runs even when the write throws, so the writer is always closed before the
+                    // edit is finished.
+                    IoUtils.a(writer);
+                }
+                // commit the edit, dropping the entry if writing failed
+                if (editor.c) {
+                    DiskLruCache.a(editor.e, editor, false);
+                    editor.e.c(editor.a.a);
+                } else {
+                    DiskLruCache.a(editor.e, editor, true);
+                }
+                editor.d = true;
+            }
+        } catch (final IOException e) {
+        }
+    }
+
+    final Object lock = new Object();
+    /**
+     * Set to true by the initializer even when opening failed, so diskCache may still be null once
+     * ready.
+     */
+    boolean ready = false;
+    DiskLruCache diskCache;
+
+    private RouteCache(Context context) {
+        super(context, 25);
+        final File childFile = new File(context.getCacheDir(), "TSRouteCache");
+        // Opens the disk cache off the calling thread. Callers of get and put wait in
+        // waitUntilReady.
+        new Thread(new RouteCacheInitializer(this, childFile), "TSRouteCacheInitializer").start();
+    }
+
+    private void waitUntilReady() throws InterruptedException {
+        synchronized (lock) {
+            // Loops so that a wakeup before ready is set does not let the caller through.
+            while(!ready)
+                lock.wait();
+        }
+    }
+}

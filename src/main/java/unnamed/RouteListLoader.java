@@ -1,0 +1,56 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.android.volley.RequestQueue;
+import com.fennovo.settings.FennovoSettings;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Loads the route map from a local file and from the server, and passes each result to the
+ * listener.
+ */
+public final class RouteListLoader {
+	private final FennovoSettings settings;
+	private final RequestQueue requestQueue;
+	private final TaskExecutor executor;
+	final Context context;
+	final RouteListListener listener;
+	private final String region;
+	final String fileName; 
+	
+	/**
+	 * Null until the first source answers.
+	 */
+	HashMap<String, List<String>> routeMap;
+
+	public RouteListLoader(
+			Context context, 
+			FennovoSettings settings,
+			RequestQueue requestQueue, 
+			TaskExecutor executor,
+			RouteListListener listener, 
+			String region, 
+			String fileName) {
+		this.context = context;
+		this.settings = settings;
+		this.requestQueue = requestQueue;
+		this.executor = executor;
+		// Checked before any load starts, because the callbacks call the listener without a check.
+		if (listener == null) {
+			throw new NullPointerException("List Update listener can't be null");
+		}
+		this.listener = listener;
+		this.region = region;
+		this.fileName = fileName;
+		// Load from file and from remote
+		this.executor.execute(new FileRouteSource(this), new RouteLoadCallback3(this));
+		// The remote result always reaches the listener. The file result is used only if no map is
+		// set yet, so a late file read can't overwrite remote data.
+		this.requestQueue.add(new RoutesRequest(this.settings,
+				new RemoteRouteListener(this), new RemoteRouteErrorListener(this), context,
+				this.region, this.fileName));
+	}	
+}

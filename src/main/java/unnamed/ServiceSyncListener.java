@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.android.volley.Response;
+import com.fennovo.routerecorder.RecordingService;
+
+/**
+ * Stores the end place first, so the posted update already contains it.
+ */
+public final class ServiceSyncListener implements Response.Listener {
+    final RecordingService service;
+
+    public ServiceSyncListener(RecordingService service) {
+        this.service = service;
+    }
+
+    public final void onResponse(Object obj) {
+        TrackSet trackSet = (TrackSet)(obj);
+        RecordingService.setEndPlace(this.service, trackSet);
+        RecordingService.postTrackUpdate(this.service);
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.android.volley.Response;
+import com.fennovo.routerecorder.RecordingService;
+
+/**
+ * Volley callback; the response must be a TrackSet or the cast throws ClassCastException.
+ */
+public final class StartPlaceListener implements Response.Listener {
+    final RecordingService service;
+
+    public StartPlaceListener(RecordingService service) {
+        this.service = service;
+    }
+
+    public final void onResponse(Object obj) {
+        TrackSet trackSet = (TrackSet)(obj);
+        RecordingService.setStartPlace(this.service, trackSet);
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.fennovo.routerecorder.views.TimerView;
+
+public final class TimerHandler extends Handler {
+    final TimerView timerView;
+
+    public TimerHandler(TimerView t) {
+        this.timerView = t;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        if (TimerView.isTicking(this.timerView)) {
+            TimerView.advanceDuration(this.timerView);
+            TimerView.refreshText(this.timerView);
+            Message msgNew = Message.obtain(this, 2);
+            this.sendMessageDelayed(msgNew, 1000L);
+        }
+    }
+}

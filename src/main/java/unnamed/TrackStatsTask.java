@@ -1,0 +1,30 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+/**
+ * Fires 15 s after the last saved point and republishes the statistics.
+ */
+final class TrackStatsTask extends TimerTask {
+    final TrackRecorder recorder;
+
+    private TrackStatsTask(TrackRecorder recorder){
+        this.recorder = recorder;
+    }
+
+    TrackStatsTask(TrackRecorder recorder, byte unused) {
+        this(recorder);
+    }
+
+    public final void run() {
+        // Locks the recorder to exclude savePoint's statistics update on the location thread.
+        synchronized(recorder) {
+            recorder.tripStats.resetSpeedFilter();
+        }
+        recorder.tripState.statistics = recorder.tripStats.getStatistics();
+        recorder.tripState.statsTracker = recorder.tripStats;
+        if(recorder.recording) {
+            EventHub.getDefault().post(recorder.tripState);
+        }
+    }
+}

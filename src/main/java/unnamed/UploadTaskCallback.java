@@ -1,0 +1,41 @@
+package unnamed;
+
+import com.fennovo.routerecorder.model.Track;
+import com.fennovo.routerecorder.tape.UploadRouteTask;
+
+public final class UploadTaskCallback implements Callback {
+	public UploadTaskCallback(UploadRouteTask task, TrackDatabase trackDatabase, TaskListener callback) {
+		this.task = task;
+		this.trackDatabase = trackDatabase;
+		this.callback = callback;
+	}
+
+	final UploadRouteTask task;
+	final TaskListener callback;
+	final TrackDatabase trackDatabase;
+
+	@Override
+	public void onSuccess(Object result) {
+		// Posts the uploaded track's title on the event bus before reporting an empty queue.
+		Track track = this.trackDatabase.getTrack(this.task.mTrackID);
+
+		UploadResult uploadResult = new UploadResult();
+		uploadResult.data = track.getTitle();
+
+		EventBus.getBus().post(uploadResult);
+
+		callback.onQueueEmpty();
+	}
+
+	@Override
+	public void onError(Exception error) {
+		Track track = this.trackDatabase.getTrack(this.task.mTrackID);
+		// On failure the uploaded flag is cleared and stored, then the task is handed back through
+		// onTaskDone.
+		track.setUploaded(false);
+		track.writeToDatabase(this.trackDatabase.getWritableDatabase());
+
+		callback.onTaskDone(task);
+		ErrorMessages.reportError(error);
+	}
+}

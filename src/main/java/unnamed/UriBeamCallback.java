@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.annotation.TargetApi;
+import android.nfc.NdefMessage;
+import android.nfc.NdefRecord;
+import android.nfc.NfcAdapter;
+import android.nfc.NfcEvent;
+
+final class UriBeamCallback implements NfcAdapter.CreateNdefMessageCallback {
+  final String uri;
+
+  UriBeamCallback(String uri) {
+    this.uri = uri;
+  }
+
+  @TargetApi(16) @Override public NdefMessage createNdefMessage(NfcEvent nfcEvent) {
+    return new NdefMessage(NdefRecord.createUri(uri));
+  }
+}

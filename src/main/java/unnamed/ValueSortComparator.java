@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.fennovo.model.ResultPointOfInterest;
+
+import java.util.Comparator;
+
+final class ValueSortComparator implements Comparator<ResultPointOfInterest> {
+	final PoiSortController sorter;
+	
+	ValueSortComparator(PoiSortController sorter) {
+		this.sorter = sorter;
+	}
+
+	@Override
+	public final int compare(ResultPointOfInterest lhs, ResultPointOfInterest rhs) {
+		return Double.compare(lhs.getRouteDistance(), rhs.getRouteDistance());
+	}
+}
