@@ -1,76 +1,73 @@
 package unnamed;
 
 public final class AnalyticsEvents {
-  public static void trackShare(vr tracker, String app) {
+  public static void trackShare(AnalyticsTracker tracker, String app) {
     if(tracker != null) {
-      tracker.a(new vn().a("Share").b("tapped").c(app).a());
+      tracker.send(new AnalyticsEventBuilder().setCategory("Share").setAction("tapped").setLabel(app).build());
     }
   }
 
-  public static void trackLocateMe(vr tracker) {
+  public static void trackLocateMe(AnalyticsTracker tracker) {
     if(tracker != null) {
-      tracker.a(new vn().a("Map View").b("tapped").c("locate me").a());
+      tracker.send(new AnalyticsEventBuilder().setCategory("Map View").setAction("tapped").setLabel("locate me").build());
     }
   }
 
-  public static void trackPoiMapToggle(vr tracker, String option) {
+  public static void trackPoiMapToggle(AnalyticsTracker tracker, String option) {
     if(tracker != null) {
-      tracker.a(new vn().a("POI Map").b("toggle").c(option).a());
+      tracker.send(new AnalyticsEventBuilder().setCategory("POI Map").setAction("toggle").setLabel(option).build());
     }
   }
 
-  public static void trackSelfRequest(vr tracker, long startTime, long endTime) {
+  public static void trackSelfRequest(AnalyticsTracker tracker, long startTime, long endTime) {
     if(tracker != null) {
-      tracker.a(new vp().b("sampleclient").a((endTime - startTime))
-          .a("Self Request").a());
+      tracker.send(new AnalyticsTimingBuilder().setCategory("sampleclient").setValue(endTime - startTime).setVariable("Self Request").build());
     }
   }
 
-  public static void trackFavoritesChange(vr tracker, long startTime, long endTime,
+  public static void trackFavoritesChange(AnalyticsTracker tracker, long startTime, long endTime,
       boolean success) {
     if(tracker != null) {
       if(success) {
-        tracker.a(new vp().b("sampleclient").a(endTime - startTime)
-            .a("Successfully changed favorites").a());
+        tracker.send(new AnalyticsTimingBuilder().setCategory("sampleclient").setValue(endTime - startTime).setVariable("Successfully changed favorites").build());
       } else {
-        tracker.a(new vp().b("sampleclient").a(endTime - startTime)
-            .a("Failed changing favorites").a());
+        tracker.send(new AnalyticsTimingBuilder().setCategory("sampleclient").setValue(endTime - startTime).setVariable("Failed changing favorites").build());
       }
     }
   }
 
-  public static void trackTimeout(vr tracker, String url) {
+  public static void trackTimeout(AnalyticsTracker tracker, String url) {
     if(tracker != null) {
-      vn event = new vn().a("sampleclientError").b("timedout");
-      if(url != null && !url.isEmpty()) event.c(url);
-      tracker.a(event.a());
+      AnalyticsEventBuilder event = new AnalyticsEventBuilder().setCategory("sampleclientError").setAction("timedout");
+      if(url != null && !url.isEmpty()) event.setLabel(url);
+      tracker.send(event.build());
     }
   }
 
-  public static void trackException(vr tracker, String message) {
+  public static void trackException(AnalyticsTracker tracker, String message) {
     if(tracker != null) {
-      tracker.a(message);
-      tracker.a(new vm().a());
+      tracker.setScreenName(message);
+      tracker.send(new ExceptionBuilder().build());
     }
   }
 
-  public static void trackEvent(vr tracker, String category, String action,
+  public static void trackEvent(AnalyticsTracker tracker, String category, String action,
       String label) {
     if(tracker != null) {
-      tracker.a(new vn().a(category).b(action).c(label).a());
+      tracker.send(new AnalyticsEventBuilder().setCategory(category).setAction(action).setLabel(label).build());
     }
   }
 
-  public static void trackTiming(vr tracker, String category, String name,
+  public static void trackTiming(AnalyticsTracker tracker, String category, String name,
       long value) {
     if(tracker != null) {
-      tracker.a(new vp(category, name, value).a());
+      tracker.send(new AnalyticsTimingBuilder(category, name, value).build());
     }
   }
 
-  public static void trackElevationToggle(vr tracker) {
+  public static void trackElevationToggle(AnalyticsTracker tracker) {
     if(tracker != null) {
-      tracker.a(new vn().a("Route").b("toggle").c("Elevation Profile").a());
+      tracker.send(new AnalyticsEventBuilder().setCategory("Route").setAction("toggle").setLabel("Elevation Profile").build());
     }
   }
 }

@@ -17,6 +17,6 @@ public final class BackClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		NGSubFragment.getManager(fragment).popBackStack();
+		NGSubFragment.getStoredFragmentManager(fragment).popBackStack();
 	}
 }

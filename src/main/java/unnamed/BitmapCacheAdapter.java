@@ -3,12 +3,13 @@ package unnamed;
 import android.graphics.Bitmap;
 
 import com.fennovo.FennovoApplication;
+import com.squareup.picasso.Cache;
 
 /**
  * Presents BitmapCacheManager's memory cache as an ImageCache. Every call goes to that one shared
  * LRU instance, so size and maxSize are measured in the units its sizeOf returns.
  */
-public final class BitmapCacheAdapter implements ImageCache {
+public final class BitmapCacheAdapter implements Cache {
     final FennovoApplication application;
     final BitmapCacheManager cache;
 
@@ -24,7 +25,7 @@ public final class BitmapCacheAdapter implements ImageCache {
     }
 
     @Override
-    public final void put(String key,
+    public final void set(String key,
             Bitmap data) {
         cache.memoryCache.put(key, data);
     }
@@ -37,5 +38,19 @@ public final class BitmapCacheAdapter implements ImageCache {
     @Override
     public final Bitmap get(String key) {
         return cache.memoryCache.get(key);
+    }
+
+    @Override
+    public final void clear() {
+        cache.memoryCache.evictAll();
+    }
+
+    @Override
+    public final void clearKeyUri(String keyPrefix) {
+        for (String key : cache.memoryCache.snapshot().keySet()) {
+            if (key.startsWith(keyPrefix)) {
+                cache.memoryCache.remove(key);
+            }
+        }
     }
 }

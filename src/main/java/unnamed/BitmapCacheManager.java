@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.util.LruCache;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.res.AssetManager;
@@ -22,7 +23,7 @@ public final class BitmapCacheManager {
     private DisplayMetrics displayMetrics;
     private BitmapFactory.Options decodeOptions;
     
-    public LruMemoryCache<String, Bitmap> memoryCache;
+    public LruCache<String, Bitmap> memoryCache;
     
     private BitmapCacheManager(Context context){
         assets = context.getAssets();

@@ -1,9 +1,10 @@
 package unnamed;
 
+import android.support.v4.util.LruCache;
 import android.graphics.Bitmap;
 import android.os.Build;
 
-final class BitmapLruCache extends LruMemoryCache {
+final class BitmapLruCache extends LruCache<String, Bitmap> {
     final BitmapCacheManager manager;
 
     BitmapLruCache(BitmapCacheManager manager, int size){
@@ -13,8 +14,7 @@ final class BitmapLruCache extends LruMemoryCache {
     }
 
     @Override
-    protected final int sizeOf(Object value) {
-        Bitmap bitmap = (Bitmap) value;
+    protected final int sizeOf(String key, Bitmap bitmap) {
 
         // Size in bytes. From API 19, the whole allocation is counted, which can exceed rowBytes *
         // height for a reused bitmap.

@@ -4,11 +4,13 @@ import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
 
+import org.osmdroid.views.safecanvas.ISafeCanvas;
+
 /**
  * Deferred marker draw: holds the drawable, screen point and rotation given at creation and draws
- * them when a(Canvas) runs.
+ * them when onUnsafeCanvas(Canvas) runs.
  */
-final class CalloutDrawTask implements dbd {
+final class CalloutDrawTask implements ISafeCanvas.UnsafeCanvasHandler {
     final MarkerCalloutOverlay owner;
     final Drawable drawable;
     final Point point;
@@ -25,8 +27,8 @@ final class CalloutDrawTask implements dbd {
 
 
     @Override
-    public final void a(Canvas canvas)
+    public final void onUnsafeCanvas(Canvas canvas)
     {
-        MarkerCalloutOverlay.b(canvas, drawable, point.x, point.y, rotation);
+        MarkerCalloutOverlay.drawMarker(canvas, drawable, point.x, point.y, rotation);
     }
 }

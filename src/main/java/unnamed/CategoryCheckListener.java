@@ -25,7 +25,7 @@ final class CategoryCheckListener implements CompoundButton.OnCheckedChangeListe
         //also track
         AnalyticsTracker tracker = this.pane.settings.getAnalyticsTracker();
         if (tracker != null && tracker != null) {
-            tracker.send(new EventBuilder().setCategory("Filter Pane").setAction("interacted").setLabel("Category").build());
+            tracker.send(new AnalyticsEventBuilder().setCategory("Filter Pane").setAction("interacted").setLabel("Category").build());
         }
     }
 }

@@ -2,10 +2,12 @@ package unnamed;
 
 import android.widget.TextView;
 
+import com.edmodo.rangebar.RangeBar;
+
 /**
  * Shows and applies the surface category range picked on the filter pane.
  */
-final class CategoryRangeListener implements RangeSelectionListener {
+final class CategoryRangeListener implements RangeBar.OnRangeBarChangeListener {
     final RouteFilterPane owner;
 
     final TextView label;
@@ -15,7 +17,6 @@ final class CategoryRangeListener implements RangeSelectionListener {
         label = paramTextView;
     }
 
-    @Override
     public final void updateLabel(int paramInt1, int paramInt2) {
         // A range covering every category, from 0 to length - 1, shows the single surface_all text
         // instead of a list.
@@ -37,7 +38,6 @@ final class CategoryRangeListener implements RangeSelectionListener {
     /**
      * Analytics is sent only when a tracker exists.
      */
-    @Override
     public final void onRangeSelected(int paramInt1, int paramInt2) {
         owner.groundFilter.setRangeSelected(paramInt1, paramInt2);
         owner.filterCallback.onFilterChanged();
@@ -46,5 +46,14 @@ final class CategoryRangeListener implements RangeSelectionListener {
             return;
 
         tracker.send(new AnalyticsEventBuilder().setCategory("Filter Pane").setAction("interacted").setLabel("Surface").build());
+    }
+
+    /**
+     * The range bar reports each index change: the label follows and the filter is applied.
+     */
+    @Override
+    public final void onIndexChangeListener(RangeBar rangeBar, int leftIndex, int rightIndex) {
+        updateLabel(leftIndex, rightIndex);
+        onRangeSelected(leftIndex, rightIndex);
     }
 }

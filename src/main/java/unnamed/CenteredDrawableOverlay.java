@@ -8,12 +8,13 @@ import android.graphics.drawable.Drawable;
 
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
+import org.osmdroid.views.overlay.Overlay;
 
 /**
  * Draws one drawable at a geographic location. The drawable's own bounds are read as an offset
  * from that point.
  */
-public final class CenteredDrawableOverlay extends dar {
+public final class CenteredDrawableOverlay extends Overlay {
 
     // ===========================================================
     // Fields
@@ -57,11 +58,11 @@ public final class CenteredDrawableOverlay extends dar {
     }
 
     @Override
-    public final void a(final Canvas canvas, final MapView mapView, final boolean shadow) {
+    protected final void draw(final Canvas canvas, final MapView mapView, final boolean shadow) {
 
-        // Drawn only while x is set and a location has been given.
-        if (x && location != null) {
-            mapView.getProjection_2().a(location, screenPoint);
+        // Drawn only while enabled and a location has been given.
+        if (isEnabled() && location != null) {
+            mapView.getProjection().toMapPixels(location, screenPoint);
             // Bounds are shifted for this draw and restored afterwards, so the relative offset
             // survives across frames. e.g. (-10,-10,10,10) at screen (200,300) draws at
             // (190,290,210,310).

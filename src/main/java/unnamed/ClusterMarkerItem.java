@@ -1,11 +1,12 @@
 package unnamed;
 
 import org.osmdroid.util.GeoPoint;
+import org.osmdroid.views.overlay.OverlayItem;
 
 /**
  * Special marker item for clusters.
  */
-public final class ClusterMarkerItem extends dat {
+public final class ClusterMarkerItem extends OverlayItem {
 
 	// ===========================================================
 	// Fields

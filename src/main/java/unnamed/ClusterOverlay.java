@@ -13,14 +13,21 @@ import com.fennovo.settings.SettingsProvider;
 
 import java.util.ArrayList;
 
+import org.osmdroid.DefaultResourceProxyImpl;
+import org.osmdroid.api.IMapController;
+import org.osmdroid.api.IMapView;
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
+import org.osmdroid.views.overlay.ItemizedIconOverlay;
+import org.osmdroid.views.overlay.OverlayItem;
+import org.osmdroid.views.safecanvas.ISafeCanvas;
+import org.osmdroid.views.safecanvas.SafePaint;
 
 /**
  * The cluster overlay draws all clusters on the map.
  */
-public final class ClusterOverlay extends dag implements
-        dak {
+public final class ClusterOverlay extends ItemizedIconOverlay<OverlayItem> implements
+        ItemizedIconOverlay.OnItemGestureListener<OverlayItem> {
 
     // ===========================================================
     // Fields
@@ -33,7 +40,7 @@ public final class ClusterOverlay extends dag implements
 
     private DisplayMetrics displayMetrics;
 
-    private dbe textPaint;
+    private SafePaint textPaint;
 
     private Context context;
 
@@ -42,9 +49,9 @@ public final class ClusterOverlay extends dag implements
     // ===========================================================
 
     @Override
-    protected final dat a(int i) {
+    protected final OverlayItem createItem(int i) {
         // Assumes every entry in k is a ClusterMarkerItem, as addCluster adds them.
-        return (ClusterMarkerItem) k.get(i);
+        return (ClusterMarkerItem) mItemList.get(i);
     }
 
     /**
@@ -52,10 +59,10 @@ public final class ClusterOverlay extends dag implements
      * false and changes nothing.
      */
     @Override
-    public final boolean a(int i, Object view) {
+    public final boolean onItemSingleTapUp(int i, OverlayItem view) {
         boolean flag;
-        if (i >= 0 && i < k.size()) {
-            ClusterMarkerItem item = (ClusterMarkerItem) k.get(i);
+        if (i >= 0 && i < mItemList.size()) {
+            ClusterMarkerItem item = (ClusterMarkerItem) mItemList.get(i);
 
             // Min and max over both corners, so the box works whichever corner holds the larger
             // values.
@@ -63,34 +70,34 @@ public final class ClusterOverlay extends dag implements
             int minLatitude = Integer.MAX_VALUE;
             int maxLongitude = Integer.MIN_VALUE;
             int minLongitude = Integer.MAX_VALUE;
-            BoundingBox box = item.getCluster().getBoundingBox();
+            BoundingBox box = item.getCluster().getBounds();
             GeoPoint[] corners = {
-                    new GeoPoint(box.lat1, box.lon1),
-                    new GeoPoint(box.lat2, box.lon2)};
+                    new GeoPoint(box.north, box.east),
+                    new GeoPoint(box.south, box.west)};
             int arrayIndex = 0;
-            // The local k shadows the item list. Here it is only the corner count.
+            // The local k is only the corner count.
             for (int k = corners.length; arrayIndex < k; arrayIndex++) {
                 GeoPoint geopoint = corners[arrayIndex];
-                minLatitude = Math.min(geopoint.a(), minLatitude);
-                minLongitude = Math.min(geopoint.b(), minLongitude);
+                minLatitude = Math.min(geopoint.getLatitudeE6(), minLatitude);
+                minLongitude = Math.min(geopoint.getLongitudeE6(), minLongitude);
 
-                maxLatitude = Math.max(geopoint.a(), maxLatitude);
-                maxLongitude = Math.max(geopoint.b(), maxLongitude);
+                maxLatitude = Math.max(geopoint.getLatitudeE6(), maxLatitude);
+                maxLongitude = Math.max(geopoint.getLongitudeE6(), maxLongitude);
             }
 
-            cwx controller = mapView.getController();
+            IMapController controller = mapView.getController();
             int zoom = mapView.getZoomLevel();
-            // b() receives the absolute latitude and longitude spans of the box.
-            controller.b(
+            // zoomToSpan() receives the absolute latitude and longitude spans of the box.
+            controller.zoomToSpan(
                     Math.abs(minLatitude - maxLatitude),
                     Math.abs(minLongitude - maxLongitude));
-            // If b() did not raise the zoom level, one level is added so selecting a cluster
+            // If zoomToSpan() did not raise the zoom level, one level is added so selecting a cluster
             // always zooms in by at least one.
             if (zoom >= mapView.getZoomLevel())
-                controller.a(zoom + 1);
+                controller.setZoom(zoom + 1);
             // The centre is the integer mean of the extremes, e.g. 47000000 and 47100000 give
             // 47050000.
-            controller.a(new GeoPoint(
+            controller.animateTo(new GeoPoint(
                     (maxLatitude + minLatitude) / 2,
                     (maxLongitude + minLongitude) / 2));
             flag = true;
@@ -100,6 +107,11 @@ public final class ClusterOverlay extends dag implements
         return flag;
     }
 
+    @Override
+    public final boolean onItemLongPress(int i, OverlayItem item) {
+        return false;
+    }
+
     // ===========================================================
     // Constructor
     // ===========================================================
@@ -107,22 +119,22 @@ public final class ClusterOverlay extends dag implements
     public ClusterOverlay(Context context, MapView mapView,
                           SettingsProvider settings) {
         // The default drawable is the non-big cluster image, anchored at its centre.
-        super(new ArrayList<dat>(),
-                a(new BitmapDrawable(context.getResources(),
+        super(new ArrayList<OverlayItem>(),
+                new BitmapDrawable(context.getResources(),
                                 BitmapCacheManager.getInstance(context)
                                         .loadClusterImage(null, false)),
-                        dau.CENTER), new cwq(context));
+                        null, new DefaultResourceProxyImpl(context));
         this.displayMetrics = context.getResources().getDisplayMetrics();
         this.settings = settings;
         this.context = context;
         this.mapView = mapView;
-        this.textPaint = new dbe();
+        this.textPaint = new SafePaint();
         // Counts are drawn in opaque white, centred and anti-aliased.
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setAntiAlias(true);
         textPaint.setARGB(0xff, 0xff, 0xff, 0xff);
-        l = this;
-        f();
+        mOnItemGestureListener = this;
+        populate();
     }
 
     // ===========================================================
@@ -130,16 +142,16 @@ public final class ClusterOverlay extends dag implements
     // ===========================================================
 
     @Override
-    public final int a() {
-        return k == null ? 0 : k.size();
+    public final int size() {
+        return mItemList == null ? 0 : mItemList.size();
     }
 
     /**
      * Always returns false, whatever the index or point.
      */
     @Override
-    public final boolean a(final int index, final int subIndex,
-                           final Point point) {
+    public final boolean onSnapToItem(final int index, final int subIndex,
+                           final Point point, final IMapView mapView) {
         return false;
     }
 
@@ -147,7 +159,7 @@ public final class ClusterOverlay extends dag implements
      * Nothing is drawn in the shadow pass.
      */
     @Override
-    public final void a(final dbc canvas, final MapView osmMapView,
+    protected final void drawSafe(final ISafeCanvas canvas, final MapView osmMapView,
                         final boolean shadow) {
 
         if (!shadow) {
@@ -157,26 +169,26 @@ public final class ClusterOverlay extends dag implements
 
             final Rect rect = new Rect();
             final Point point = new Point();
-            final daf projection = osmMapView.getProjection_2();
+            final MapView.Projection projection = osmMapView.getProjection();
             // Iterates from the last index down, so index 0 is drawn last and ends up on top.
-            for (int index = this.k.size() - 1; index >= 0; index--) {
+            for (int index = this.mItemList.size() - 1; index >= 0; index--) {
 
-                ClusterMarkerItem item = (ClusterMarkerItem) b(index);
+                ClusterMarkerItem item = (ClusterMarkerItem) getItem(index);
 
-                projection.a(item.h(), point);
-                Drawable marker = item.j();
+                projection.toMapPixels(item.getPoint(), point);
+                Drawable marker = item.getDrawable();
                 if (marker == null) {
-                    marker = m;
+                    marker = mDefaultMarker;
                 }
                 if (tintColor != -1) {
                     marker.setColorFilter(tintColor, PorterDuff.Mode.MULTIPLY);
                 }
-                a(canvas, item, point, mapView.getMapOrientation());
+                onDrawItem(canvas, item, point, mapView.getMapOrientation());
                 // The baseline moves down by half the text height so the count sits vertically
                 // centred on the marker point.
-                textPaint.getTextBounds(item.f(), 0, item.f()
+                textPaint.getTextBounds(item.getTitle(), 0, item.getTitle()
                         .length(), rect);
-                canvas.a(item.f(), point.x, point.y
+                canvas.drawText(item.getTitle(), point.x, point.y
                         + rect.height() / 2, textPaint);
             }
         }
@@ -197,30 +209,30 @@ public final class ClusterOverlay extends dag implements
         ClusterMarkerItem item = new ClusterMarkerItem(geopoint,
                 "" + cluster.getCount(), "", cluster);
         if (cluster.getCount() < settings.getBigClusterThreshold())
-            item.a(new BitmapDrawable(context.getResources(),
+            item.setMarker(new BitmapDrawable(context.getResources(),
                     BitmapCacheManager.getInstance(context).loadClusterImage(
                             cluster.getResource(), false)));
         else
-            item.a(new BitmapDrawable(context.getResources(),
+            item.setMarker(new BitmapDrawable(context.getResources(),
                     BitmapCacheManager.getInstance(context).loadClusterImage(
                             cluster.getResource(), true)));
-        item.a(dau.CENTER);
-        // Only appends. f() is not called here; repopulate() does that.
-        k.add(item);
+        item.setMarkerHotspot(OverlayItem.HotspotPlace.CENTER);
+        // Only appends. populate() is not called here; repopulate() does that.
+        mItemList.add(item);
     }
 
     /**
      * Repopulates the overlay.
      */
     public final void repopulate() {
-        f();
+        populate();
     }
 
     /**
      * Clears all items.
      */
     public final void clearItems() {
-        // Unlike MarkerCalloutOverlay.clearItems, this does not call f().
-        k.clear();
+        // Unlike MarkerCalloutOverlay.clearItems, this does not call populate().
+        mItemList.clear();
     }
 }

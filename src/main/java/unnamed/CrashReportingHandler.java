@@ -23,7 +23,7 @@ public final class CrashReportingHandler implements Thread.UncaughtExceptionHand
 
         // Recorded before delegating, so the value is in place when the previous handler runs.
         // totalMemory is the heap the runtime has reserved, not only the live objects.
-        ErrorReporter.putCustomData("usedMemory",
+        ErrorReporter.setCustomKey("usedMemory",
                 Runtime.getRuntime().totalMemory());
         // Always passes the exception on. defaultHandler must not be null.
         defaultHandler.uncaughtException(thread, ex);

@@ -3,7 +3,7 @@ package unnamed;
 import com.android.volley.Response;
 import com.fennovo.routerecorder.tape.DeleteRouteTask;
 
-public final class DeleteSuccessListener implements Response.Listener<Object> {
+public final class DeleteSuccessListener implements Response.Listener<String> {
 	final DeleteRouteTask task;
 	final TaskListener callback;
 
@@ -13,7 +13,7 @@ public final class DeleteSuccessListener implements Response.Listener<Object> {
 	}
 
 	@Override
-	public void onResponse(Object response) {
+	public void onResponse(String response) {
 		// Success is reported as an empty queue; the response content is ignored.
 		callback.onQueueEmpty();
 	}

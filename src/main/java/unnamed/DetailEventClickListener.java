@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.greenrobot.event.EventBus;
+
 import android.view.View;
 
 import com.fennovo.fragments.DetailFragment;
@@ -13,6 +15,6 @@ public final class DetailEventClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		EventBus.getInstance().post(new ReloadRoutesEvent());
+		EventBus.getDefault().post(new ReloadRoutesEvent());
 	}
 }

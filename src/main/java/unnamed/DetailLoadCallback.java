@@ -19,7 +19,7 @@ public final class DetailLoadCallback implements Callback {
 	public final void onSuccess(Object poi) {
 		PointOfInterest pointOfInterest = (PointOfInterest) poi;
 		if (pointOfInterest != null){
-			DetailFragment.showPoiOnFragment(fragment, pointOfInterest);
+			DetailFragment.displayPoi(fragment, pointOfInterest);
 			return;
 		}
 		DetailFragment.showError(fragment, null);

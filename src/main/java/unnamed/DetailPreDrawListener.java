@@ -20,7 +20,7 @@ public final class DetailPreDrawListener implements ViewTreeObserver.OnPreDrawLi
 		// Remove registered listener
 		DetailFragment.getRootLayout(fragment).getViewTreeObserver().removeOnPreDrawListener(this);
 
-		DetailFragment.showPoiOnFragment(fragment, DetailFragment.getPoi(fragment));
+		DetailFragment.displayPoi(fragment, DetailFragment.getPoi(fragment));
 		return false;
 	}
 }

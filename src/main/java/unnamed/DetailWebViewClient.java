@@ -24,7 +24,7 @@ public final class DetailWebViewClient extends WebViewClient {
 	
 	@Override
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-	    for (PointOfInterestAction action : this.fragment.application.getPointOfInterestActions()) {
+	    for (PointOfInterestAction action : this.fragment.application.getModules()) {
 	        if (action.accepts(url)) {
 	            action.execute(DetailFragment.getPoi(fragment), fragment.getActivity());
 	            return true;

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.DialogInterface;
 
+import de.greenrobot.event.EventBus;
+
 final class DiscardRouteClickListener implements DialogInterface.OnClickListener {
 	final StopRecordingListener owner;
 
@@ -11,7 +13,7 @@ final class DiscardRouteClickListener implements DialogInterface.OnClickListener
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		EventDispatcher.getInstance().post(new BooleanHolder(true));
+		EventBus.getDefault().post(new BooleanHolder(true));
 		if(this.owner.finishOnSave) {
 			this.owner.activity.finish();
 		}

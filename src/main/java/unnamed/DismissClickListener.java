@@ -2,14 +2,16 @@ package unnamed;
 
 import android.view.View;
 
-final class DismissClickListener implements View.OnClickListener {
-  final cud notification;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 
-  DismissClickListener(cud nota) {
+final class DismissClickListener implements View.OnClickListener {
+  final Crouton notification;
+
+  DismissClickListener(Crouton nota) {
     this.notification = nota;
   }
 
   @Override public void onClick(View view) {
-    cud.a(this.notification);
+    Crouton.hide(this.notification);
   }
 }

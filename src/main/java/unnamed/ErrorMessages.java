@@ -6,16 +6,16 @@ import com.android.volley.NoConnectionError;
 import com.android.volley.TimeoutError;
 
 public final class ErrorMessages {
-  private static vr analyticsTracker;
+  private static AnalyticsTracker analyticsTracker;
 
   public static String getErrorMessage(Resources resources, Exception e) {
     reportError(e);
     return e != null ?
            ((e instanceof NoConnectionError)
-            ? resources.getString(R.string.no_connection)
-            : resources.getString(R.string.tsi_server_error)
+            ? resources.getString(StringResourceIds.no_connection)
+            : resources.getString(StringResourceIds.tsi_server_error)
            )
-        : resources.getString(R.string.tsi_nopoi);
+        : resources.getString(StringResourceIds.tsi_nopoi);
   }
 
   public static void reportError(Throwable throwable) {
@@ -28,7 +28,7 @@ public final class ErrorMessages {
     } else if (throwable instanceof TimeoutError) {
       AnalyticsEvents.trackTimeout(analyticsTracker, null);
     } else if (!(throwable instanceof NoConnectionError) && !(throwable instanceof TimeoutError)) {
-      ow.a(new Exception(throwable));
+      ErrorReporter.logException(new Exception(throwable));
     }
   }
 }

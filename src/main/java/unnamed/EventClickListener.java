@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.greenrobot.event.EventBus;
+
 import android.view.View;
 
 import com.fennovo.fragments.RouteFragment;
@@ -15,6 +17,6 @@ public final class EventClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// Each click posts a new ReloadRoutesEvent on the app event bus.
-		AppEventBus.getInstance().post(new ReloadRoutesEvent());
+		EventBus.getDefault().post(new ReloadRoutesEvent());
 	}
 }

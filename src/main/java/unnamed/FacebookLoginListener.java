@@ -18,7 +18,7 @@ public final class FacebookLoginListener implements SessionListener {
 	public final void onLoginSucceeded() {
 		// The username is set to the fixed value "facebook" before user data is loaded.
 		LoginFragment.setUsername(fragment, "facebook");
-		LoginFragment.loadUserData(fragment);
+		LoginFragment.fetchUser(fragment);
 	}
 
 	@Override
@@ -26,18 +26,18 @@ public final class FacebookLoginListener implements SessionListener {
 		// Cancellation and authorization errors end the session with no message and no report;
 		// other exceptions show e.toString() and are reported.
 		if ((e instanceof FacebookOperationCanceledException) || (e instanceof FacebookAuthorizationException)) {
-			fragment.userSession.logout();
-			LoginFragment.onLoginFailed(fragment);
+			fragment.outdoorishHelper.logout();
+			LoginFragment.hideProgressIndicator(fragment);
 		} else {
 			if (fragment.isAdded()) {
-				NotificationHelper.showInContainer(NotificationType.Error, fragment.getActivity(),
+				NotificationHelper.show(NotificationType.Error, fragment.getActivity(),
 						LoginFragment.getMainLoginContainer(fragment),
-						fragment.appSettings, fragment.getString(StringResourceIds.login_failed), e.toString());
+						fragment.settings, fragment.getString(StringResourceIds.login_failed), e.toString());
 			}
 
-			fragment.userSession.logout();
+			fragment.outdoorishHelper.logout();
 
-			LoginFragment.onLoginFailed(fragment);
+			LoginFragment.hideProgressIndicator(fragment);
 			ErrorMessages.reportError(e);
 		}
 	}
@@ -46,6 +46,6 @@ public final class FacebookLoginListener implements SessionListener {
 	public final void onLoginStarted() {
 		// Monotonic start time, read back on success to compute the login duration.
 		LoginFragment.setStartTime(fragment, SystemClock.elapsedRealtime());
-		LoginFragment.showLoginProgress(fragment);
+		LoginFragment.showProgressIndicator(fragment);
 	}
 }

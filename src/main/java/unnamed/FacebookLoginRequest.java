@@ -28,7 +28,7 @@ public final class FacebookLoginRequest extends OAuthPasswordRequest {
 
 
     @Override
-    protected final Map<String, String> getParams() throws AuthFailureError {
+    public final Map<String, String> getParams() throws AuthFailureError {
         Map<String, String> result = super.getParams();
         if (result == null) result = new HashMap<>();
 

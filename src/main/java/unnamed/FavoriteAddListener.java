@@ -1,5 +1,7 @@
 package unnamed;
 
+import de.greenrobot.event.EventBus;
+
 import android.os.SystemClock;
 
 import com.android.volley.Response;
@@ -27,16 +29,16 @@ final class FavoriteAddListener implements Response.Listener {
         EventBus.getDefault().post(event);
         AnalyticsEvents.trackFavoritesChange(owner.settings.getAnalyticsTracker(), owner.lastRequestTime, SystemClock.elapsedRealtime(), true);
         if (event.isFavorite) {
-            Tracker analyticsTracker = owner.settings.getAnalyticsTracker();
+            AnalyticsTracker analyticsTracker = owner.settings.getAnalyticsTracker();
             if (analyticsTracker != null) {
-                analyticsTracker.send(new EventBuilder()
+                analyticsTracker.send(new AnalyticsEventBuilder()
                         .setCategory("Favorites")
                         .setAction("add").build());
             }
         } else {
-            Tracker analyticsTracker = owner.settings.getAnalyticsTracker();
+            AnalyticsTracker analyticsTracker = owner.settings.getAnalyticsTracker();
             if (analyticsTracker != null) {
-                analyticsTracker.send(new EventBuilder()
+                analyticsTracker.send(new AnalyticsEventBuilder()
                         .setCategory("Favorites")
                         .setAction("remove").build());
             }

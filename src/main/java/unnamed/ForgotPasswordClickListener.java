@@ -17,7 +17,7 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		LoginFragment.openCreateAccount(fragment, fragment.settings.getLogin().getForgotPasswordURL(),
+		LoginFragment.openUrl(fragment, fragment.settings.getLogin().getForgotPasswordURL(),
 				fragment.getString(StringResourceIds.login_forgot_password));
 	}
 }

@@ -36,8 +36,8 @@ public final class GpxDownloadAction implements PointOfInterestAction {
     }
     manager.enqueue(request);
 
-    vr tracker = this.settings.getAnalyticsTracker();
+    AnalyticsTracker tracker = this.settings.getAnalyticsTracker();
     if(tracker != null)
-      tracker.a(new vn().a("POI Menu").b("tapped").c("Download GPX").a());
+      tracker.send(new AnalyticsEventBuilder().setCategory("POI Menu").setAction("tapped").setLabel("Download GPX").build());
   }
 }

@@ -18,6 +18,10 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
 import org.apache.http.HttpEntity;
+import org.apache.http.entity.ContentType;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntityBuilder;
+import org.apache.http.entity.mime.content.FileBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -40,9 +44,9 @@ public final class GpxUploadRequest extends BaseOutdoorishRequest<JSONObject> {
 
         // The multipart body is built once, here. The uploaded file name is trackName plus ".gpx",
         // e.g. "Morning Ride.gpx".
-        final MultipartBuilder builder = MultipartBuilder.create();
-        builder.setMode(MultipartMode.BROWSER_COMPATIBLE);
-        builder.addPart("upload_file", new FileContentBody(gpxFile, ContentTypes.FILE_UPLOAD, this.trackName + ".gpx"));
+        final MultipartEntityBuilder builder = MultipartEntityBuilder.create();
+        builder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
+        builder.addPart("upload_file", new FileBody(gpxFile, ContentType.DEFAULT_BINARY, this.trackName + ".gpx"));
         entity = builder.build();
     }
 
@@ -69,7 +73,7 @@ public final class GpxUploadRequest extends BaseOutdoorishRequest<JSONObject> {
     public String getUrl() {
         if (url == null) {
             // The track name is part of the URL as well as the file name, through getUploadGPX.
-            url = settings.getOutdoorish().getServer() + settings.getOutdoorish().getUploadGPX(trackName);
+            url = settings4.getOutdoorish().getServer() + settings4.getOutdoorish().getUploadGPX(trackName);
         }
         return url;
     }
@@ -92,7 +96,7 @@ public final class GpxUploadRequest extends BaseOutdoorishRequest<JSONObject> {
     }
 
     @Override
-    protected VolleyError parseNetworkError(VolleyError volleyError) {
+    public VolleyError parseNetworkError(VolleyError volleyError) {
         // Keeps the base result. When the server sent a body, that result is wrapped in a new
         // VolleyError whose message is the decoded body.
         VolleyError parsedError = super.parseNetworkError(volleyError);

@@ -5,13 +5,15 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 
 import com.fennovo.views.LoggedInHeaderView;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /**
  * Applies the bitmap to the avatar view and provides a small fade-in animation.
  *
  * <p>When the bitmap is delivered from memory the transition animation is skipped.
  */
-public final class HeaderImageCallback implements ImageLoadListener {
+public final class HeaderImageCallback implements Target {
 
   final LoggedInHeaderView view;
 
@@ -20,12 +22,15 @@ public final class HeaderImageCallback implements ImageLoadListener {
   }
 
   @Override
-  public final void onLoadStarted() {}
+  public final void onBitmapFailed(Drawable errorDrawable) {}
 
   @Override
-  public final void onBitmapLoaded(Bitmap bitmap, BitmapOrigin loadedFrom) {
+  public final void onPrepareLoad(Drawable placeHolderDrawable) {}
+
+  @Override
+  public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
     // A memory hit is shown at once; other origins cross-fade from the current avatar drawable.
-    if (loadedFrom == BitmapOrigin.MEMORY) {
+    if (loadedFrom == Picasso.LoadedFrom.MEMORY) {
       // no transition animation when loaded from memory
       LoggedInHeaderView.getAvatarView(view).setImageDrawable(new CircleDrawable(bitmap));
     } else {

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
-final class HistoryInsertTask extends BackgroundTask {
+final class HistoryInsertTask extends Task<Object> {
     final String remoteId;
     final String resource;
     final MapDatabaseHelper db;

@@ -13,13 +13,13 @@ public final class HistoryLoadCallback implements Callback {
 	public final void onSuccess(Object data) {
 		final PoiList response = (PoiList) data;
 		fragment.results = response.pois;
-		HistoryFragment.getAdapter(fragment).setResults(fragment.results);
+		HistoryFragment.getAdapter(fragment).setItems(fragment.results);
 		if (fragment.results.size() > 0) {
 			// Show grid when there is at least one result
 			HistoryFragment.showGridView(fragment);
 		} else {
 			// Show empty view when the result is empty
-			HistoryFragment.showEmptyViewOf(fragment);
+			HistoryFragment.showEmpty(fragment);
 		}
 	}
 
@@ -29,6 +29,6 @@ public final class HistoryLoadCallback implements Callback {
 		ErrorMessages.reportError(e);
 		NotificationHelper.show(NotificationType.Error, fragment.getActivity(),
 				fragment.settings, fragment.getString(StringResourceIds.fragment_history_error), "");
-		HistoryFragment.showEmptyViewOf(fragment);
+		HistoryFragment.showEmpty(fragment);
 	}
 }

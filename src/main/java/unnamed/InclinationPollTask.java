@@ -14,7 +14,7 @@ final class InclinationPollTask extends TimerTask {
 	 */
 	@Override
 	public final void run() {
-		this.owner.request = new InclinationRequest(this.owner.lastLocation, this.owner.settings, this.owner.inclinationListener, this.owner.errorListener, this.owner.context);
+		this.owner.request = new PressureRequest(this.owner.lastLocation, this.owner.settings, this.owner.inclinationListener, this.owner.errorListener, this.owner.context);
 		this.owner.queue.add(this.owner.request);
 	}
 }

@@ -16,7 +16,7 @@ public final class InclinationPoller {
 	final Context context;
 	final FennovoSettings settings;
 	final RequestQueue queue;
-	InclinationRequest request;
+	PressureRequest request;
 	/**
 	 * This is read when each poll fires, not when it was scheduled.
 	 */

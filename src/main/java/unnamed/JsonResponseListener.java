@@ -16,6 +16,7 @@ final class JsonResponseListener implements Response.Listener<JSONObject> {
 		 this.task.response = response;
 
 		synchronized (this.task) {
+			this.task.answered = true;
 			this.task.notifyAll();
 		}
 	}

@@ -1,11 +1,12 @@
 package unnamed;
 
+import android.support.v4.util.LruCache;
 import android.app.ActivityManager;
 import android.content.Context;
 
 public class KeyedCache<T> {
 
-    public LruMemoryCache<String, T> cache;
+    public LruCache<String, T> cache;
 
     protected KeyedCache(Context context, int baseSize){
         
@@ -13,7 +14,7 @@ public class KeyedCache<T> {
         // Scales baseSize linearly with the memory class, where 96 yields baseSize itself: 125
         // with a memory class of 48 gives 62.
         int cacheSize = (int)((double)baseSize / 96.0 * (double)activityManager.getMemoryClass());
-        cache = new LruMemoryCache<String, T>(cacheSize);
+        cache = new LruCache<String, T>(cacheSize);
     }
 
     public final void put(String resource, String remoteId, T instance){

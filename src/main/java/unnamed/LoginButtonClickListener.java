@@ -13,6 +13,6 @@ public final class LoginButtonClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		LoginFragment.attemptLogin(fragment);
+		LoginFragment.login(fragment);
 	}
 }

@@ -19,7 +19,7 @@ public final class LoginEditorActionListener implements TextView.OnEditorActionL
 	@Override
 	public final boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {
 		if (id == EditorInfo.IME_NULL) {
-			LoginFragment.attemptLogin(fragment);
+			LoginFragment.login(fragment);
 			return true;
 		}
 		return false;

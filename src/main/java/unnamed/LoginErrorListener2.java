@@ -24,16 +24,16 @@ public final class LoginErrorListener2 implements Response.ErrorListener {
 		// credentials failure.
 		if (error instanceof NoConnectionError || error instanceof TimeoutError) {
 			if (fragment.isAdded()) {
-				NotificationHelper.showInContainer(NotificationType.Error, fragment.getActivity(),
-						LoginFragment.getMainLoginContainer(fragment), fragment.appSettings, fragment.getString(StringResourceIds.login_failed), fragment.getString(StringResourceIds.no_connection));
+				NotificationHelper.show(NotificationType.Error, fragment.getActivity(),
+						LoginFragment.getMainLoginContainer(fragment), fragment.settings, fragment.getString(StringResourceIds.login_failed), fragment.getString(StringResourceIds.no_connection));
 			}
 		} else {
 			if (fragment.isAdded()) {
-				NotificationHelper.showInContainer(NotificationType.Error, fragment.getActivity(),
-						LoginFragment.getMainLoginContainer(fragment), fragment.appSettings, fragment.getString(StringResourceIds.login_failed), fragment.getString(StringResourceIds.login_failed_credentials));
+				NotificationHelper.show(NotificationType.Error, fragment.getActivity(),
+						LoginFragment.getMainLoginContainer(fragment), fragment.settings, fragment.getString(StringResourceIds.login_failed), fragment.getString(StringResourceIds.login_failed_credentials));
 			}
 		}
-		LoginFragment.onLoginFailed(fragment);
+		LoginFragment.hideProgressIndicator(fragment);
 		// InvalidGrantError is left out of error reporting; every other error is reported after
 		// the failure handling.
 		if (!(error instanceof InvalidGrantError)) {

@@ -13,6 +13,6 @@ public final class LoginResponseListener implements Response.Listener {
 	@Override
 	public final void onResponse(Object result) {
 		LoginFragment.setUsername(fragment, "outdoorish");
-		LoginFragment.loadUserData(fragment);
+		LoginFragment.fetchUser(fragment);
 	}
 }

@@ -26,19 +26,19 @@ public final class LoginRetryErrorListener implements Response.ErrorListener {
 		if (error instanceof NoConnectionError || error instanceof TimeoutError) {
 			reportError = false;
 			if (fragment.isAdded()) {
-				NotificationHelper.showInContainer(NotificationType.Error, fragment.getActivity(), LoginFragment.getMainLoginContainer(fragment), fragment.appSettings, fragment.getString(StringResourceIds.login_failed), fragment.getString(StringResourceIds.no_connection));
+				NotificationHelper.show(NotificationType.Error, fragment.getActivity(), LoginFragment.getMainLoginContainer(fragment), fragment.settings, fragment.getString(StringResourceIds.login_failed), fragment.getString(StringResourceIds.no_connection));
 			}
 		} else {
 			reportError = true;
 			if (fragment.isAdded()) {
-				NotificationHelper.showInContainer(NotificationType.Error, fragment.getActivity(), LoginFragment.getMainLoginContainer(fragment), fragment.appSettings, fragment.getString(StringResourceIds.login_failed), fragment.getString(StringResourceIds.login_failed_credentials));
+				NotificationHelper.show(NotificationType.Error, fragment.getActivity(), LoginFragment.getMainLoginContainer(fragment), fragment.settings, fragment.getString(StringResourceIds.login_failed), fragment.getString(StringResourceIds.login_failed_credentials));
 			}
 		}
 		if (reportError) {
 			ErrorMessages.reportError(error);
 		}
 		// Logout runs for every error type, after any message and before onLoginFailed.
-		fragment.userSession.logout();
-		LoginFragment.onLoginFailed(fragment);
+		fragment.outdoorishHelper.logout();
+		LoginFragment.hideProgressIndicator(fragment);
 	}
 }

@@ -6,6 +6,8 @@ import com.android.volley.Response;
 import com.fennovo.FennovoApplication;
 import com.fennovo.outdoorish.model.User;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Stores the received user, tracks the request duration, posts the user
  * event and hands the session back to the application.

@@ -4,6 +4,8 @@ import android.os.SystemClock;
 
 import com.android.volley.Response;
 import com.fennovo.fragments.LoginFragment;
+
+import de.greenrobot.event.EventBus;
 import com.fennovo.outdoorish.model.User;
 
 public final class LoginSuccessListener2 implements Response.Listener {
@@ -20,25 +22,25 @@ public final class LoginSuccessListener2 implements Response.Listener {
 		User user = (User)response;
 		// The user is stored in the session before events are posted, so listeners can read it
 		// from the session.
-		fragment.userSession.setUser(user);
+		fragment.outdoorishHelper.saveUser(user);
 		if (fragment.isAdded()) {
-			LoginFragment.onLoginFailed(fragment);
+			LoginFragment.hideProgressIndicator(fragment);
 			fragment.getActivity().finish();
 		}
 
 		// Both events are posted even when the fragment is already detached.
 		AuthEvent event = new AuthEvent();
 		event.loggedIn = true;
-		AppEventBus.getInstance().post(event);
+		EventBus.getDefault().post(event);
 
 		UserHolder holder = new UserHolder();
 		holder.user = user;
-		AppEventBus.getInstance().post(holder);
+		EventBus.getDefault().post(holder);
 
 		ErrorReporter.setUserIdentifier(user.getUsername());
 		ErrorReporter.setUserName(user.getDisplayname());
 
-		AnalyticsTracker tracker = fragment.appSettings.getAnalyticsTracker();
+		AnalyticsTracker tracker = fragment.settings.getAnalyticsTracker();
 		if (tracker != null) {
 			AnalyticsEvents.trackEvent(tracker, "outdoorish", "Login", LoginFragment.getUsername(fragment));
 			long startTime = LoginFragment.getStartTime(fragment);
@@ -46,7 +48,7 @@ public final class LoginSuccessListener2 implements Response.Listener {
 			if (tracker != null) {
 				// Duration in milliseconds since setStartTime, e.g. start 10000 and now 12500
 				// gives 2500.
-				tracker.send(new AnalyticsTimingBuilder().setCategory("outdoorish").setValue(elapsedRealtime - startTime).setVariable("Login").build());
+				AnalyticsEvents.trackTiming(tracker, "outdoorish", "Login", elapsedRealtime - startTime);
 			}
 		}
 	}

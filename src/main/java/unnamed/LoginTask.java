@@ -61,7 +61,7 @@ public final class LoginTask extends Task {
 
 		loginError = null;
 
-		outdoorishRequest = FacebookLoginRequest.create2(user.getId(),
+		outdoorishRequest = FacebookLoginRequest.createWithFacebook(user.getId(),
 				session.getAccessToken(), this.stringListener,
 				this.errorListener, context.getResources(),
 				settings.getOutdoorish(),

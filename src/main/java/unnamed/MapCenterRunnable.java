@@ -13,8 +13,8 @@ public final class MapCenterRunnable implements Runnable {
   @Override
   public final void run() {
     // Recentres the map on the overlay's center; does nothing when the overlay has no center.
-    if (FennovoMapView.getOverlayOf(mapView).getCenter() != null) {
-      mapView.getController().setCenter(FennovoMapView.getOverlayOf(mapView).getCenter());
+    if (FennovoMapView.getOverlayOf(mapView).getMyLocation() != null) {
+      mapView.getController().setCenter(FennovoMapView.getOverlayOf(mapView).getMyLocation());
     }
   }
 }

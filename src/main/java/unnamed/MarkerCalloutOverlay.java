@@ -1,23 +1,30 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.fennovo.settings.SettingsProvider;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
+import org.osmdroid.DefaultResourceProxyImpl;
+import org.osmdroid.api.IMapController;
 import org.osmdroid.views.MapView;
+import org.osmdroid.views.overlay.ItemizedIconOverlay;
+import org.osmdroid.views.overlay.OverlayItem;
+import org.osmdroid.views.safecanvas.ISafeCanvas;
 
 /**
  * Item overlay that draws markers anchored per settings and shows a callout for the selected item.
  * Two callout views are kept and swapped on each new selection.
  */
-public class MarkerCalloutOverlay extends dag implements dak {
+public class MarkerCalloutOverlay extends ItemizedIconOverlay<OverlayItem> implements ItemizedIconOverlay.OnItemGestureListener<OverlayItem> {
     /**
      * Currently selected item.
      */
@@ -52,31 +59,31 @@ public class MarkerCalloutOverlay extends dag implements dak {
     protected View calloutLayoutA, calloutLayoutB;
 
     @Override
-    protected final void a(dbc c, dat item, Point curScreenCoords, float orientation) {
+    protected final void onDrawItem(ISafeCanvas c, OverlayItem item, Point curScreenCoords, float orientation) {
         // determine stateOverridden
         MarkerItem mitem = (MarkerItem) item;
-        // stateOverridden is 4 only when q holds and r is this very item instance; otherwise 0 is
+        // stateOverridden is 4 only when mDrawFocusedItem holds and the focus is this very item instance; otherwise 0 is
         // passed to the drawable lookups.
         int stateOverridden = 0;
-        if (q && r == mitem)
-            stateOverridden = 4;
+        if (mDrawFocusedItem && getFocus() == mitem)
+            stateOverridden = OverlayItem.ITEM_STATE_FOCUSED_MASK;
 
         // get drawable considering override (selected/unselected icon)
-        Drawable marker = mitem.a(stateOverridden);
+        Drawable marker = mitem.getMarker(stateOverridden);
         if (marker == null) {
-            marker = c(stateOverridden);
+            marker = getDefaultMarker(stateOverridden);
         }
         // Bounds are recomputed on every draw, so a changed marker anchor in the settings applies
         // on the next frame.
         marker = setAnchorBounds(marker, settingsProvider);
 
         // draw marker
-        if (y) {
-            // With y set the marker is drawn at once; otherwise drawing is deferred to a
+        if (isUsingSafeCanvas()) {
+            // With the safe canvas the marker is drawn at once; otherwise drawing is deferred to a
             // CalloutDrawTask handed to c.
-            dar.b(c.a(), marker, curScreenCoords.x, curScreenCoords.y, orientation);
+            drawAt(c.getSafeCanvas(), marker, curScreenCoords.x, curScreenCoords.y, false, orientation);
         } else {
-            c.a(new CalloutDrawTask(this, marker, curScreenCoords, orientation));
+            c.getUnsafeCanvas(new CalloutDrawTask(this, marker, curScreenCoords, orientation));
         }
     }
 
@@ -84,7 +91,7 @@ public class MarkerCalloutOverlay extends dag implements dak {
      * Always returns true, even when the tapped item is already selected and nothing changes.
      */
     @Override
-    public final boolean a(int index, Object itemObject) {
+    public final boolean onItemSingleTapUp(int index, OverlayItem itemObject) {
         MarkerItem newSelectedItem = (MarkerItem) itemObject;
         // Items are matched by key, not identity, so another instance with an equal key counts as
         // already selected.
@@ -92,8 +99,8 @@ public class MarkerCalloutOverlay extends dag implements dak {
             selectedItem = newSelectedItem;
 
             // center on selected item
-            cwx mapController = mapView.getController();
-            mapController.a(selectedItem.h());
+            IMapController mapController = mapView.getController();
+            mapController.animateTo(selectedItem.getPoint());
             // The pending view is hidden before the swap. Afterwards tempView, the former current
             // view, receives the new content and is shown.
             pendingCalloutView.hide();
@@ -113,13 +120,13 @@ public class MarkerCalloutOverlay extends dag implements dak {
             // shows.
             tempCalloutView.setOnClickListener(new CalloutClickListener(this, newSelectedItem, tempCalloutView));
 
-            // Offsets are truncated to int, e.g. 12.7 becomes 12. The callout is placed at h()
+            // Offsets are truncated to int, e.g. 12.7 becomes 12. The callout is placed at getPoint()
             // shifted by them.
             int offsetX = (int) settingsProvider.getCalloutOffset().x;
             int offsetY = (int) settingsProvider.getCalloutOffset().y;
-            dac layout = new dac(selectedItem.h(), offsetX, offsetY);
+            MapView.LayoutParams layout = new MapView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, selectedItem.getPoint(), MapView.LayoutParams.BOTTOM_CENTER, offsetX, offsetY);
             tempCalloutView.setLayoutParams(layout);
-            tempView.setContent(selectedItem.f(), selectedItem.g(), selectedItem.getIcon(), selectedItem.getSubtitle());
+            tempView.setContent(selectedItem.getTitle(), selectedItem.getSnippet(), selectedItem.getIcon(), selectedItem.getSubtitle());
 
             // -1 means no callout color, so setColor is skipped.
             if (selectedItem.getColor() != -1) {
@@ -151,13 +158,13 @@ public class MarkerCalloutOverlay extends dag implements dak {
     public MarkerCalloutOverlay(Context context, MapView mapView, SettingsProvider settingsProvider,
                                 CalloutView calloutView, CalloutView pendingCalloutView) {
         // The default marker comes from loadMarkerImage(null, null).
-        super(new ArrayList<dat>(),
+        super(new ArrayList<OverlayItem>(),
                 new BitmapDrawable(context.getResources(),
-                        BitmapCacheManager.getInstance(context).loadMarkerImage(null, null)), new cwq(context));
+                        BitmapCacheManager.getInstance(context).loadMarkerImage(null, null)), null, new DefaultResourceProxyImpl(context));
         this.context = context;
         this.settingsProvider = settingsProvider;
         this.mapView = mapView;
-        l = this;
+        mOnItemGestureListener = this;
         this.calloutView = calloutView;
         this.pendingCalloutView = pendingCalloutView;
         // The casts require every CalloutView passed in to be a View; otherwise a
@@ -174,25 +181,30 @@ public class MarkerCalloutOverlay extends dag implements dak {
 
 
     @Override
-    public final int a() {
-        return k == null? 0 : k.size();
+    public final boolean onItemLongPress(int index, OverlayItem item) {
+        return false;
+    }
+
+    @Override
+    public final int size() {
+        return mItemList == null? 0 : mItemList.size();
     }
 
     /**
      * Sorts the items.
      */
     public final void sortItems() {
-        // f() is called after each change to k, as in clearItems.
-        Collections.sort(k, new MarkerLatitudeComparator(this));
-        f();
+        // populate() is called after each change to mItemList, as in clearItems.
+        Collections.sort(mItemList, new MarkerLatitudeComparator(this));
+        populate();
     }
 
     /**
      * Clears all items.
      */
     public final void clearItems() {
-        k.clear();
-        f();
+        mItemList.clear();
+        populate();
     }
 
     /**
@@ -208,6 +220,10 @@ public class MarkerCalloutOverlay extends dag implements dak {
     // ===========================================================
     // Static Methods
     // ===========================================================
+    static void drawMarker(Canvas canvas, Drawable marker, int x, int y, float orientation) {
+        drawAt(canvas, marker, x, y, false, orientation);
+    }
+
     public static Drawable setAnchorBounds(Drawable marker, SettingsProvider st) {
         // ensure the drawable has bounds
         double offsetX = st.getMarkerAnchor().x;

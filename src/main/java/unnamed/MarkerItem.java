@@ -2,10 +2,12 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import org.osmdroid.views.overlay.OverlayItem;
+
 /**
  * An item for the marker overlay.
  */
-public class MarkerItem extends dat {
+public class MarkerItem extends OverlayItem {
     // ===========================================================
     // Fields
     // ===========================================================
@@ -33,7 +35,7 @@ public class MarkerItem extends dat {
 
     public MarkerItem(Bitmap information, int color) {
         // No title, snippet or location go to the superclass. PointOfInterestMarkerItem supplies
-        // them by overriding f(), g() and h().
+        // them by overriding getTitle(), getSnippet() and getPoint().
         super(null, null, null);
         this.icon = information;
         this.color = color;

@@ -18,10 +18,10 @@ public final class MyRoutesErrorListener implements Response.ErrorListener {
 		MyRoutesFragment.clearRequestPending(this.fragment);
 		if (this.fragment.isAdded()) {
 			// Fall back to the cached user when the request fails
-			if (this.fragment.userSession.getUser() != null) {
-				MyRoutesFragment.handleUserLoaded(this.fragment, this.fragment.userSession.getUser());
+			if (this.fragment.outdoorishHelper.loadUser() != null) {
+				MyRoutesFragment.handleUserLoaded(this.fragment, this.fragment.outdoorishHelper.loadUser());
 			} else {
-				NotificationHelper.show(NotificationType.Error, this.fragment.getActivity(), this.fragment.appSettings, error.toString(), null);
+				NotificationHelper.show(NotificationType.Error, this.fragment.getActivity(), this.fragment.settings, error.toString(), null);
 			}
 		}
 		// Every error is reported, including when the cached user was shown instead.

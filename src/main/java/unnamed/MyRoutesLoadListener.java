@@ -4,6 +4,8 @@ import android.os.SystemClock;
 
 import com.android.volley.Response;
 import com.fennovo.fragments.MyRoutesFragment;
+
+import de.greenrobot.event.EventBus;
 import com.fennovo.outdoorish.model.User;
 
 public final class MyRoutesLoadListener implements Response.Listener {
@@ -29,14 +31,14 @@ public final class MyRoutesLoadListener implements Response.Listener {
 			MyRoutesFragment.markRefreshNeeded(this.fragment);
 			MyRoutesFragment.handleUserLoaded(this.fragment, user);
 
-			AnalyticsTracker tracker = this.fragment.appSettings.getAnalyticsTracker();
+			AnalyticsTracker tracker = this.fragment.settings.getAnalyticsTracker();
 			if (tracker != null) {
 				AnalyticsEvents.trackSelfRequest(tracker, this.startTime, SystemClock.elapsedRealtime());
 			}
 		}
 		UserHolder holder = new UserHolder();
 		holder.user = user;
-		AppEventBus.getInstance().post(holder);
+		EventBus.getDefault().post(holder);
 	}
 
 }

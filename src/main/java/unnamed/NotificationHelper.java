@@ -6,6 +6,9 @@ import android.view.ViewGroup;
 
 import com.fennovo.settings.FennovoSettings;
 
+import de.keyboardsurfer.android.widget.crouton.Configuration;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
+
 public final class NotificationHelper {
   static String lastMessage = "", lastDetails = "";
   static NotificationType lastType = NotificationType.Message;
@@ -45,21 +48,21 @@ public final class NotificationHelper {
     }
     View content = settings.getNotificationSettings(notificationStyle).getNotificationView(activity,
         message, details);
-    cud notification;
+    Crouton notification;
     if (viewGroup != null) {
-      notification = cud.a(activity, content, viewGroup);
+      notification = Crouton.make(activity, content, viewGroup);
     } else {
       if (container != null) {
-        notification = cud.a(activity, content, container);
+        notification = Crouton.make(activity, content, container);
       } else {
-        notification = cud.a(activity, content);
+        notification = Crouton.make(activity, content);
       }
     }
-    notification.a(new cuc().a(AnimIds.crostini_in).b(AnimIds.crostini_out).a());
-    notification.a(new ResetNotificationListener());
+    notification.setConfiguration(new Configuration.Builder().setInAnimation(AnimIds.crostini_in).setOutAnimation(AnimIds.crostini_out).build());
+    notification.setLifecycleCallback(new ResetNotificationListener());
     content.setOnClickListener(new DismissClickListener(notification));
 
-    notification.b();
+    notification.show();
 
     lastMessage = message;
     lastDetails = details;
@@ -67,7 +70,7 @@ public final class NotificationHelper {
   }
 
   public static void dismiss() {
-    cud.a();
+    Crouton.cancelAllCroutons();
   }
 
   public static void setContainer(ViewGroup container) {

@@ -37,8 +37,8 @@ public class OAuthPasswordRequest extends TokenRequest {
     }
 
     @Override
-    protected void deliverResponse(Object o) {
-        storeResponse((String) o);
+    protected void deliverResponse(String o) {
+        storeResponse(o);
     }
 
 

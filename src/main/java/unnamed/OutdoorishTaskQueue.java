@@ -5,6 +5,10 @@ import android.content.Intent;
 
 import com.fennovo.outdoorish.tape.OutdoorishRequestQueueService;
 import com.fennovo.outdoorish.tape.FennovoTask;
+import com.google.gson.Gson;
+import com.squareup.tape.FileObjectQueue;
+import com.squareup.tape.ObjectQueue;
+import com.squareup.tape.TaskQueue;
 
 import java.io.File;
 import java.io.IOException;

@@ -12,7 +12,7 @@ public final class PlaybackStateCreator implements Parcelable.Creator
 	@Override
 	public final Object createFromParcel(Parcel parcel)
 	{
-		return new PlaybackStateCompat(parcel, (byte) 0);
+		return PlaybackStateCompat.CREATOR.createFromParcel(parcel);
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 import com.fennovo.fragments.MapWithPOIsFragment;
@@ -8,7 +9,7 @@ import com.fennovo.fragments.MapWithPOIsFragment;
  * Sends "POI Map"/"Filter" events when the filter drawer opens or closes; slide and state changes
  * are ignored.
  */
-public final class PoiFilterDrawerListener implements DrawerStateListener {
+public final class PoiFilterDrawerListener implements DrawerLayout.DrawerListener {
 
 	final MapWithPOIsFragment fragment;
 

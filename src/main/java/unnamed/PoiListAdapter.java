@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.ProgressBar;
 
+import com.squareup.picasso.Picasso;
+
 import com.fennovo.location.FusedLocationHelper;
 import com.fennovo.model.PointOfInterest;
 import com.fennovo.model.ResultPointOfInterest;
@@ -147,7 +149,7 @@ public final class PoiListAdapter extends PoiAdapterBase {
 		    holder.rating.setRating((float)poi.getRating());
 		    if (this.poiListSettings.imageVisible && poi.getThumbnail() != null && !poi.getThumbnail().isEmpty()) {
 		    	// "|" is percent-encoded as %7C before the URL is loaded.
-		    	ComponentHolder.with(this.context2).load(poi.getThumbnail().replace("|","%7C")).placeholder(
+		    	Picasso.with(this.context2).load(poi.getThumbnail().replace("|","%7C")).placeholder(
 				        loadingImage)
 		            .error(DrawableIds.tsi_image_error).into(holder.image);
 		    }		

@@ -19,7 +19,7 @@ public final class PoiListItemClickListener implements AdapterView.OnItemClickLi
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Adapter items must be ResultPointOfInterest, or this cast throws.
 		PointOfInterest poi = ((ResultPointOfInterest)parent.getItemAtPosition(position)).getPointOfInterest();
-		PointOfInterestLauncher.launch(poi, fragment.getArguments(), fragment.settings2, fragment.getActivity(), fragment.taskExecutor,
+		PointOfInterestLauncher.launch(poi, fragment.getArguments(), fragment.settings2, fragment.getActivity(), fragment.localRequestQueue,
 				fragment.menuItem5.getTitleEN());
 		AnalyticsTracker tracker = fragment.settings2.getAnalyticsTracker();
 		if (tracker != null) {

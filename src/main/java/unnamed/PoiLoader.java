@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.util.LruCache;
 import android.content.Context;
 import android.location.Location;
 
@@ -49,8 +50,8 @@ public final class PoiLoader {
     Response.ErrorListener clusterError = new ClusterErrorListener(this);
     Response.Listener<PoiResponse> poiSuccess = new PoiSuccessListener(this);
     Response.ErrorListener poiError = new PoiErrorListener(this);
-    LruMemoryCache<Integer, HashMap<String, ResultPointOfInterest>> poiCache;
-    LruMemoryCache<Integer, HashMap<String, Cluster>> clusterCache;
+    LruCache<Integer, HashMap<String, ResultPointOfInterest>> poiCache;
+    LruCache<Integer, HashMap<String, Cluster>> clusterCache;
 
     /**
      * Both overlays are added to the map here. The caches are not created here.
@@ -90,8 +91,8 @@ public final class PoiLoader {
         this.mapView.invalidate();
         // Replacing the caches drops every cached level, after which refresh() requests everything
         // again.
-        this.clusterCache = new LruMemoryCache(5);
-        this.poiCache = new LruMemoryCache(3);
+        this.clusterCache = new LruCache(5);
+        this.poiCache = new LruCache(3);
         refresh();
     }
 

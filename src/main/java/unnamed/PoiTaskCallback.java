@@ -14,7 +14,7 @@ final class PoiTaskCallback implements Callback {
 	 * only after every expected source answered.
 	 */
 	@Override public final void onSuccess(Object o) {
-		PoiQueryResult queryResult = (PoiQueryResult) o;
+		PoiResponse queryResult = (PoiResponse) o;
 		synchronized (owner) {
 			owner.resultCount++;
 

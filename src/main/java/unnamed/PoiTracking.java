@@ -3,12 +3,10 @@ package unnamed;
 public final class PoiTracking {
 
   // POI pick events
-  public static void trackPoiSelected(vr tracker, boolean dynamicPois) {
+  public static void trackPoiSelected(AnalyticsTracker tracker, boolean dynamicPois) {
     // track event POI pick
     if(tracker != null) {
-      tracker.a(
-          new vn().a("list").b("poi_selected").c((dynamicPois) ? "dynamic": "static")
-              .a());
+      tracker.send(new AnalyticsEventBuilder().setCategory("list").setAction("poi_selected").setLabel((dynamicPois) ? "dynamic": "static").build());
     }
   }
 }

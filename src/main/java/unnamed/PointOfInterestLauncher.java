@@ -48,7 +48,7 @@ public final class PointOfInterestLauncher {
     }
 
     public static void recordHistory(String remoteId, String resource, TaskExecutor taskExecutor, MapDatabaseHelper db) {
-        BackgroundTask historyInsertTask = new HistoryInsertTask(remoteId, resource, db);
+        Task historyInsertTask = new HistoryInsertTask(remoteId, resource, db);
         taskExecutor.execute(historyInsertTask, null);
     }
 }

@@ -43,7 +43,7 @@ public final class PointOfInterestMarkerItem extends MarkerItem {
 	 * @param st callout settings
 	 */
 	public PointOfInterestMarkerItem(ResultPointOfInterest poi, Bitmap icon, int color, SettingsProvider st) {
-		// Callout color and icon go to MarkerItem. The location is derived lazily in h().
+		// Callout color and icon go to MarkerItem. The location is derived lazily in getPoint().
 		super(icon, color);
 		this.poi = poi;
 		this.settings = st;
@@ -71,7 +71,7 @@ public final class PointOfInterestMarkerItem extends MarkerItem {
 	}
 
 	@Override
-	public final String f() {
+	public final String getTitle() {
 		// Uses the settings language at call time, so a language change shows on the next callout.
 		return poi.getPointOfInterest().getTitle(settings.getLanguage());
 	}
@@ -81,7 +81,7 @@ public final class PointOfInterestMarkerItem extends MarkerItem {
 	 * @return distance and altitude difference for route, else subtitle
 	 */
 	@Override
-	public final String g() {
+	public final String getSnippet() {
 		
 		// For routes the snippet is distance and altitude joined by " - ". The two format calls
 		// differ only in their boolean flag.
@@ -99,7 +99,7 @@ public final class PointOfInterestMarkerItem extends MarkerItem {
 	}
 
 	@Override
-	public final GeoPoint h() {
+	public final GeoPoint getPoint() {
 		
 		// Built on first call and cached. Later coordinate changes in the POI are not reflected.
 		if(location == null)

@@ -12,9 +12,10 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.osmdroid.views.MapView;
+import org.osmdroid.views.overlay.OverlayItem;
 
 /**
- * Marker overlay for points of interest. Only POIs whose resource has a QuerySpec become markers.
+ * Marker overlay for points of interest. Only POIs whose resource has a ResourceQuery become markers.
  */
 public final class PointOfInterestOverlay extends MarkerCalloutOverlay {
 
@@ -25,7 +26,7 @@ public final class PointOfInterestOverlay extends MarkerCalloutOverlay {
     /**
      * Query specs by resource name.
      */
-    protected HashMap<String, QuerySpec> poisByKey;
+    protected HashMap<String, ResourceQuery> poisByKey;
 
     // ===========================================================
     // Constructors
@@ -42,7 +43,7 @@ public final class PointOfInterestOverlay extends MarkerCalloutOverlay {
      * @param pendingCalloutView  Pending Callout View
      */
     public PointOfInterestOverlay(Context context, MapView mapView, SettingsProvider settingsProvider,
-                                  List<QuerySpec> qs, CalloutView calloutView, CalloutView pendingCalloutView) {
+                                  List<ResourceQuery> qs, CalloutView calloutView, CalloutView pendingCalloutView) {
         super(context, mapView, settingsProvider, calloutView, pendingCalloutView);
         setPointsOfInterest(qs);
     }
@@ -56,11 +57,11 @@ public final class PointOfInterestOverlay extends MarkerCalloutOverlay {
      *
      * @param pois query specs
      */
-    public final void setPointsOfInterest(List<QuerySpec> pois) {
+    public final void setPointsOfInterest(List<ResourceQuery> pois) {
         // Replaces the whole map. A later spec with the same resourceName overwrites an earlier
-        // one. Items already in k are left as they are.
-        poisByKey = new HashMap<String, QuerySpec>();
-        for (QuerySpec poi : pois) {
+        // one. Items already in mItemList are left as they are.
+        poisByKey = new HashMap<String, ResourceQuery>();
+        for (ResourceQuery poi : pois) {
             poisByKey.put(poi.resourceName, poi);
         }
     }
@@ -72,18 +73,18 @@ public final class PointOfInterestOverlay extends MarkerCalloutOverlay {
      */
     public final void addPointOfInterest(ResultPointOfInterest poi) {
         // A POI whose resource has no spec is dropped without notice.
-        QuerySpec spec = poisByKey.get(poi.getPointOfInterest().getResource());
+        ResourceQuery spec = poisByKey.get(poi.getPointOfInterest().getResource());
         if (spec != null) {
-            MarkerKeyProvider markerKey = spec.markerKeyProvider;
+            MarkerKeyProvider markerKey = spec.resource;
             Bitmap cat = BitmapCacheManager.getInstance(context).loadIconImage(poi.getPointOfInterest(), markerKey);
             PointOfInterestMarkerItem item = new PointOfInterestMarkerItem(poi, cat, spec.color, settingsProvider);
             // Anchor bounds are set from the current settings. The draw path reapplies them on
             // every frame anyway.
             Drawable d = setAnchorBounds(new BitmapDrawable(context.getResources(), BitmapCacheManager.getInstance(context).loadMarkerImage(poi.getPointOfInterest(), markerKey)), settingsProvider);
-            item.a(d);
-            item.a(dau.NONE);
-            // Only appends. f() is not called here.
-            k.add(item);
+            item.setMarker(d);
+            item.setMarkerHotspot(OverlayItem.HotspotPlace.NONE);
+            // Only appends. populate() is not called here.
+            mItemList.add(item);
         }
     }
 }

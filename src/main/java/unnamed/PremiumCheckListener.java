@@ -18,7 +18,7 @@ final class PremiumCheckListener implements CompoundButton.OnCheckedChangeListen
         //also track
         AnalyticsTracker tracker = this.pane.settings.getAnalyticsTracker();
         if (tracker != null && tracker != null) {
-            tracker.send(new EventBuilder().setCategory("Filter Pane").setAction("interacted").setLabel("Premium").build());
+            tracker.send(new AnalyticsEventBuilder().setCategory("Filter Pane").setAction("interacted").setLabel("Premium").build());
         }
     }
 }

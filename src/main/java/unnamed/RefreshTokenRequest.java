@@ -61,7 +61,7 @@ public final class RefreshTokenRequest extends OAuthPasswordRequest {
     }
 
     @Override
-    protected final Map<String, String> getParams() throws AuthFailureError {
+    public final Map<String, String> getParams() throws AuthFailureError {
         Map<String, String> result = super.getParams();
         if (result == null) result = new HashMap<>();
 
@@ -87,8 +87,8 @@ public final class RefreshTokenRequest extends OAuthPasswordRequest {
     }
 
     @Override
-    protected final void deliverResponse(Object o) {
-        String response = (String) o;
+    protected final void deliverResponse(String o) {
+        String response = o;
         storeResponse(response);
     }
 

@@ -17,7 +17,7 @@ public final class RegisterClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		LoginFragment.openCreateAccount(fragment, fragment.settings.getLogin().getRegisterUserURL(),
+		LoginFragment.openUrl(fragment, fragment.settings.getLogin().getRegisterUserURL(),
 				fragment.getString(StringResourceIds.login_create_account));
 	}
 }

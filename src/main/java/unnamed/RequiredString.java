@@ -8,6 +8,6 @@ public final class RequiredString
 	{
 		super();
 		// The null check runs once here, so readers of value need not repeat it.
-		this.value = (String) Preconditions.checkNotNull(obj);
+		this.value = java.util.Objects.requireNonNull(obj);
 	}
 }

@@ -1,8 +1,13 @@
 package unnamed;
 
-final class ResetNotificationListener implements cuf {
+import de.keyboardsurfer.android.widget.crouton.LifecycleCallback;
 
-  @Override public final void a() {
+final class ResetNotificationListener implements LifecycleCallback {
+
+  @Override public final void onDisplayed() {
+  }
+
+  @Override public final void onRemoved() {
     NotificationHelper.lastMessage = "";
     NotificationHelper.lastDetails = "";
     NotificationHelper.lastType = NotificationType.Message;

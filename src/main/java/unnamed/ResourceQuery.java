@@ -12,6 +12,10 @@ public final class ResourceQuery {
 	 */
 	public List<PoiFilter> filters = new ArrayList<PoiFilter>();
 	public int sortIndex = -1;
+	/**
+	 * Callout colour of this resource's markers; -1 means none.
+	 */
+	public int color = -1;
 
 	/**
 	 * Holds information about the place where this object is from.

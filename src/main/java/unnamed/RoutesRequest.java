@@ -61,7 +61,7 @@ public class RoutesRequest extends FennovoRequest<HashMap<String, List<String>>>
 				FileUtils.writeFile(file, json);
 			} catch (Exception e) {
 				// a caching failure is only reported, the parsed routes are still delivered
-				ErrorReporter.report(5, TAG,  "Failed to cache routes with name " + fileName);
+				ErrorReporter.log(5, TAG,  "Failed to cache routes with name " + fileName);
 			}
 
 			return Response.success(routes, HttpHeaderParser.parseCacheHeaders(response));

@@ -1,6 +1,8 @@
 package unnamed;
 
 import android.content.DialogInterface;
+
+import de.greenrobot.event.EventBus;
 import android.content.Intent;
 
 import com.fennovo.activities.GenericActivity;
@@ -19,7 +21,7 @@ final class SaveRouteClickListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		EventDispatcher.getInstance().post(new BooleanHolder(false));
+		EventBus.getDefault().post(new BooleanHolder(false));
 		Intent intent = new Intent(this.owner.activity, GenericActivity.class);
 		intent.putExtra("fragment_class", EditRecordingFragment.class.getCanonicalName());
 		if(this.owner.finishOnSave) {

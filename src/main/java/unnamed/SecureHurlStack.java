@@ -3,6 +3,10 @@ package unnamed;
 import android.content.Context;
 
 import com.android.volley.toolbox.HurlStack;
+import com.squareup.okhttp.ConnectionSpec;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.OkUrlFactory;
+import com.squareup.okhttp.TlsVersion;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -11,14 +15,14 @@ import java.util.ArrayList;
 import org.apache.http.conn.ssl.BrowserCompatHostnameVerifier;
 
 public final class SecureHurlStack extends HurlStack {
-    private final bws client;
+    private final OkUrlFactory client;
     private final Context appContext;
 
     public SecureHurlStack(Context context) {
-        this(new bwq(), context);
+        this(new OkHttpClient(), context);
     }
 
-    private SecureHurlStack(bwq client, Context context) {
+    private SecureHurlStack(OkHttpClient client, Context context) {
         if (client == null) {
             throw new NullPointerException("Client must not be null.");
         }
@@ -26,21 +30,21 @@ public final class SecureHurlStack extends HurlStack {
         appContext = context.getApplicationContext();
 
         ArrayList connectionSpecs = new ArrayList();
-        bwj specBuilder = new bwj(bwi.a);
-        specBuilder.a().a(bxd.TLS_1_0, bxd.TLS_1_1, bxd.TLS_1_2);
-        connectionSpecs.add(specBuilder.b());
-        connectionSpecs.add(bwi.c);
-        client.b(connectionSpecs);
+        ConnectionSpec.Builder specBuilder = new ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS);
+        specBuilder.allEnabledCipherSuites().tlsVersions(TlsVersion.TLS_1_0, TlsVersion.TLS_1_1, TlsVersion.TLS_1_2);
+        connectionSpecs.add(specBuilder.build());
+        connectionSpecs.add(ConnectionSpec.CLEARTEXT);
+        client.setConnectionSpecs(connectionSpecs);
 
         BrowserCompatHostnameVerifier v = new BrowserCompatHostnameVerifier();
         CertificateHostnameVerifier v2 = new CertificateHostnameVerifier(this, v);
-        client.a(v2);
+        client.setHostnameVerifier(v2);
 
-        this.client = new bws(client);
+        this.client = new OkUrlFactory(client);
     }
 
     @Override
     protected final HttpURLConnection createConnection(URL url) {
-        return this.client.a(url);
+        return this.client.open(url);
     }
 }

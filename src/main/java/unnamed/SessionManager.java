@@ -5,9 +5,16 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.android.volley.Cache;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.facebook.Session;
 import com.fennovo.outdoorish.model.User;
 import com.fennovo.settings.Outdoorish;
+
+import de.greenrobot.event.EventBus;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 
@@ -36,8 +43,8 @@ public final class SessionManager {
 		appContext = context.getApplicationContext();
 		this.settings = settings;
         GsonBuilder builder = new GsonBuilder();
-        builder.d = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
-        gson = builder.a();
+        builder.setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        gson = builder.create();
 
 
 		// Parses the stored user on a background thread and fills cachedUser.
@@ -76,11 +83,11 @@ public final class SessionManager {
 		// Marks the cache for invalidation, so the next invalidateCacheIfNeeded clears the user
 		// data.
 		setInvalidateCache(true);
-		EventBus.a().d(authEvent);
+		EventBus.getDefault().post(authEvent);
 
-        ErrorReporter.d(null);
-        ErrorReporter.e(null);
-        ErrorReporter.c("Logged out User");
+        ErrorReporter.setUserIdentifier(null);
+        ErrorReporter.setUserName(null);
+        ErrorReporter.log("Logged out User");
 	}
 
 	public String getDisplayName() {
@@ -125,7 +132,7 @@ public final class SessionManager {
 
 				if (userData == null)
 					return null;
-				cachedUser = gson.a(userData, User.class);
+				cachedUser = gson.fromJson(userData, User.class);
 			}
             return cachedUser != null ? new User(cachedUser) : null;
 		}
@@ -145,10 +152,26 @@ public final class SessionManager {
 			if (cachedUser == null
 					|| currentUser.getModified().after(cachedUser.getModified())) {
 				prefs.edit()
-						.putString("pref_user_data", gson.a(currentUser))
+						.putString("pref_user_data", gson.toJson(currentUser))
 						.apply();
 				cachedUser = currentUser;
 			}
+		}
+	}
+
+	/**
+	 * Valid when logged in and the stored login decrypts to a token answer with an access token.
+	 */
+	public boolean isSessionValid() {
+		if (!isLoggedIn())
+			return false;
+		String login = new DesCipher().decrypt("ENCRYPTION_KEY_PLACEHOLDER", prefs.getString("outdoorish_login", null));
+		if (login == null)
+			return false;
+		try {
+			return !new JSONObject(login).optString("access_token", "").isEmpty();
+		} catch (JSONException e) {
+			return false;
 		}
 	}
 

@@ -56,7 +56,7 @@ public final class ShareHelper {
       } catch (NoSuchFieldException e) {
       }
       try {
-        Field contextField2 = BaseActionProvider.class.getDeclaredField("mContext");
+        Field contextField2 = android.support.v4.view.ActionProvider.class.getDeclaredField("mContext");
         contextField2.setAccessible(true);
         contextField2.set(shareActionProvider, null);
       } catch (IllegalAccessException e) {

@@ -10,6 +10,8 @@ import com.fennovo.location.FusedLocationHelper;
 import com.fennovo.routerecorder.model.RecordedPoint;
 import com.fennovo.routerecorder.util.TripStatistics;
 
+import de.greenrobot.event.EventBus;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Observable;
@@ -72,7 +74,7 @@ public class TrackRecorder implements Observer {
         sensorRegistered = sensorManager.registerListener(altitudeListener, sensorManager.getDefaultSensor(Sensor.TYPE_PRESSURE), SensorManager.SENSOR_DELAY_NORMAL);
         locationHelper.addObserver(this);
         recording = true;
-        EventHub.getDefault().post(tripState);
+        EventBus.getDefault().postSticky(tripState);
     }
 
     /**
@@ -101,7 +103,7 @@ public class TrackRecorder implements Observer {
                     // the location it reads.
                     if (locationState.lastLocation == null) {
                         locationState.lastLocation = location;
-                        InclinationPollTask task = new InclinationPollTask(locationState, (byte)0);
+                        InclinationPollTask task = new InclinationPollTask(locationState);
                         locationState.timer.schedule(task, 0L);
                     }
                     locationState.lastLocation = location;
@@ -197,7 +199,7 @@ public class TrackRecorder implements Observer {
             tripState.statistics = tripStats.getStatistics();
             tripState.statsTracker = tripStats;
             if(recording){
-                EventHub.getDefault().post(tripState);
+                EventBus.getDefault().postSticky(tripState);
             }
             hasSavedPoint = true;
 
@@ -269,7 +271,7 @@ public class TrackRecorder implements Observer {
             sensorManager.unregisterListener(altitudeListener);
         }
 
-        EventHub.getDefault().remove(tripState);
+        EventBus.getDefault().removeStickyEvent(tripState);
         // Also cancels a pending idle task; the timer cannot be reused afterwards.
         timer.cancel();
     }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.TimerTask;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Fires 15 s after the last saved point and republishes the statistics.
  */
@@ -24,7 +26,7 @@ final class TrackStatsTask extends TimerTask {
         recorder.tripState.statistics = recorder.tripStats.getStatistics();
         recorder.tripState.statsTracker = recorder.tripStats;
         if(recorder.recording) {
-            EventHub.getDefault().post(recorder.tripState);
+            EventBus.getDefault().postSticky(recorder.tripState);
         }
     }
 }

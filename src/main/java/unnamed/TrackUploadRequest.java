@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Response;
@@ -38,13 +39,13 @@ public final class TrackUploadRequest extends BaseOutdoorishRequest<JSONObject> 
     public String getUrl() {
         // The URL is built once per request and then reused.
         if (cachedUrl == null) {
-            cachedUrl = settings.getOutdoorish().getServer() + settings.getOutdoorish().getRoutes();
+            cachedUrl = settings4.getOutdoorish().getServer() + settings4.getOutdoorish().getRoutes();
         }
         return cachedUrl;
     }
 
     @Override
-    protected Map<String, String> getParams() {
+    protected Map<String, String> getParams() throws AuthFailureError {
         Map<String, String> params = super.getParams();
         // The base class may return null, so a new map is used in that case.
         if (params == null) {

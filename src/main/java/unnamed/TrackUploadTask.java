@@ -42,6 +42,12 @@ public final class TrackUploadTask extends Task {
 	 */
 	JSONObject response;
 
+	/**
+	 * Set by each listener before it wakes compute(), so an answer that comes before the wait is
+	 * not lost.
+	 */
+	boolean answered;
+
 	private GpxUploadRequest gpxUploadTask;
 
 	private final long trackId;
@@ -81,7 +87,7 @@ public final class TrackUploadTask extends Task {
 	}
 
 	@Override
-	public Void compute() throws Exception {
+	public String compute() throws Exception {
 
 		// elapsedRealtime is monotonic, so the duration sent to analytics is not affected by clock
 		// changes.
@@ -102,9 +108,9 @@ public final class TrackUploadTask extends Task {
 	
 			this.requestQueue.add(this.uploadTask);
 			
-			// Blocks until one of the listeners calls notifyAll on this task.
+			// Blocks until one of the listeners has answered and called notifyAll on this task.
 			synchronized (this) {
-				this.wait();
+				while (!this.answered) this.wait();
 			}
 	
 			if (this.error != null) {
@@ -165,11 +171,12 @@ public final class TrackUploadTask extends Task {
 		File gpxFile = new File(this.context.getCacheDir(), "temp.gpx");
 		FileUtils.writeFile(gpxFile, gpx);
 
+		this.answered = false;
 		this.gpxUploadTask = new GpxUploadRequest(remoteID,gpxFile ,this.settings,this.gpxResponseListener,this.errorListener,this.context,this.preferences);
 		this.requestQueue.add(gpxUploadTask);
 
 		synchronized (this) {
-			this.wait();
+			while (!this.answered) this.wait();
 		}
 
 		// The file is deleted before the error check, so a failed upload does not leave it behind.
@@ -192,7 +199,8 @@ public final class TrackUploadTask extends Task {
 
 		AnalyticsEvents.trackEvent(this.settings.getAnalyticsTracker(), "Route Recorder", "Uploaded Recording",
 				"");
-		return null;
+		// A non-null result, which TaskCompletion hands to onSuccess.
+		return remoteID;
 	}
 
 	@Override

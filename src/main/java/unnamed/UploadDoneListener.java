@@ -15,6 +15,7 @@ final class UploadDoneListener implements Response.Listener<JSONObject> {
 	public void onResponse(JSONObject response) {
 		// Only wakes compute(); the body of the GPX response is not used.
 		synchronized (this.task) {
+			this.task.answered = true;
 			this.task.notifyAll();
 		}
 	}

@@ -21,6 +21,7 @@ final class UploadErrorListener implements ErrorListener {
 		this.task.error = error;
 
 		synchronized (this.task) {
+			this.task.answered = true;
 			this.task.notifyAll();
 		}
 	}

@@ -7,7 +7,7 @@ import com.fennovo.settings.FennovoSettings;
 
 public final class UploadResultNotifier {
 
-	public static void showUploadResult(Activity context, FennovoSettings settings, UploadResult result) {
+	public static void showUploadResult(Activity context, FennovoSettings settings, TaskResult result) {
 		Resources res = context.getResources();
 		NotificationType notificationType;
 
@@ -18,6 +18,6 @@ public final class UploadResultNotifier {
 		} else {
 			notificationType = NotificationType.Success;
 		}
-		NotificationHelper.show(notificationType,context,settings,res.getString(R.string.rr_uploaded, result.data),"");
+		NotificationHelper.show(notificationType,context,settings,res.getString(StringRes.rr_uploaded, result.data),"");
 	}
 }

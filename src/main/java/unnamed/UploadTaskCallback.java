@@ -3,6 +3,8 @@ package unnamed;
 import com.fennovo.routerecorder.model.Track;
 import com.fennovo.routerecorder.tape.UploadRouteTask;
 
+import de.greenrobot.event.EventBus;
+
 public final class UploadTaskCallback implements Callback {
 	public UploadTaskCallback(UploadRouteTask task, TrackDatabase trackDatabase, TaskListener callback) {
 		this.task = task;
@@ -19,10 +21,10 @@ public final class UploadTaskCallback implements Callback {
 		// Posts the uploaded track's title on the event bus before reporting an empty queue.
 		Track track = this.trackDatabase.getTrack(this.task.mTrackID);
 
-		UploadResult uploadResult = new UploadResult();
+		TaskResult uploadResult = new TaskResult();
 		uploadResult.data = track.getTitle();
 
-		EventBus.getBus().post(uploadResult);
+		EventBus.getDefault().post(uploadResult);
 
 		callback.onQueueEmpty();
 	}

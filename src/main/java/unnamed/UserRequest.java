@@ -10,6 +10,8 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
 import com.fennovo.outdoorish.model.User;
 import com.fennovo.settings.FennovoSettings;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Date;

@@ -11,17 +11,17 @@ import com.android.volley.toolbox.Volley;
 import com.fennovo.outdoorish.model.User;
 import com.fennovo.outdoorish.tape.FennovoTask;
 import com.fennovo.settings.FennovoSettings;
+import com.google.gson.GsonBuilder;
+import com.squareup.picasso.Picasso;
+import com.squareup.tape.TaskQueue;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.ActionWrapper;
 import unnamed.BitmapCacheAdapter;
 import unnamed.BitmapCacheManager;
 import unnamed.ClusterCache;
-import unnamed.ComponentBuilder;
-import unnamed.ComponentHolder;
 import unnamed.CrashReportingHandler;
 import unnamed.ErrorMessages;
 import unnamed.ErrorReporter;
@@ -37,9 +37,8 @@ import unnamed.RouteCache;
 import unnamed.SecureHurlStack;
 import unnamed.SessionManager;
 import unnamed.TaskExecutor;
-import unnamed.TaskQueue;
+import unnamed.OutdoorishTaskQueue;
 import unnamed.UserRequest;
-import unnamed.bgy;
 
 /**
  * Holds the process-wide request queue, task executor, settings, tour task queue and modules. All
@@ -49,7 +48,7 @@ public class FennovoApplication extends Application {
     private RequestQueue requestQueue;
     private TaskExecutor taskExecutor;
     private FennovoSettings settings;
-    private TaskQueue tourService;
+    private TaskQueue<FennovoTask> tourService;
     private List<PointOfInterestAction> modules;
 
     public static FennovoSettings getSettings(FennovoApplication app) {
@@ -103,8 +102,8 @@ public class FennovoApplication extends Application {
         Thread.setDefaultUncaughtExceptionHandler(new CrashReportingHandler(this, defaultHandler));
 
         BitmapCacheManager cacheManager = BitmapCacheManager.getInstance(this);
-        ComponentHolder.setComponent(new ComponentBuilder(this)
-                .withCache(new BitmapCacheAdapter(this, cacheManager))
+        Picasso.setSingletonInstance(new Picasso.Builder(this)
+                .memoryCache(new BitmapCacheAdapter(this, cacheManager))
                 .build());
 
         // Must exist before the session block below, which uses its cache and adds the user
@@ -122,8 +121,8 @@ public class FennovoApplication extends Application {
             User user = sessionManager.loadUser();
             // With no stored user, the reporter gets no user name.
             if (user != null) {
-                ErrorReporter.setUsername(user.getUsername());
-                ErrorReporter.setDisplayName(user.getDisplayname());
+                ErrorReporter.setUserIdentifier(user.getUsername());
+                ErrorReporter.setUserName(user.getDisplayname());
             }
             sessionManager.invalidateCache(requestQueue.getCache());
             UserRequest userRequest = new UserRequest("self", settings,
@@ -136,9 +135,9 @@ public class FennovoApplication extends Application {
         // tourService stays null when Fennovo login is disabled, and getTourService then
         // returns null.
         if (settings.getLogin().isFennovoLoginEnabled()) {
-            bgy builder = new bgy();
-            builder.a = builder.a.a();
-            tourService = TaskQueue.create(this, builder.a());
+            GsonBuilder builder = new GsonBuilder();
+            builder = builder.excludeFieldsWithoutExposeAnnotation();
+            tourService = OutdoorishTaskQueue.create(this, builder.create());
         }
 
         modules = new ArrayList<>();
@@ -157,7 +156,7 @@ public class FennovoApplication extends Application {
         return settings;
     }
 
-    public final ActionWrapper<FennovoTask> getTourService() {
+    public final TaskQueue<FennovoTask> getTourService() {
         return tourService;
     }
 
@@ -174,10 +173,10 @@ public class FennovoApplication extends Application {
         // TRIM_MEMORY_UI_HIDDEN and every higher level empty all four caches. The lower
         // running-state levels leave them intact.
         if (level >= TRIM_MEMORY_UI_HIDDEN) {
-            BitmapCacheManager.getInstance(this).cache.clear();
-            PointOfInterestCache.getInstance(this).cache.clear();
-            ClusterCache.getInstance(this).cache.clear();
-            RouteCache.getInstance(this).cache.clear();
+            BitmapCacheManager.getInstance(this).memoryCache.evictAll();
+            PointOfInterestCache.getInstance(this).cache.evictAll();
+            ClusterCache.getInstance(this).cache.evictAll();
+            RouteCache.getInstance(this).cache.evictAll();
         }
     }
 }

@@ -19,7 +19,7 @@ import unnamed.PointOfInterestLauncher;
 import unnamed.ResourceQuery;
 import unnamed.SidebarItemHolder;
 import unnamed.TaskExecutor;
-import unnamed.cti;
+import de.greenrobot.event.EventBus;
 
 /**
  * Opens the point of interest whose numeric id is taken from the link's path,
@@ -110,7 +110,7 @@ public class DeepLinkActivity extends Activity {
                 }
             }
             if (trackItem != null) {
-                cti.a().e(new SidebarItemHolder(trackItem));
+                EventBus.getDefault().postSticky(new SidebarItemHolder(trackItem));
             }
             startActivity(new Intent(this, MainActivity.class));
             return true;

@@ -39,7 +39,7 @@ import unnamed.SessionManager;
 import unnamed.SidebarItemHolder;
 import unnamed.StringResourceIds;
 import unnamed.ToggleState;
-import unnamed.cti;
+import de.greenrobot.event.EventBus;
 
 /**
  * Main screen with the drawer. A SidebarItemHolder event puts either a support or a native
@@ -109,7 +109,7 @@ public class MainActivity extends ActionBarActivity {
 
         drawerLayout = (DrawerLayout) findViewById(IdResources.drawer_layout);
         if (Build.VERSION.SDK_INT < 21) {
-            drawerLayout.a(DrawableIds.drawer_shadow, Gravity.START);
+            drawerLayout.setDrawerShadow(DrawableIds.drawer_shadow, Gravity.START);
         }
 
         leftDrawer = (FrameLayout) findViewById(IdResources.left_drawer);
@@ -123,10 +123,10 @@ public class MainActivity extends ActionBarActivity {
             if (extras.containsKey("Latitude") && extras.containsKey("Longitude")) {
                 hasPendingLocation = true;
             } else {
-                drawerLayout.c(Gravity.LEFT);
+                drawerLayout.openDrawer(Gravity.LEFT);
             }
         } else {
-            drawerLayout.c(Gravity.LEFT);
+            drawerLayout.openDrawer(Gravity.LEFT);
         }
         contentFrame = (FrameLayout) findViewById(IdResources.content_frame);
 
@@ -188,7 +188,7 @@ public class MainActivity extends ActionBarActivity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         if (drawerLayout != null && leftDrawer != null)
-            DrawerLayout.g(leftDrawer);
+            drawerLayout.isDrawerOpen(leftDrawer);
 
         return super.onPrepareOptionsMenu(menu);
     }
@@ -207,8 +207,8 @@ public class MainActivity extends ActionBarActivity {
 
         // Sync the toggle state after onRestoreInstanceState has occurred.
         drawerToggle.syncState();
-        // While DrawerLayout.g(leftDrawer) is true, the app name replaces the section title.
-        boolean drawerOpen = DrawerLayout.g(leftDrawer);
+        // While drawerLayout.isDrawerOpen(leftDrawer) is true, the app name replaces the section title.
+        boolean drawerOpen = drawerLayout.isDrawerOpen(leftDrawer);
         if (drawerOpen) getSupportActionBar().setTitle(StringResourceIds.app_name);
 
     }
@@ -224,21 +224,21 @@ public class MainActivity extends ActionBarActivity {
     protected void onStart() {
         super.onStart();
         // Paired with the cti call in onStop.
-        cti.a().b(this);
+        EventBus.getDefault().registerSticky(this);
 
         // currentFragment is not saved, so after recreation it is read back from the manager. Its
-        // options menu is enabled only while DrawerLayout.g(leftDrawer) is false.
+        // options menu is enabled only while drawerLayout.isDrawerOpen(leftDrawer) is false.
         Fragment f = getSupportFragmentManager().findFragmentById(IdResources.content_frame);
         if (f != null) {
             currentFragment = f;
 
-            if (DrawerLayout.g(leftDrawer)) {
+            if (drawerLayout.isDrawerOpen(leftDrawer)) {
                 currentFragment.setHasOptionsMenu(false);
             } else {
                 currentFragment.setHasOptionsMenu(true);
             }
         }
-        if (DrawerLayout.g(leftDrawer)) getSupportActionBar().setTitle(StringResourceIds.app_name);
+        if (drawerLayout.isDrawerOpen(leftDrawer)) getSupportActionBar().setTitle(StringResourceIds.app_name);
 
     }
 
@@ -259,7 +259,7 @@ public class MainActivity extends ActionBarActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        cti.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -269,7 +269,7 @@ public class MainActivity extends ActionBarActivity {
      */
     public void onEvent(SidebarItemHolder holder) {
         try {
-            cti.a().b(SidebarItemHolder.class);
+            EventBus.getDefault().removeStickyEvent(SidebarItemHolder.class);
 
             currentFragment = (Fragment) Class.forName(holder.getMenuItem().getFragmentClass())
                     .newInstance();
@@ -304,7 +304,7 @@ public class MainActivity extends ActionBarActivity {
                     android.R.anim.fade_out, android.R.anim.fade_in, android.R.anim.fade_out)
                     .replace(IdResources.content_frame, currentFragment)
                     .commit();
-            drawerLayout.a();
+            drawerLayout.closeDrawers();
             title = holder.getMenuItem().getTitle();
             getSupportActionBar().setTitle(holder.getMenuItem().getTitle());
         } catch (InstantiationException e) {
@@ -337,7 +337,7 @@ public class MainActivity extends ActionBarActivity {
                 }
                 getFragmentManager().beginTransaction()
                         .replace(IdResources.content_frame, currentNativeFragment).commit();
-                drawerLayout.a();
+                drawerLayout.closeDrawers();
                 title = holder.getMenuItem().getTitle();
                 getSupportActionBar().setTitle(holder.getMenuItem().getTitle());
 
@@ -353,7 +353,7 @@ public class MainActivity extends ActionBarActivity {
     }
 
     public void onEvent(final ToggleState state) {
-        drawerLayout.a();
+        drawerLayout.closeDrawers();
     }
 
     @Override
@@ -364,13 +364,13 @@ public class MainActivity extends ActionBarActivity {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             boolean drawerOpen = false;
             if (drawerLayout != null && leftDrawer != null)
-                drawerOpen = DrawerLayout.g(leftDrawer);
+                drawerOpen = drawerLayout.isDrawerOpen(leftDrawer);
             if (drawerOpen) {
                 // Reset before the FlagHolder post; onEvent(FlagHolder) may set it. Neither flag
                 // set finishes the activity. Otherwise the first press sets exitPending and the
                 // next clears it, both returning exitRequested.
                 exitRequested = false;
-                cti.a().d(new FlagHolder());
+                EventBus.getDefault().post(new FlagHolder());
                 if (!exitRequested && !exitPending) {
                     finish();
                 } else if (exitPending) {
@@ -381,9 +381,9 @@ public class MainActivity extends ActionBarActivity {
                     requiresSuper = exitRequested;
                 }
             } else {
-                // When DrawerLayout.g(leftDrawer) is false, back goes to drawerLayout.e and is
+                // When drawerLayout.isDrawerOpen(leftDrawer) is false, back goes to drawerLayout.e and is
                 // reported as handled.
-                drawerLayout.e(leftDrawer);
+                drawerLayout.openDrawer(leftDrawer);
             }
         } else {
             requiresSuper = super.dispatchKeyEvent(event);

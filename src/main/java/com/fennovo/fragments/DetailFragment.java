@@ -46,13 +46,13 @@ import unnamed.DetailWebViewClient;
 import unnamed.DimenRes;
 import unnamed.DistancePlaceholderReplacer;
 import unnamed.DrawableIds;
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 import unnamed.ExceptionBuilder;
 import unnamed.FavoriteMenuController;
 import unnamed.IdResources;
 import unnamed.JsonPlaceholderReplacer;
 import unnamed.LayoutResources;
-import unnamed.MenuItemHelper;
+import android.support.v4.view.MenuItemCompat;
 import unnamed.MenuResources;
 import unnamed.PlaceholderReplacer;
 import unnamed.PointOfInterestCache;
@@ -129,7 +129,7 @@ public class DetailFragment extends FennovoFragment {
                 fragment.errorView = fragment.errorStub.inflate();
                 fragment.errorView.findViewById(IdResources.retry).setOnClickListener(new DetailEventClickListener(fragment));
             }
-            ((TextView) fragment.errorView.findViewById(IdResources.errorText)).setText(ErrorMessages.getMessage(fragment.getResources(), e));
+            ((TextView) fragment.errorView.findViewById(IdResources.errorText)).setText(ErrorMessages.getErrorMessage(fragment.getResources(), e));
             fragment.errorView.setVisibility(View.VISIBLE);
         }
     }
@@ -258,7 +258,7 @@ public class DetailFragment extends FennovoFragment {
                     BitmapDrawable markerDrawable = new BitmapDrawable(getResources(), markerBitmap);
 
                     CenteredDrawableOverlay overlay = new CenteredDrawableOverlay(
-                            getActivity(), PointOfInterestOverlay.createMarker(markerDrawable, settings));
+                            getActivity(), PointOfInterestOverlay.setAnchorBounds(markerDrawable, settings));
                     overlay.setLocation(new GeoPoint(this.poi.getLatitude(), this.poi.getLongitude()));
                     mapView.getOverlayManager().add(overlay);
                 }
@@ -428,7 +428,7 @@ public class DetailFragment extends FennovoFragment {
         inflater.inflate(MenuResources.tsi_details, menu);
 
         MenuItem shareItem = menu.findItem(IdResources.share);
-        shareProvider = (ShareActionProvider) MenuItemHelper.getActionProvider(shareItem);
+        shareProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(shareItem);
         shareProvider.setOnShareTargetSelectedListener(new ShareTargetListener(this));
         Intent shareIntent = createShareIntent();
         // The share item is hidden while no intent can be built, e.g. before the POI has loaded.

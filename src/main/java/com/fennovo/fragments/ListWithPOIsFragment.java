@@ -87,7 +87,7 @@ public class ListWithPOIsFragment extends FennovoFragment
         drawerLayout = (DrawerLayout) rootView.findViewById(IdResources.drawer_layout);
         if (drawerLayout != null) {
             if (Build.VERSION.SDK_INT < 21) {
-                drawerLayout.a(DrawableIds.drawer_shadow_inverted, 5);
+                drawerLayout.setDrawerShadow(DrawableIds.drawer_shadow_inverted, 5);
             }
             // A transparent scrim leaves the list undimmed while the filter drawer is open.
             drawerLayout.setScrimColor(Color.TRANSPARENT);
@@ -183,7 +183,7 @@ public class ListWithPOIsFragment extends FennovoFragment
         } catch (Exception ex) {
             ex.printStackTrace();
             if (drawerLayout != null) {
-                drawerLayout.setDrawerLockMode$4d81c81c(filterContainer);
+                drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, filterContainer);
             } else {
                 filterContainer.setVisibility(View.GONE);
             }
@@ -282,10 +282,10 @@ public class ListWithPOIsFragment extends FennovoFragment
         } else if (item.getItemId() == IdResources.filter) {
             if (filterPanel != null) {
                 DrawerLayout drawerLayout = this.drawerLayout;
-                if (!DrawerLayout.g(filterContainer)) {
-                    drawerLayout.e(filterContainer);
+                if (!drawerLayout.isDrawerOpen(filterContainer)) {
+                    drawerLayout.openDrawer(filterContainer);
                 } else {
-                    drawerLayout.f(filterContainer);
+                    drawerLayout.closeDrawer(filterContainer);
                 }
             }
             // Reports the item as handled even when no filter pane exists.

@@ -106,9 +106,9 @@ public class LoginFragment extends FennovoFragment {
         Intent intent = new Intent(fragment.getActivity(), GenericActivity.class);
         intent.putExtras(fragment.getArgsOrExtras());
         intent.putExtra("fragment_class", UrlViewFragment.class.getCanonicalName());
-        intent.putExtra(FennovoFragment.titleExtra, title);
-        intent.putExtra(UrlViewFragment.urlExtra, url);
-        intent.putExtra(UrlViewFragment.screenNameExtra, "create_account");
+        intent.putExtra(FennovoFragment.TITLE_KEY, title);
+        intent.putExtra(UrlViewFragment.EXTRA_URL, url);
+        intent.putExtra(UrlViewFragment.EXTRA_GA_TITLE, "create_account");
         fragment.startActivity(intent);
     }
 
@@ -117,7 +117,7 @@ public class LoginFragment extends FennovoFragment {
      * an earlier cached entry.
      */
     public static void fetchUser(LoginFragment fragment) {
-        fragment.outdoorishHelper.clearUserCache(fragment.requestQueue.getCache());
+        fragment.outdoorishHelper.invalidateCache(fragment.requestQueue.getCache());
         UserRequest request = new UserRequest("self", fragment.settings, new LoginSuccessListener2(fragment),
                 new LoginRetryErrorListener(fragment), fragment.getActivity(), fragment.preferences);
         fragment.requestQueue.add(request);
@@ -201,14 +201,14 @@ public class LoginFragment extends FennovoFragment {
         // Background and header may be missing from a layout, so they are null-checked. The
         // buttons and fields must exist in both layouts.
         if (backgroundView != null) {
-            backgroundView.setImageBitmap(imageCache.loadBitmap("Login/bg.jpg"));
+            backgroundView.setImageBitmap(imageCache.loadImage("Login/bg.jpg"));
             // A multiply of 128 per channel with nothing added scales every channel to about half.
             // For example, a channel value of 200 becomes about 100.
             backgroundView.setColorFilter(new LightingColorFilter(Color.rgb(128, 128, 128), 0));
         }
 
         if (headerView != null) {
-            headerView.setImageBitmap(imageCache.loadBitmap("Login/header.png"));
+            headerView.setImageBitmap(imageCache.loadImage("Login/header.png"));
         }
 
         loginButton.setOnClickListener(new LoginButtonClickListener(this));

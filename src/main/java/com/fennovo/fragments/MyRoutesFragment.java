@@ -51,8 +51,8 @@ public class MyRoutesFragment extends FennovoFragment {
      */
     public static void handleUserLoaded(MyRoutesFragment myRoutesFragment, User user) {
         if (myRoutesFragment.isAdded()) {
-            myRoutesFragment.outdoorishHelper.setUser(user);
-            user = myRoutesFragment.outdoorishHelper.getUser();
+            myRoutesFragment.outdoorishHelper.saveUser(user);
+            user = myRoutesFragment.outdoorishHelper.loadUser();
             myRoutesFragment.routes = user.getRoutes();
             myRoutesFragment.favorites = user.getFavorites();
             myRoutesFragment.pagerAdapter.notifyDataSetChanged();
@@ -145,7 +145,7 @@ public class MyRoutesFragment extends FennovoFragment {
     }
 
     private void fetchUserRoutes() {
-        outdoorishHelper.invalidateUserCache(requestQueue.getCache());
+        outdoorishHelper.invalidateCache(requestQueue.getCache());
         // The flag is set before queueing and cleared through clearRequestPending. While it is
         // set, onResume shows the loading state and does not start another fetch.
         requestPending = true;

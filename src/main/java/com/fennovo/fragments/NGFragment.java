@@ -10,7 +10,7 @@ import com.fennovo.settings.FennovoSettings;
 
 import unnamed.AnimIds;
 import unnamed.SidebarMenuItemHolder;
-import unnamed.cti;
+import de.greenrobot.event.EventBus;
 
 /**
  * Hosts the sidebar and, above it, sub fragments in one container built in code.
@@ -46,14 +46,14 @@ public class NGFragment extends FennovoFragment {
         if (fragment != null) {
             fragment.setFragmentManager(getChildFragmentManager());
         }
-        // Paired with cti.a().c(this) in onStop, so the two calls bracket the started state.
-        cti.a().a(this);
+        // Paired with EventBus.getDefault().unregister(this) in onStop, so the two calls bracket the started state.
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        cti.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEvent(SidebarMenuItemHolder event) {

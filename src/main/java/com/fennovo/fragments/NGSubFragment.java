@@ -20,7 +20,7 @@ import unnamed.IdResources;
 import unnamed.LayoutResources;
 import unnamed.MenuItemClickListener;
 import unnamed.SidebarItemHolder;
-import unnamed.cti;
+import de.greenrobot.event.EventBus;
 
 /**
  * Sidebar sub-menu screen: a back button labelled with the parent item, then one row per visible
@@ -117,13 +117,13 @@ public class NGSubFragment extends SelectionFragment {
 
     public void onStart() {
         super.onStart();
-        // Paired with cti.a().c(this) in onStop.
-        cti.a().a(this);
+        // Paired with EventBus.getDefault().unregister(this) in onStop.
+        EventBus.getDefault().register(this);
     }
 
     public void onStop() {
         super.onStop();
-        cti.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -140,7 +140,7 @@ public class NGSubFragment extends SelectionFragment {
 
             // The event is passed on with its flag set, so the check above skips it in every other
             // receiver.
-            cti.a().d(eventHolder);
+            EventBus.getDefault().post(eventHolder);
         }
     }
 

@@ -99,7 +99,7 @@ public class POIListFragment extends FennovoFragment implements Observer {
         // clip.
         listView.setClipToPadding(false);
         adapter = new PoiListAdapter(settings2, getActivity(), menuItem5.getName());
-        adapter.putCache(pois);
+        adapter.setItems(pois);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new ScrollLoadListener(adapter));
         // A view id lets the framework save and restore the list's state, such as scroll position.

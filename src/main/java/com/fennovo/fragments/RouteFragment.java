@@ -68,7 +68,7 @@ import unnamed.NfcHelper;
 import unnamed.ShareHelper;
 import unnamed.MapFollowController;
 import unnamed.RecordingOverlay;
-import unnamed.cti;
+import de.greenrobot.event.EventBus;
 import unnamed.ErrorReporter;
 import unnamed.AnalyticsTracker;
 
@@ -521,7 +521,7 @@ public class RouteFragment extends FennovoMapFragment {
         }
 
         // Subscribe to reload event
-		cti.a().a(this);
+		EventBus.getDefault().register(this);
     }
 
 	/**
@@ -545,7 +545,7 @@ public class RouteFragment extends FennovoMapFragment {
         // Undoes the Beam that createShareIntent enables.
         NfcHelper.disableBeam(getActivity());
 
-		cti.a().c(this);
+		EventBus.getDefault().unregister(this);
 
         if (mapView != null) {
 			mapView.getTileProvider().e();

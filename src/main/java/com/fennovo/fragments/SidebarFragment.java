@@ -24,7 +24,7 @@ import unnamed.BitmapCacheManager;
 import unnamed.ColorRes;
 import unnamed.DimenRes;
 import unnamed.DrawableIds;
-import unnamed.EventBus;
+import de.greenrobot.event.EventBus;
 import unnamed.IdResources;
 import unnamed.MainMenuImages;
 import unnamed.SidebarItemHolder;

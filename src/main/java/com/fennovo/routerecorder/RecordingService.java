@@ -25,9 +25,9 @@ import com.fennovo.routerecorder.model.Track;
 
 import java.util.List;
 
+import de.greenrobot.event.EventBus;
 import unnamed.DistanceFormatter;
 import unnamed.DrawableResources;
-import unnamed.EventBus;
 import unnamed.GeocodingRequest;
 import unnamed.InclinationPoller;
 import unnamed.AnalyticsEvents;
@@ -36,7 +36,7 @@ import unnamed.ColorResources;
 import unnamed.RecordingState;
 import unnamed.RecordingToggleEvent;
 import unnamed.ServiceErrorListener;
-import unnamed.ServiceStartListener;
+import unnamed.StartPlaceListener;
 import unnamed.ServiceSyncListener;
 import unnamed.StringRes;
 import unnamed.TrackBundle;
@@ -66,7 +66,7 @@ public class RecordingService extends Service {
     private TrackSet startPlace;
     private TrackSet endPlace;
 
-    private Listener<TrackSet> startListener = new ServiceStartListener(this);
+    private Listener<TrackSet> startListener = new StartPlaceListener(this);
     private Listener<TrackSet> endListener = new ServiceSyncListener(this);
     private ErrorListener errorListener = new ServiceErrorListener(this);
 
@@ -98,7 +98,7 @@ public class RecordingService extends Service {
         locationHelper.setHighAccuracy(true);
         startLocationUpdates();
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         this.app = (FennovoApplication) getApplication();
     }
@@ -151,13 +151,12 @@ public class RecordingService extends Service {
             // at the first point, is marked paused at the last point, and then recording restarts.
             if (points != null && points.size() > 0) {
                 RecordedPoint start = points.get(0);
-                recorder.restartStats(start.getLocation().getTime());
+                recorder.restartStatistics(start.getLocation().getTime());
                 for (RecordedPoint point : points) {
                     recorder.onLocationUpdate(point.getLocation());
                 }
                 RecordedPoint end = points.get(points.size() - 1);
                 recorder.markPaused(end.getLocation().getTime());
-                recorder.stop();
             }
             // Runs for new and resumed tracks alike. A repeated start command with a track already
             // loaded does nothing here.
@@ -178,9 +177,9 @@ public class RecordingService extends Service {
             this.track.setRecording(false);
             // Statistics are copied into the track and written before the end geocoding request,
             // whose result goes to endListener.
-            this.track.setDuration(recorder.getStatistics().getDuration());
-            this.track.setAltitudeGain(recorder.getStatistics().getAltitudeGain());
-            this.track.setLength(recorder.getStatistics().getLength());
+            this.track.setDuration(recorder.getStatistics().getTotalTime());
+            this.track.setAltitudeGain(recorder.getStatistics().getElevationGain());
+            this.track.setLength(recorder.getStatistics().getDistance());
             track.writeToDatabase(dbHelper.getWritableDatabase());
 
             // run the geocoding requests
@@ -201,7 +200,7 @@ public class RecordingService extends Service {
      */
     public void onEventMainThread(RecordingToggleEvent r) {
         recorder.togglePause();
-        if(recorder.isRecording())
+        if(recorder.isRunning())
             startLocationUpdates();
         else
             stopLocationUpdates();
@@ -219,11 +218,11 @@ public class RecordingService extends Service {
         if (state.paused) {
             builder.setContentText(getString(StringRes.rr_pause));
         } else if (state.statistics != null) {
-            String bigText = DistanceFormatter.formatDistance(state.statistics.getLength(), app.getSettings().getCurrentUnit(), false) + " - "
-                    + DistanceFormatter.formatDistance(state.statistics.getAltitudeGain(), app.getSettings().getCurrentUnit(), true);
+            String bigText = DistanceFormatter.formatDistance(state.statistics.getDistance(), app.getSettings().getCurrentUnit(), false) + " - "
+                    + DistanceFormatter.formatDistance(state.statistics.getElevationGain(), app.getSettings().getCurrentUnit(), true);
             builder.setContentText(bigText);
             builder.setStyle(new NotificationCompat.BigTextStyle(builder)
-                    .bigText(bigText + "\n" + DistanceFormatter.formatSpeedKmh(state.statsTracker.getSpeed()) + " km/h"));
+                    .bigText(bigText + "\n" + DistanceFormatter.formatSpeedKmh(state.statsTracker.getFilteredSpeed()) + " km/h"));
         } else {
             String bigText = DistanceFormatter.formatDistance(0.0, app.getSettings().getCurrentUnit(), false) + " - "
                     + DistanceFormatter.formatDistance(0.0, app.getSettings().getCurrentUnit(), true);
@@ -276,7 +275,7 @@ public class RecordingService extends Service {
         bundle.track = service.track;
         bundle.startStats = service.startPlace;
         bundle.endStats = service.endPlace;
-        EventBus.a().e(bundle);
+        EventBus.getDefault().postSticky(bundle);
     }
 
     /**
@@ -287,8 +286,8 @@ public class RecordingService extends Service {
     public void onDestroy() {
         super.onDestroy();
         stopForeground(true);
-        recorder.release();
+        recorder.stop();
         stopLocationUpdates();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -8,7 +8,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.StateSet;
 
-import unnamed.JsonObject;
+import com.google.gson.JsonObject;
 
 /**
  * Table row colors. Integer.MIN_VALUE marks a color as not set. A parsed "#80000000" has the same

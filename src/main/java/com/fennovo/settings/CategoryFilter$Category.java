@@ -2,7 +2,7 @@ package com.fennovo.settings;
 
 import android.graphics.Color;
 
-import unnamed.JsonObject;
+import com.google.gson.JsonObject;
 
 public class CategoryFilter$Category {
     private String mName;

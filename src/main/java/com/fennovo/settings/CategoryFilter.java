@@ -9,8 +9,8 @@ import java.util.Arrays;
 import java.util.Map;
 
 import unnamed.FlagSetFilter;
-import unnamed.JsonElement;
-import unnamed.JsonObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 /**
  * Filter over categories loaded from JSON. After every change, the selection must be passed to the

@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import com.fennovo.model.PointOfInterest;
 
-import unnamed.ConfigArray;
-import unnamed.ConfigNode;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import unnamed.DistanceFilter2;
 
 /**
@@ -27,12 +27,12 @@ public class DistanceFilter extends Filter {
      * Step texts are read in order from the "steps" array; start and end indexes of the range
      * point into this array.
      */
-    public DistanceFilter(String name, ConfigNode node) {
+    public DistanceFilter(String name, JsonObject node) {
         super(name);
-        final ConfigArray stepNode = node.get("steps").asArray();
+        final JsonArray stepNode = node.get("steps").getAsJsonArray();
         mSteps = new String[stepNode.size()];
         for (int i = 0; i < stepNode.size(); ++i) {
-            mSteps[i] = stepNode.get(i).asString();
+            mSteps[i] = stepNode.get(i).getAsString();
         }
 
         mLengthFilter = new DistanceFilter2(mSteps);

@@ -1,9 +1,9 @@
 package com.fennovo.settings;
 
-import unnamed.FieldInfo;
-import unnamed.SkipStrategy;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.FieldAttributes;
 
-public class ExcludeRoot implements SkipStrategy {
+public class ExcludeRoot implements ExclusionStrategy {
 	
 	@Override
 	public boolean shouldSkipClass(Class<?> clazz) {
@@ -11,9 +11,9 @@ public class ExcludeRoot implements SkipStrategy {
 	}
 	
 	@Override
-	public boolean shouldSkipField(FieldInfo fieldInfo) {
+	public boolean shouldSkipField(FieldAttributes fieldInfo) {
 		// Skips only fields declared in Setting itself; fields of subclasses are still handled.
-		return fieldInfo.field.getDeclaringClass() == Setting.class;
+		return fieldInfo.getDeclaringClass() == Setting.class;
 	}
 
 }

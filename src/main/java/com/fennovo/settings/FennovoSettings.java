@@ -12,8 +12,8 @@ import java.util.Map;
 import org.osmdroid.util.BoundingBoxE6;
 
 import unnamed.AnalyticsTracker;
-import unnamed.JsonElement;
-import unnamed.JsonObject;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 /**
  * Process-wide holder of the merged JSON configuration. Most getters block in wait() until

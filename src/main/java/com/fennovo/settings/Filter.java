@@ -3,7 +3,7 @@ package com.fennovo.settings;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import unnamed.PointOfInterestFilter;
+import unnamed.PoiFilter;
 
 /**
  * A filter is used to determine if a certain POI passes a filter.
@@ -11,7 +11,7 @@ import unnamed.PointOfInterestFilter;
  * later.
  * This abstract class implements Cloneable so that a separate instance of a filter can be obtained.
  */
-public abstract class Filter implements PointOfInterestFilter, Cloneable {
+public abstract class Filter implements PoiFilter, Cloneable {
     /**
      * Subclasses build preference keys from this name, so it should be unique under one prefix.
      */

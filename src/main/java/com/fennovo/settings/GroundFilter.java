@@ -2,7 +2,7 @@ package com.fennovo.settings;
 
 import java.util.Arrays;
 
-import unnamed.ConfigNode;
+import com.google.gson.JsonObject;
 
 /**
  * A ground filter is a modified filter class which extends the "CategoryFilter".
@@ -10,11 +10,11 @@ import unnamed.ConfigNode;
  * can select a contiguous range of items.
  */
 public class GroundFilter extends CategoryFilter{
-    public GroundFilter(String name, ConfigNode node, String lang, byte type) {
+    public GroundFilter(String name, JsonObject node, String lang, byte type) {
         super(name, node, lang, type);
     }
 
-    public GroundFilter(String name, Category[] categories, int[] categoryBits,  boolean[] selected, byte type) {
+    public GroundFilter(String name, CategoryFilter$Category[] categories, int[] categoryBits,  boolean[] selected, byte type) {
         super(name, categories, categoryBits, selected, type);
     }
 

@@ -1,6 +1,6 @@
 package com.fennovo.settings;
 
-import unnamed.ConfigNode;
+import com.google.gson.JsonObject;
 
 public class MapSettings {
 
@@ -13,13 +13,13 @@ public class MapSettings {
 	 * Reads lat, lng and zoom from the "defaultPosition" node plus "allowLocationSearch"; unlike
 	 * the optional keys elsewhere, none of these is wrapped in a try.
 	 */
-	public MapSettings(ConfigNode conf){
-		ConfigNode pos = conf.get("defaultPosition").asNode();
+	public MapSettings(JsonObject conf){
+		JsonObject pos = conf.get("defaultPosition").getAsJsonObject();
 		
-		defaultLatitude = pos.get("lat").asDouble();
-		defaultLongitude = pos.get("lng").asDouble();
-		defaultZoom = pos.get("zoom").asDouble();
-		mAllowLocationSearch = conf.get("allowLocationSearch").asBoolean();
+		defaultLatitude = pos.get("lat").getAsDouble();
+		defaultLongitude = pos.get("lng").getAsDouble();
+		defaultZoom = pos.get("zoom").getAsDouble();
+		mAllowLocationSearch = conf.get("allowLocationSearch").getAsBoolean();
 	}
 
 	public double getDefaultLatitude() {

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import unnamed.BitmapCacheManager;
-import unnamed.ConfigNode;
+import com.google.gson.JsonObject;
 import unnamed.IdResources;
 import unnamed.LayoutResources;
 
@@ -30,20 +30,20 @@ public class NotificationSettings {
 	
 	private int mPadding;
 
-	public NotificationSettings(ConfigNode conf, Context context,String id){
+	public NotificationSettings(JsonObject conf, Context context,String id){
 		Resources res = context.getResources();
 		BitmapCacheManager man = BitmapCacheManager.getInstance(context);
-		contentFontSize = conf.get("contentFontSize").asInt();
-		shadowColor = Color.parseColor(conf.get("shadowColor").asString());
+		contentFontSize = conf.get("contentFontSize").getAsInt();
+		shadowColor = Color.parseColor(conf.get("shadowColor").getAsString());
 		// Config values are in dp and are multiplied by display density. For example, borderHeight
 		// 2 at density 1.5 gives 3 px; the int cast truncates.
-		borderHeight = (int) (res.getDisplayMetrics().density*conf.get("borderHeight").asInt());
-		borderColor = Color.parseColor(conf.get("borderColor").asString());
-		titleFontSize = conf.get("titleFontSize").asInt();
+		borderHeight = (int) (res.getDisplayMetrics().density*conf.get("borderHeight").getAsInt());
+		borderColor = Color.parseColor(conf.get("borderColor").getAsString());
+		titleFontSize = conf.get("titleFontSize").getAsInt();
 		image = man.loadImage("Notifications/" + conf.get("imageName"));
-		textColor = Color.parseColor(conf.get("textColor").asString());
-		shadowOffsetX = res.getDisplayMetrics().density*conf.get("shadowOffsetX").asInt();
-		shadowOffsetY = res.getDisplayMetrics().density*conf.get("shadowOffsetY").asInt();
+		textColor = Color.parseColor(conf.get("textColor").getAsString());
+		shadowOffsetX = res.getDisplayMetrics().density*conf.get("shadowOffsetX").getAsInt();
+		shadowOffsetY = res.getDisplayMetrics().density*conf.get("shadowOffsetY").getAsInt();
 		// The drawable is looked up by the name "tsi_not_" + id in this package. getIdentifier
 		// returns 0 when no drawable has that name, and getDrawable then throws.
 		background = res.getDrawable(res.getIdentifier("tsi_not_" + id, "drawable", context.getPackageName()));

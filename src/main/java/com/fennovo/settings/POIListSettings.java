@@ -3,7 +3,7 @@ package com.fennovo.settings;
 import android.content.Context;
 import android.util.Log;
 
-import unnamed.ConfigNode;
+import com.google.gson.JsonObject;
 
 public class POIListSettings {
 	public boolean titleVisible;
@@ -17,17 +17,17 @@ public class POIListSettings {
 	/**
 	 * Each flag is true only for the value 1; any other int gives false.
 	 */
-	public POIListSettings (ConfigNode conf, Context c) {
-		imageVisible = (conf.get("imageVisible").asInt() == 1);
-		titleVisible = (conf.get("titleVisible").asInt() == 1);
-		subTitleVisible = (conf.get("subTitleVisible").asInt() == 1);
-		subsubTitleVisible = (conf.get("subSubTitleVisible").asInt() == 1);
-		showDistanceInsteadOfSubtitle = (conf.get("showDistanceInsteadOfSubtitle").asInt() == 1);
-		showRatingInsteadOfSubSubTitle = (conf.get("showRatingInsteadOfSubSubTitle").asInt() == 1); 
+	public POIListSettings (JsonObject conf, Context c) {
+		imageVisible = (conf.get("imageVisible").getAsInt() == 1);
+		titleVisible = (conf.get("titleVisible").getAsInt() == 1);
+		subTitleVisible = (conf.get("subTitleVisible").getAsInt() == 1);
+		subsubTitleVisible = (conf.get("subSubTitleVisible").getAsInt() == 1);
+		showDistanceInsteadOfSubtitle = (conf.get("showDistanceInsteadOfSubtitle").getAsInt() == 1);
+		showRatingInsteadOfSubSubTitle = (conf.get("showRatingInsteadOfSubSubTitle").getAsInt() == 1); 
 		// categoryImagesVisible is optional: on any failure it stays false and a warning is
 		// logged.
 		try {
-			categoryImagesVisible = (conf.get("categoryImagesVisible").asInt() == 1);
+			categoryImagesVisible = (conf.get("categoryImagesVisible").getAsInt() == 1);
 		} catch (Exception e) {
 			Log.w(POIListSettings.class.getSimpleName(), "No categoryImagesVisible");
 		}

@@ -5,8 +5,8 @@ import android.util.Log;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ConfigNode;
-import unnamed.ConfigValue;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 import unnamed.FlagsMarkerKeyStrategy;
 import unnamed.MarkerKeyProvider;
 import unnamed.NameCodeMarkerKeyStrategy;
@@ -39,20 +39,20 @@ public class POIResource {
 	boolean useRoutes = false;
 	MarkerKeyProvider markerNameResolver;
 
-	public POIResource(ConfigNode conf,String what,FennovoSettings settings) {
+	public POIResource(JsonObject conf,String what,FennovoSettings settings) {
 		name = what;
 
-		if (conf.get("markerName").asString().equalsIgnoreCase("[category]"))
+		if (conf.get("markerName").getAsString().equalsIgnoreCase("[category]"))
 			useCategoryInsteadOfNameInMarker = true;
 		
-		tintClusterImage = (conf.get("tintClusterImage").asInt() == 1);
-		numberForBigImage = conf.get("numberForBigImage").asInt();
+		tintClusterImage = (conf.get("tintClusterImage").getAsInt() == 1);
+		numberForBigImage = conf.get("numberForBigImage").getAsInt();
 		
 		filter = new HashMap<String, HashMap<String, CategoryName>>();
 
 		// Optional: useRoutes stays false when the key is missing or unreadable.
 		try {
-			useRoutes = (conf.get("useRoutes").asInt() == 1);
+			useRoutes = (conf.get("useRoutes").getAsInt() == 1);
 		} catch (Exception e) {
 		}
 
@@ -60,12 +60,12 @@ public class POIResource {
 		// entry, stops the loop. Filters created before the failure stay set, and the rest stay
 		// null.
 		try{
-			ConfigNode filterTypes = conf.get("filterTypes").asNode();
-			ConfigNode roots = conf.get("filters").asNode();
-			for (Map.Entry<String,ConfigValue> entry : roots.entries()) {
+			JsonObject filterTypes = conf.get("filterTypes").getAsJsonObject();
+			JsonObject roots = conf.get("filters").getAsJsonObject();
+			for (Map.Entry<String,JsonElement> entry : roots.entrySet()) {
 				// entry is a filter such as category or ground
 				final String filterName = entry.getKey();
-				final ConfigNode filterNames = filterTypes.get(filterName).asNode();
+				final JsonObject filterNames = filterTypes.get(filterName).getAsJsonObject();
 				createFilter(roots,filterNames,filterName, settings);
 			}
 		} catch (Exception e) {
@@ -75,7 +75,7 @@ public class POIResource {
 		// "[category]" and "[bit_category]" choose a key strategy; any other marker name leaves
 		// markerNameResolver null.
 		try{
-			String markerName = conf.get("markerName").asString();
+			String markerName = conf.get("markerName").getAsString();
 			if(markerName.equalsIgnoreCase("[category]")) {
 				markerNameResolver = new NameCodeMarkerKeyStrategy();
 			} else if(markerName.equalsIgnoreCase("[bit_category]")) {
@@ -92,24 +92,24 @@ public class POIResource {
 	 * filter's name. Unknown filter names are ignored. Category filters get type 1 and ground
 	 * filters get type 2.
 	 */
-	private void createFilter(ConfigNode roots,ConfigNode filterTypes, String filterName, FennovoSettings settings) {
+	private void createFilter(JsonObject roots,JsonObject filterTypes, String filterName, FennovoSettings settings) {
 		if ("category".equalsIgnoreCase(filterName)) {
 			// create category filter
-			mCategoryFilter = new CategoryFilter(filterTypes.get(settings.getLanguage()).asString(),
-					roots.get("category").asNode(), settings.getLanguage(), (byte) 1);
+			mCategoryFilter = new CategoryFilter(filterTypes.get(settings.getLanguage()).getAsString(),
+					roots.get("category").getAsJsonObject(), settings.getLanguage(), (byte) 1);
 		}
 		if ("ground".equalsIgnoreCase(filterName)) {
-			mGroundFilter = new GroundFilter(filterTypes.get(settings.getLanguage()).asString(),
-					roots.get("ground").asNode(), settings.getLanguage(), (byte) 2);
+			mGroundFilter = new GroundFilter(filterTypes.get(settings.getLanguage()).getAsString(),
+					roots.get("ground").getAsJsonObject(), settings.getLanguage(), (byte) 2);
 		}
 		if ("is_premium".equalsIgnoreCase(filterName)) {
 			// create premium filter
-			mPremiumFilter = new PremiumFilter(filterTypes.get(settings.getLanguage()).asString(),
-					roots.get("is_premium").asNode(), settings.getLanguage());
+			mPremiumFilter = new PremiumFilter(filterTypes.get(settings.getLanguage()).getAsString(),
+					roots.get("is_premium").getAsJsonObject(), settings.getLanguage());
 		}
 		if ("distance".equalsIgnoreCase(filterName)) {
-			mDistanceFilter = new DistanceFilter(filterTypes.get(settings.getLanguage()).asString(),
-					roots.get(filterName).asNode());
+			mDistanceFilter = new DistanceFilter(filterTypes.get(settings.getLanguage()).getAsString(),
+					roots.get(filterName).getAsJsonObject());
 		}
 	}
 	

@@ -5,8 +5,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ConfigNode;
-import unnamed.ConfigValue;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 import unnamed.ResourceQuery;
 
 /**
@@ -17,11 +17,11 @@ public class POISettings {
 	private HashMap<String, POIResource> mResources;
 	private boolean mFilterEnabled = false;
 
-	public POISettings(ConfigNode poi, FennovoSettings root) {
-		ConfigNode resources = poi.get("resources").getAsNode();
+	public POISettings(JsonObject poi, FennovoSettings root) {
+		JsonObject resources = poi.get("resources").getAsJsonObject();
 		mResources = new HashMap<String, POIResource>();
-		for (Map.Entry<String, ConfigValue> entry : resources.entrySet()) {
-			POIResource resource = new POIResource(entry.getValue().getAsNode(), entry.getKey(), root);
+		for (Map.Entry<String, JsonElement> entry : resources.entrySet()) {
+			POIResource resource = new POIResource(entry.getValue().getAsJsonObject(), entry.getKey(), root);
 			mResources.put(entry.getKey(), resource);
 		}
 		mFilterEnabled  = poi.get("filterEnabled").getAsBoolean();

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.fennovo.model.PointOfInterest;
 
-import unnamed.ConfigNode;
+import com.google.gson.JsonObject;
 
 /**
  * Once enabled, this limits results to premium POIs on all three paths: server query, database
@@ -18,13 +18,13 @@ public class PremiumFilter extends Filter implements Cloneable {
 	private final String mBrief;
 	private boolean mEnabled;
 	
-	public PremiumFilter(String resource, ConfigNode aFilter, String language) {
+	public PremiumFilter(String resource, JsonObject aFilter, String language) {
 		super(resource);
 		// Both texts come from the child node "1": its language key gives the only-premium label,
 		// and its "brief" node gives the short label.
-		ConfigNode filterProperties = aFilter.get("1").getAsNode();
+		JsonObject filterProperties = aFilter.get("1").getAsJsonObject();
 		mOnlyPremium = filterProperties.get(language).getAsString();
-		mBrief = filterProperties.get("brief").getAsNode().get(language).getAsString();
+		mBrief = filterProperties.get("brief").getAsJsonObject().get(language).getAsString();
 	}
 	
 	public String getOnlyPremiumText() {

@@ -9,27 +9,20 @@ import android.util.Log;
 import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.osmdroid.util.BoundingBoxE6;
 
-import unnamed.$Gson$Preconditions;
 import unnamed.AnalyticsHelper;
-import unnamed.ExclusionStrategy;
-import unnamed.Gson;
-import unnamed.GsonBuilder;
-import unnamed.InstanceCreator;
-import unnamed.JsonArray;
-import unnamed.JsonElement;
-import unnamed.JsonObject;
+import com.google.gson.ExclusionStrategy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import unnamed.RawResources;
-import unnamed.SingleTypeFactory;
 import unnamed.StringResourceIds;
-import unnamed.TypeAdapter;
-import unnamed.TypeAdapters;
-import unnamed.TypeToken;
 
 /**
  * Reads raw resources config_general and config_<configName>, merges them with the app-specific
@@ -54,22 +47,10 @@ class SettingsInitializer extends Thread {
             // ExcludeRoot applies to every Gson read below, including the typed sections bound at
             // the end.
             ExclusionStrategy[] strategies = { new ExcludeRoot() };
-            for (ExclusionStrategy strategy : strategies) {
-                gsonBuilder.excluder = gsonBuilder.excluder.a(strategy);
-            }
-            // register BooleanSerializer as type adapter for boolean values
-            Type _boolean = boolean.class;
-            BooleanSerializer serializer = new BooleanSerializer();
-            $Gson$Preconditions.checkArgument(true);
-            if (serializer instanceof InstanceCreator) {
-                gsonBuilder.instanceCreators.put(_boolean, (InstanceCreator)serializer);
-            }
-            // Same wiring as GsonBuilder.registerTypeAdapter for boolean.class; matching is on
-            // that exact type, so the serializer covers primitive boolean fields.
-            gsonBuilder.factories.add(new SingleTypeFactory(serializer, TypeToken.get(_boolean), TypeToken.get(_boolean).type == TypeToken.get(_boolean).rawType, (byte) 0));
-            if ((Object) serializer instanceof TypeAdapter) {
-                gsonBuilder.factories.add(TypeAdapters.newFactory(TypeToken.get(_boolean), (TypeAdapter)(Object)serializer));
-            }
+            gsonBuilder.setExclusionStrategies(strategies);
+            // register BooleanSerializer as type adapter for boolean values; matching is on that
+            // exact type, so the serializer covers primitive boolean fields.
+            gsonBuilder.registerTypeAdapter(boolean.class, new BooleanSerializer());
             Gson gson = gsonBuilder.create();
 
             Resources resources = settings.mContext.getResources();

@@ -16,9 +16,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.BitmapCacheManager;
-import unnamed.ConfigArray;
-import unnamed.ConfigNode;
-import unnamed.ConfigValue;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonElement;
 import unnamed.IdResources;
 import unnamed.LayoutResources;
 
@@ -45,9 +45,9 @@ public class SidebarMenuItem implements Parcelable {
 	private String customLayout;
 	String titleEN;
 
-	public SidebarMenuItem(ConfigNode item, FennovoSettings root, boolean mainPoint) {
-		title = item.get("title").getAsNode().get(root.getLanguage()).getAsString();
-		titleEN = item.get("title").getAsNode().get("en").getAsString();
+	public SidebarMenuItem(JsonObject item, FennovoSettings root, boolean mainPoint) {
+		title = item.get("title").getAsJsonObject().get(root.getLanguage()).getAsString();
+		titleEN = item.get("title").getAsJsonObject().get("en").getAsString();
 		this.mainPoint  = mainPoint;
 		// A fresh settings object, so the per-item color writes below do not touch the shared
 		// sidebar settings.
@@ -74,13 +74,13 @@ public class SidebarMenuItem implements Parcelable {
 		try {
 			// Any exception here, including one from a nested item, falls through to the leaf
 			// branch below, which sets fragmentClass again.
-			ConfigArray menu = item.get("points").getAsArray();
+			JsonArray menu = item.get("points").getAsJsonArray();
 			fragmentClass = "NGNavigation";
 			points = new SidebarMenuItem[menu.size()];
 			int count = menu.size();
 			for (int i = 0; i < count; i++) {
 				// Nested items are always built with mainPoint true.
-				SidebarMenuItem smItem = new SidebarMenuItem(menu.get(i).getAsNode(), root, true);
+				SidebarMenuItem smItem = new SidebarMenuItem(menu.get(i).getAsJsonObject(), root, true);
 				points[i] = smItem;
 			}
 		} catch (Exception noPoints) {
@@ -97,8 +97,8 @@ public class SidebarMenuItem implements Parcelable {
 					fragmentClass = "com.fennovo.fragments.UrlViewFragment";
 					// A "url" node holds one string per language; a plain string goes through
 					// wildcard replacement instead.
-					if (item.has("url") && item.get("url").isNode()) {
-						options = item.get("url").getAsNode().get(root.getLanguage()).getAsString();
+					if (item.has("url") && item.get("url").isJsonObject()) {
+						options = item.get("url").getAsJsonObject().get(root.getLanguage()).getAsString();
 					} else {
 						options = root.replaceWildcards(item.get("url").getAsString());
 					}
@@ -120,9 +120,9 @@ public class SidebarMenuItem implements Parcelable {
 			// "categories" maps each resource to a bracketed list, e.g. "[3,7]" gives {"3","7"}.
 			try {
 				// read category node
-				ConfigNode catNode = item.get("categories").getAsNode();
+				JsonObject catNode = item.get("categories").getAsJsonObject();
 				// iterate each resource
-				for (Map.Entry<String, ConfigValue> res : catNode.entrySet()) {
+				for (Map.Entry<String, JsonElement> res : catNode.entrySet()) {
 					// strip brackets and split into categories
 					String strvalue = res.getValue().getAsString();
 					strvalue = strvalue.replace("[", "").replace("]", "");

@@ -3,7 +3,7 @@ package com.fennovo.settings;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.ConfigNode;
+import com.google.gson.JsonObject;
 
 /**
  * Adds four int layout values to the base table view settings; they are parceled after the base
@@ -33,7 +33,7 @@ public class SidebarTableViewSettings extends BaseTableviewSettings implements P
 	/**
 	 * All four values are read as ints with no defaults.
 	 */
-	public SidebarTableViewSettings(ConfigNode sidebar) {
+	public SidebarTableViewSettings(JsonObject sidebar) {
 		super(sidebar);
 		mainFontSize = sidebar.get("mainFontSize").getAsInt();
 		subFontSize = sidebar.get("subFontSize").getAsInt();

@@ -3,11 +3,11 @@ package com.fennovo.settings;
 import android.content.Context;
 import android.graphics.Color;
 
-import unnamed.ConfigNode;
+import com.google.gson.JsonObject;
 
 public class TSElevationProfileSettings extends ElevationProfileSettings  {
 
-	public TSElevationProfileSettings(ConfigNode aElevationProfile, Context ctx, FennovoSettings root) {
+	public TSElevationProfileSettings(JsonObject aElevationProfile, Context ctx, FennovoSettings root) {
 		// Configured sizes are in dp and get multiplied by density, e.g. 4 at density 2.0 gives 8
 		// px. Font sizes use scaledDensity, so they follow the user's text size setting.
 		float density = ctx.getResources().getDisplayMetrics().density;

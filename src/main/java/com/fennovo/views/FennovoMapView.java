@@ -8,29 +8,30 @@ import android.graphics.Paint;
 import android.os.Parcelable;
 import android.util.AttributeSet;
 
+import org.osmdroid.DefaultResourceProxyImpl;
+import org.osmdroid.ResourceProxy;
+import org.osmdroid.tileprovider.MapTileProviderBasic;
+import org.osmdroid.tileprovider.tilesource.ITileSource;
 import org.osmdroid.util.GeoPoint;
 import org.osmdroid.views.MapView;
+import org.osmdroid.views.overlay.MyLocationOverlay;
 
+import unnamed.MapBitmapTask;
 import unnamed.MapCenterRunnable;
-import unnamed.MapLoadTask;
-import unnamed.MapTileProvider;
+import unnamed.MapHost;
 import unnamed.MqTileSource;
-import unnamed.ResourceProxy;
-import unnamed.TileSource;
-import unnamed.TileSourceKind;
-import unnamed.UserLocationOverlay;
 
 /**
  * Customized MapView
  */
-public class FennovoMapView extends MapView
+public class FennovoMapView extends MapView implements MapHost
 {
 
 	// ===========================================================
 	// Fields
 	// ===========================================================
 
-	private UserLocationOverlay userLocationOverlay;
+	private MyLocationOverlay userLocationOverlay;
 
 	private boolean userLocationShown;
 
@@ -53,7 +54,7 @@ public class FennovoMapView extends MapView
 	{
 		// Tile size is 256 times the display density, for example 512 px at density 2.0. The map
 		// and the tile source get the same size.
-		super(context, (int) (256 * context.getResources().getDisplayMetrics().density), new ResourceProxy(context), new MapTileProvider(context, new MqTileSource("TerrainTiles", TileSourceKind.unknown,
+		super(context, (int) (256 * context.getResources().getDisplayMetrics().density), new DefaultResourceProxyImpl(context), new MapTileProviderBasic(context, new MqTileSource("TerrainTiles", ResourceProxy.string.unknown,
 				(int) (256 * context.getResources().getDisplayMetrics().density), ".png", "http://tile0.tiles.example/terrain/", "http://tile1.tiles.example/terrain/", "http://tile2.tiles.example/terrain/", "http://tile3.tiles.example/terrain/",
 				"http://tile4.tiles.example/terrain/", "http://tile5.tiles.example/terrain/", "http://tile6.tiles.example/terrain/")), null, attrs);
 
@@ -64,7 +65,7 @@ public class FennovoMapView extends MapView
 		// An 8 dp margin, for example 16 px at density 2.0.
 		bitmapMargin = (int) (8 * context.getResources().getDisplayMetrics().density);
 
-		getController().a(13);
+		getController().setZoom(13);
 
 		setMultiTouchControls(true);
 
@@ -72,7 +73,7 @@ public class FennovoMapView extends MapView
 
 		setUseDataConnection(true);
 
-		new MapLoadTask(this).execute();
+		new MapBitmapTask(this).execute();
 
 		textPaint = new Paint();
 		// A size in scaled pixels follows the user's font-size setting. The white shadow keeps the
@@ -118,11 +119,11 @@ public class FennovoMapView extends MapView
 		{
 			if (userLocationOverlay == null)
 			{
-				userLocationOverlay = new UserLocationOverlay(getContext(), this, getResourceProxy());
+				userLocationOverlay = new MyLocationOverlay(getContext(), this, getResourceProxy());
 				getOverlayManager().add(userLocationOverlay);
 			}
 
-			userLocationOverlay.enableLocation();
+			userLocationOverlay.enableMyLocation();
 		}
 		else
 		{
@@ -130,15 +131,15 @@ public class FennovoMapView extends MapView
 			// getters and centerOnUserLocation still find the overlay instead of throwing.
 			if (userLocationOverlay != null)
 			{
-				userLocationOverlay.disableLocation();
-				userLocationOverlay.disableFollowing();
+				userLocationOverlay.disableMyLocation();
+				userLocationOverlay.disableFollowLocation();
 				getOverlayManager().remove(userLocationOverlay);
 			}
 		}
 		this.userLocationShown = false;
 	}
 
-	public UserLocationOverlay getUserLocationOverlay()
+	public MyLocationOverlay getUserLocationOverlay()
 	{
 		return userLocationOverlay;
 	}
@@ -161,15 +162,15 @@ public class FennovoMapView extends MapView
 			throw new RuntimeException("You need to enable the user location display.");
 
 		boolean centered = false;
-		final GeoPoint loc = userLocationOverlay.getLocation();
+		final GeoPoint loc = userLocationOverlay.getMyLocation();
 		if (loc != null)
 		{
 			// Width 0 means the view has not been laid out yet, and a different controller call is
 			// used then.
 			if (getWidth() == 0)
-				getController().b(loc);
+				getController().setCenter(loc);
 			else
-				getController().a(loc);
+				getController().animateTo(loc);
 			centered = true;
 		}
 		else
@@ -178,7 +179,7 @@ public class FennovoMapView extends MapView
 			// and this call still returns false.
 			if (waitOnLocation)
 			{
-				userLocationOverlay.runOnLocation(new MapCenterRunnable(this));
+				userLocationOverlay.runOnFirstFix(new MapCenterRunnable(this));
 			}
 		}
 		return centered;
@@ -189,17 +190,17 @@ public class FennovoMapView extends MapView
 		if (userLocationOverlay == null)
 			throw new RuntimeException("You need to enable the user location display.");
 
-		return userLocationOverlay.getLocation();
+		return userLocationOverlay.getMyLocation();
 	}
 
 	public final void resumeUserLocation()
 	{
 		if (userLocationOverlay != null)
 		{
-			userLocationOverlay.enableLocation();
+			userLocationOverlay.enableMyLocation();
 			if (this.userLocationShown)
 			{
-				userLocationOverlay.enableFollowing();
+				userLocationOverlay.enableFollowLocation();
 			}
 		}
 	}
@@ -208,17 +209,17 @@ public class FennovoMapView extends MapView
 	{
 		if (userLocationOverlay != null)
 		{
-			userLocationOverlay.disableLocation();
-			userLocationOverlay.disableFollowing();
+			userLocationOverlay.disableMyLocation();
+			userLocationOverlay.disableFollowLocation();
 		}
 	}
 
-	public MapTileProvider getMapTileProvider()
+	public MapTileProviderBasic getMapTileProvider()
 	{
-		return (MapTileProvider) this.l;
+		return (MapTileProviderBasic) getTileProvider();
 	}
 
-	public TileSource getTileSource()
+	public ITileSource getTileSource()
 	{
 		return getMapTileProvider().getTileSource();
 	}
@@ -229,7 +230,7 @@ public class FennovoMapView extends MapView
 		return mapBitmap;
 	}
 
-	public static UserLocationOverlay getOverlayOf(FennovoMapView mapView)
+	public static MyLocationOverlay getOverlayOf(FennovoMapView mapView)
 	{
 		return mapView.userLocationOverlay;
 	}
@@ -240,7 +241,7 @@ public class FennovoMapView extends MapView
 		// Zoom and scroll are stored on top of the superclass state.
 		Parcelable superState = super.onSaveInstanceState();
 		FennovoMapView$SavedState ss = new FennovoMapView$SavedState(superState);
-		ss.zoomLevel = b(true);
+		ss.zoomLevel = getZoomLevel(true);
 		ss.scrollX = getScrollX();
 		ss.scrollY = getScrollY();
 		return ss;
@@ -260,7 +261,19 @@ public class FennovoMapView extends MapView
 		super.onRestoreInstanceState(ss.getSuperState());
 		// Zoom is restored before the scroll position, because the saved scroll values were taken
 		// at that zoom.
-		getController().a(ss.zoomLevel);
+		getController().setZoom(ss.zoomLevel);
 		scrollTo(ss.scrollX, ss.scrollY);
+	}
+
+	@Override
+	public boolean zoomIn()
+	{
+		return getController().zoomIn();
+	}
+
+	@Override
+	public boolean zoomOut()
+	{
+		return getController().zoomOut();
 	}
 }

@@ -3,6 +3,7 @@ package com.fennovo.views;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,10 +12,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fennovo.outdoorish.model.User;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Picasso.LoadedFrom;
+import com.squareup.picasso.Target;
 
-import unnamed.ComponentHolder;
-import unnamed.LoadedFrom;
-import unnamed.ImageLoadListener;
 import unnamed.DimenRes;
 import unnamed.IdResources;
 import unnamed.LayoutResources;
@@ -30,7 +31,7 @@ import unnamed.HeaderBlurTask;
  * Header with the user's name, avatar and a map preview as background. It is itself the listener
  * that receives the background bitmap.
  */
-public class LoggedInHeaderView extends FrameLayout implements ImageLoadListener {
+public class LoggedInHeaderView extends FrameLayout implements Target {
 
     private User user;
     private String language;
@@ -39,7 +40,7 @@ public class LoggedInHeaderView extends FrameLayout implements ImageLoadListener
      * here.
      */
     private final SessionManager session = new SessionManager(getContext(), null);
-    private final ImageLoadListener avatarListener = new HeaderImageCallback(this);
+    private final Target avatarListener = new HeaderImageCallback(this);
     private int mapIndex;
 
     private final TextView usernameView;
@@ -167,25 +168,29 @@ public class LoggedInHeaderView extends FrameLayout implements ImageLoadListener
             avatarView.setVisibility(VISIBLE);
             protectionView.setVisibility(GONE);
             usernameView.setText(this.user.getDisplayname());
-            ComponentHolder.get(getContext()).load(this.user.getAvatar_image()).into(avatarListener);
+            Picasso.with(getContext()).load(this.user.getAvatar_image()).into(avatarListener);
             loadMapBackground();
         }
     }
 
     private void loadMapBackground() {
         if (getMapUrl() != null)
-            ComponentHolder.get(getContext()).load(getMapUrl() + "?blur=true").into(this);
+            Picasso.with(getContext()).load(getMapUrl() + "?blur=true").into(this);
     }
 
     @Override
-    public final void onLoadStarted() {
-        // Each call moves to the next candidate URL. From the fifth call on, the first fixed
-        // preview is requested instead.
+    public final void onPrepareLoad(final Drawable placeHolderDrawable) {
+    }
+
+    @Override
+    public final void onBitmapFailed(final Drawable errorDrawable) {
+        // Each call moves to the next candidate URL. On the fifth call the first fixed preview is
+        // requested once more; after that the background stays empty.
         mapIndex++;
         if (mapIndex < 5)
             loadMapBackground();
-        else
-            ComponentHolder.get(getContext()).load(previewUrls[0] + "?blur=true").into(this);
+        else if (mapIndex == 5)
+            Picasso.with(getContext()).load(previewUrls[0] + "?blur=true").into(this);
     }
 
     @Override
@@ -207,13 +212,14 @@ public class LoggedInHeaderView extends FrameLayout implements ImageLoadListener
 
         String url;
         final int index = mapIndex;
+        final int routeCount = user.getRoutes() != null ? user.getRoutes().size() : 0;
         // Candidates come from routes first, then favorites, then the fixed previews cycled by
         // index. With 3 routes and 2 favorites, index 4 gives favorite 1 and index 7 gives
         // previewUrls[2].
         if (user.getRoutes() != null && index < user.getRoutes().size())
             url = user.getRoutes().get(index).getPreviewImage();
-        else if (user.getFavorites() != null && index - user.getRoutes().size() < user.getFavorites().size())
-            url = user.getFavorites().get(index - user.getRoutes().size()).getPreviewImage();
+        else if (user.getFavorites() != null && index - routeCount < user.getFavorites().size())
+            url = user.getFavorites().get(index - routeCount).getPreviewImage();
         else
             url = previewUrls[index % previewUrls.length];
 
@@ -247,7 +253,7 @@ public class LoggedInHeaderView extends FrameLayout implements ImageLoadListener
         // avatar is reloaded.
         if (user != null) {
             this.user = userHolder.user;
-            ComponentHolder.get(getContext()).load(user.getAvatar_image()).into(avatarListener);
+            Picasso.with(getContext()).load(user.getAvatar_image()).into(avatarListener);
         }
     }
 

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import unnamed.ColorRes;
-import unnamed.InsetsHelper;
+import android.support.v4.view.ViewCompat;
 import unnamed.OnInsetsCallback;
 
 /**
@@ -66,7 +66,7 @@ public class ScrimInsetsLinearLayout extends LinearLayout
 
 		// This enables drawing, because every constructor sets scrimDrawable.
 		setWillNotDraw(scrimDrawable == null);
-		InsetsHelper.refresh(this);
+		ViewCompat.postInvalidateOnAnimation(this);
 
 		if (insetsCallback != null)
 		{

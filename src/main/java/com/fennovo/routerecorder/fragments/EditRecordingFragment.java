@@ -19,6 +19,8 @@ import com.fennovo.fragments.FennovoFragment;
 import com.fennovo.routerecorder.model.Track;
 import com.fennovo.settings.FennovoSettings;
 
+import de.greenrobot.event.EventBus;
+
 import unnamed.GeocodingResult;
 import unnamed.IdResources2;
 import unnamed.LayoutRes;
@@ -37,7 +39,6 @@ import unnamed.TrackToggleListener;
 import unnamed.TitleTextWatcher;
 import unnamed.NotificationHelper;
 import unnamed.NotificationType;
-import unnamed.EventBus;
 
 /**
  * Screen for editing a recorded track's title, description, inclination, surface and category
@@ -104,7 +105,7 @@ public class EditRecordingFragment extends FennovoFragment {
     }
 
     public static SessionManager getDelegate(EditRecordingFragment fragment) {
-        return fragment.sessionManager;
+        return fragment.outdoorishHelper;
     }
 
     public static void addCategory(Track track, int field) {
@@ -262,7 +263,7 @@ public class EditRecordingFragment extends FennovoFragment {
     @Override
     public void onStart() {
         super.onStart();
-        EventBus.a().b(this);
+        EventBus.getDefault().registerSticky(this);
 
         // Binding happens on every start, so the track is reloaded from the database each time the
         // fragment becomes visible.
@@ -276,7 +277,7 @@ public class EditRecordingFragment extends FennovoFragment {
      * when one side is empty or both match.
      */
     public void onEventMainThread(TrackBundle bundle) {
-        EventBus.a().f(bundle);
+        EventBus.getDefault().removeStickyEvent(bundle);
         Track t = bundle.track;
         TrackSet start = bundle.startStats;
         TrackSet end = bundle.endStats;
@@ -285,13 +286,13 @@ public class EditRecordingFragment extends FennovoFragment {
             // Start & end addresses
             GeocodingResult startAddr = start.tracks.get(0);
             GeocodingResult endAddr = end.tracks.get(0);
-            String s1 = startAddr.address.locality;
-            String s2 = endAddr.address.locality;
+            String s1 = startAddr.address.city;
+            String s2 = endAddr.address.city;
             if (!s1.equalsIgnoreCase(s2)) {
                 name += s1 + " - " + s2;
             } else {
-                s1 = startAddr.address.street + " " + startAddr.address.houseNumber;
-                s2 = endAddr.address.street + " " + endAddr.address.houseNumber;
+                s1 = startAddr.address.road + " " + startAddr.address.houseNumber;
+                s2 = endAddr.address.road + " " + endAddr.address.houseNumber;
                 s1 = s1.trim();
                 s2 = s2.trim();
 
@@ -308,10 +309,10 @@ public class EditRecordingFragment extends FennovoFragment {
             }
         } else if (hasPlaces(start) && !hasPlaces(end)) {
             // only start
-            name = start.tracks.get(0).address.locality;
+            name = start.tracks.get(0).address.city;
         } else if (!hasPlaces(start) && hasPlaces(end)) {
             // only end
-            name = end.tracks.get(0).address.locality;
+            name = end.tracks.get(0).address.city;
         }
 
         // An empty name keeps the existing title, such as the dated default.
@@ -340,7 +341,7 @@ public class EditRecordingFragment extends FennovoFragment {
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void saveToDatabase() {

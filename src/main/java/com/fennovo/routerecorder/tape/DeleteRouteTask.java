@@ -6,7 +6,7 @@ import com.fennovo.outdoorish.tape.FennovoTask;
 
 import unnamed.DeleteErrorListener;
 import unnamed.DeleteSuccessListener;
-import unnamed.Expose;
+import com.google.gson.annotations.Expose;
 import unnamed.RouteRequest2;
 import unnamed.TaskListener;
 

@@ -3,7 +3,7 @@ package com.fennovo.routerecorder.tape;
 import com.fennovo.outdoorish.tape.FennovoTask;
 import com.fennovo.routerecorder.model.Track;
 
-import unnamed.Expose;
+import com.google.gson.annotations.Expose;
 import unnamed.TaskListener;
 import unnamed.TrackDatabase;
 import unnamed.TrackUploadTask;
@@ -34,7 +34,7 @@ public class UploadRouteTask extends FennovoTask {
         // it can report the result.
         TrackUploadTask task = new TrackUploadTask(mContext, mSettings, mRequestQueue, mTrackID);
         UploadTaskCallback utc = new UploadTaskCallback(this, db, listener);
-        mLocalRequestQueue.enqueue(task, utc);
+        mLocalRequestQueue.execute(task, utc);
     }
 
     @Override

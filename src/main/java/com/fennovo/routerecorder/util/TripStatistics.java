@@ -191,6 +191,19 @@ public class TripStatistics implements Parcelable {
                 elevationGain + "; Min Grade: " + grade.min + "; Max Grade: " + grade.max + "}";
     }
 
+    // Field access for TripStatisticsCreator, which fills a new instance from a parcel.
+    public static void setStartTime(TripStatistics t, long value) { t.startTime = value; }
+    public static void setStopTime(TripStatistics t, long value) { t.stopTime = value; }
+    public static void setDistance(TripStatistics t, double value) { t.distance = value; }
+    public static void setTotalTime(TripStatistics t, long value) { t.totalTime = value; }
+    public static void setMovingTime(TripStatistics t, long value) { t.movingTime = value; }
+    public static void setMaxSpeed(TripStatistics t, double value) { t.maxSpeed = value; }
+    public static void setElevationGain(TripStatistics t, double value) { t.elevationGain = value; }
+    public static MinMaxRange getLatitude(TripStatistics t) { return t.latitude; }
+    public static MinMaxRange getLongitude(TripStatistics t) { return t.longitude; }
+    public static MinMaxRange getElevation(TripStatistics t) { return t.elevation; }
+    public static MinMaxRange getGrade(TripStatistics t) { return t.grade; }
+
     @Override
     public int describeContents() {
         return 0;

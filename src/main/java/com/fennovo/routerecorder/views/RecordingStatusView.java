@@ -9,8 +9,8 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import de.greenrobot.event.EventBus;
 import unnamed.BooleanHolder;
-import unnamed.EventBus;
 import unnamed.RecordingState;
 import unnamed.RecordingStatusColorListener;
 import unnamed.TrackBundle;
@@ -75,6 +75,10 @@ public class RecordingStatusView extends ImageView {
 
     public void onEventMainThread(TrackBundle tbs) {
         resetAnimation();
+    }
+
+    public static ValueAnimator getAnimator(RecordingStatusView view) {
+        return view.animator;
     }
 
     private void resetAnimation() {

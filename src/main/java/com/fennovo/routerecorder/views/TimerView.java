@@ -71,6 +71,19 @@ public class TimerView extends TextView {
         setText(DateUtils.formatElapsedTime(duration / 1000));
     }
 
+    // Access for TimerHandler: each tick adds one second and refreshes the text.
+    public static boolean isTicking(TimerView view) {
+        return view.ticking;
+    }
+
+    public static void advanceDuration(TimerView view) {
+        view.duration += 1000;
+    }
+
+    public static void refreshText(TimerView view) {
+        view.updateText();
+    }
+
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();

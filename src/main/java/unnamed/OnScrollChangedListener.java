@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Kept by NotifyingScrollView; never notified.
+ */
+public interface OnScrollChangedListener {
+}
