@@ -19,14 +19,14 @@ public abstract class AuthenticatedRequest<T> extends FennovoRequest<T> {
 	private final String encryptionKey;
 	private final DesCipher cipher = new DesCipher();
 	private final String prefsKey;
-	protected final FennovoSettings settings;
+	protected final FennovoSettings settings4;
 	private final SharedPreferences preferences;
 
 	public AuthenticatedRequest(int method, FennovoSettings settings,
 			Listener<T> listener, ErrorListener errorListener, Context context,
 			SharedPreferences preferences, String prefsKey, String encryptionKey) {
 		super(method, settings, listener, errorListener, context);
-		this.settings = settings;
+		this.settings4 = settings;
 		this.preferences = preferences;
 		this.prefsKey = prefsKey;
 		this.encryptionKey = encryptionKey;

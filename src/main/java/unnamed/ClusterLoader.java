@@ -11,6 +11,7 @@ import java.util.List;
 
 import org.osmdroid.util.BoundingBoxE6;
 import org.osmdroid.util.GeoPoint;
+import org.osmdroid.util.TileSystem;
 import org.osmdroid.views.MapView;
 
 /**
@@ -40,7 +41,7 @@ public class ClusterLoader {
     /**
      * Results reach cb only after every tile has answered.
      */
-    public final void fetchClusters(List<QuerySpec> paramList, Location paramLocation, ClusterListener cb) {
+    public final void fetchClusters(List<ResourceQuery> paramList, Location paramLocation, ClusterListener cb) {
         // A fetch already in progress ignores new calls. The flag is cleared only once all tiles
         // have answered.
         if (loading)
@@ -51,13 +52,13 @@ public class ClusterLoader {
 
         long startTime = System.currentTimeMillis();
         loading = true;
-        int zoom = this.mapView.b(true);
+        int zoom = this.mapView.getZoomLevel(true);
         this.viewBox = this.mapView.getBoundingBox();
-        MercatorProjection.toPixels(this.viewBox.b() / 1E6D, this.viewBox.e() / 1E6D, zoom, this.topLeft);
-        MercatorProjection.toPixels(this.viewBox.c() / 1E6D, this.viewBox.d() / 1E6D, zoom, this.bottomRight);
+        TileSystem.LatLongToPixelXY(this.viewBox.getLatNorthE6() / 1E6D, this.viewBox.getLonWestE6() / 1E6D, zoom, this.topLeft);
+        TileSystem.LatLongToPixelXY(this.viewBox.getLatSouthE6() / 1E6D, this.viewBox.getLonEastE6() / 1E6D, zoom, this.bottomRight);
         // The two corner points are reused: their pixel values are overwritten with tile indexes.
-        TileCoordinates.pixelToTile(this.topLeft.x, this.topLeft.y, this.topLeft);
-        TileCoordinates.pixelToTile(this.bottomRight.x, this.bottomRight.y, this.bottomRight);
+        TileSystem.PixelXYToTileXY(this.topLeft.x, this.topLeft.y, this.topLeft);
+        TileSystem.PixelXYToTileXY(this.bottomRight.x, this.bottomRight.y, this.bottomRight);
         // Tiles covered, inclusive of both corners. For example, corners (3,5) and (4,7) give 2 *
         // 3 = 6 queries.
         this.tileCount = ((1 + (this.bottomRight.x - this.topLeft.x)) * (1 + (this.bottomRight.y - this.topLeft.y)));
@@ -66,24 +67,24 @@ public class ClusterLoader {
         this.loadedTiles = 0;
         this.clusters = new ArrayList<Cluster>();
         this.points = new ArrayList<ResultPointOfInterest>();
-        Point p = MercatorProjection.toPixels(48.186072000000003D, 16.355125000000001D, zoom, null);
-        TileCoordinates.pixelToTile(p.x, p.y, null);
+        Point p = TileSystem.LatLongToPixelXY(48.186072000000003D, 16.355125000000001D, zoom, null);
+        TileSystem.PixelXYToTileXY(p.x, p.y, null);
 
         // one query per visible tile; each result is collected by ClusterTileCallback
         for (int x = this.topLeft.x; x <= this.bottomRight.x; x++) {
             for (int y = this.topLeft.y; y <= this.bottomRight.y; y++) {
-                Point a = TileCoordinates.tileToPixel(x, y, null);
-                Point b = TileCoordinates.tileToPixel(1 + x, 1 + y, null);
-                GeoPoint p1 = MercatorProjection.fromPixels(a.x, a.y, zoom);
-                GeoPoint p2 = MercatorProjection.fromPixels(b.x, b.y, zoom);
+                Point a = TileSystem.TileXYToPixelXY(x, y, null);
+                Point b = TileSystem.TileXYToPixelXY(1 + x, 1 + y, null);
+                GeoPoint p1 = TileSystem.PixelXYToLatLong(a.x, a.y, zoom, null);
+                GeoPoint p2 = TileSystem.PixelXYToLatLong(b.x, b.y, zoom, null);
                 ArrayList<GeoPoint> bounds = new ArrayList<GeoPoint>();
                 bounds.add(p1);
                 bounds.add(p2);
                 // Query bounds span one whole tile, from its corner to the next tile's corner. E6
                 // values are divided by 1E6, so 48123456 becomes 48.123456.
-                BoundingBoxE6 box = BoundingBoxE6.a(bounds);
-                this.requester.execute(PointOfInterestQuery.forBounds(this.settings, paramList, box.b()
-                        / 1E6D, box.d() / 1E6D, box.c() / 1E6D, box.e() / 1E6D, paramLocation),
+                BoundingBoxE6 box = BoundingBoxE6.fromGeoPoints(bounds);
+                this.requester.execute(PointOfInterestQuery.forBounds(this.settings, paramList, box.getLatNorthE6()
+                        / 1E6D, box.getLonEastE6() / 1E6D, box.getLatSouthE6() / 1E6D, box.getLonWestE6() / 1E6D, paramLocation),
                         new ClusterTileCallback(this, zoom, x, y, cb, startTime));
             }
         }

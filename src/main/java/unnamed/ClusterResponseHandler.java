@@ -17,7 +17,7 @@ final class ClusterResponseHandler implements Callback {
 
     @Override
     public final void onSuccess(Object paramObject) {
-        ClusterList localClusterList = (ClusterList) paramObject;
+        TrackBatch localClusterList = (TrackBatch) paramObject;
         // Skipped while local fallback results are on screen.
         if (!owner.ignoreResults) {
             for (Cluster localCluster : localClusterList.tracks) {
@@ -49,7 +49,7 @@ final class ClusterResponseHandler implements Callback {
         int j = (int) (owner.mapView.getHeight() / owner.context.getResources().getDisplayMetrics().density);
         GeoPoint localGeoPoint = (GeoPoint) owner.mapView.getMapCenter();
         owner.clusterTask = new TileRequest(owner.settings, owner.clusterSuccess, owner.clusterError, owner.context, owner.filters,
-                localGeoPoint.d(), localGeoPoint.c(), owner.mapView.b(true), i, j);
+                localGeoPoint.getLatitude(), localGeoPoint.getLongitude(), owner.mapView.getZoomLevel(true), i, j);
         owner.requestQueue.add(owner.clusterTask);
     }
 
@@ -66,7 +66,7 @@ final class ClusterResponseHandler implements Callback {
         int j = (int) (owner.mapView.getHeight() / owner.context.getResources().getDisplayMetrics().density);
         GeoPoint localGeoPoint = (GeoPoint) owner.mapView.getMapCenter();
         owner.clusterTask = new TileRequest(owner.settings, owner.clusterSuccess, owner.clusterError, owner.context, owner.filters,
-                localGeoPoint.d(), localGeoPoint.c(), owner.mapView.b(true), i, j);
+                localGeoPoint.getLatitude(), localGeoPoint.getLongitude(), owner.mapView.getZoomLevel(true), i, j);
         owner.requestQueue.add(owner.clusterTask);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.util.LruCache;
+
 import com.android.volley.Response;
 
 import java.util.HashMap;
@@ -21,8 +23,8 @@ final class ClusterSuccessListener implements Response.Listener {
         // Locally built data is dropped before server data is merged, so the two are never mixed
         // in one cache.
         if (owner.ignoreResults) {
-            owner.clusterCache = new LruMemoryCache(5);
-            owner.poiCache = new LruMemoryCache(3);
+            owner.clusterCache = new LruCache(5);
+            owner.poiCache = new LruCache(3);
             owner.clusterOverlay.clearItems();
             owner.clusterOverlay.repopulate();
             owner.poiOverlay.clearItems();
@@ -50,9 +52,9 @@ final class ClusterSuccessListener implements Response.Listener {
         if (owner.poiRequest != null)
             owner.poiRequest.cancel();
 
-        owner.poiRequest = new PoiRequest(owner.settings, (QuerySpec[]) owner.filters.toArray(new QuerySpec[owner.filters.size()]),
+        owner.poiRequest = new PoiRequest(owner.settings, (ResourceQuery[]) owner.filters.toArray(new ResourceQuery[owner.filters.size()]),
                 null, owner.poiSuccess, owner.poiError, owner.context, localTrackBatchRequest.tracks);
-        owner.poiRequest.prepare();
+        owner.poiRequest.getUrl();
         owner.requestQueue.add(owner.poiRequest);
     }
 }

@@ -32,7 +32,7 @@ final class ClusterTileCallback implements Callback {
 
     @Override
     public final void onSuccess(Object paramObject) {
-        handleClusters(((PointOfInterestList) paramObject).pois);
+        handleClusters(((PoiResponse) paramObject).pois);
     }
 
     /**
@@ -64,14 +64,14 @@ final class ClusterTileCallback implements Callback {
 
             owner.points.add(localResultPointOfInterest);
         }
-        BoundingBoxE6 localBoundingBoxE6 = BoundingBoxE6.a(localArrayList1);
+        BoundingBoxE6 localBoundingBoxE6 = BoundingBoxE6.fromGeoPoints(localArrayList1);
         // One cluster per tile, counting its points and storing the tile's x and y as strings.
         // These are used as the "x|y" cache key.
         Cluster localCluster = new Cluster();
         localCluster.setCount(list1.size());
-        localCluster.setLat(localBoundingBoxE6.a().d());
-        localCluster.setLng(localBoundingBoxE6.a().c());
-        localCluster.setBounds(new GeoBounds(localBoundingBoxE6.b() / 1E6D, localBoundingBoxE6.d() / 1E6D, localBoundingBoxE6.c() / 1E6D, localBoundingBoxE6.e() / 1E6D));
+        localCluster.setLat(localBoundingBoxE6.getCenter().getLatitude());
+        localCluster.setLng(localBoundingBoxE6.getCenter().getLongitude());
+        localCluster.setBounds(new BoundingBox(localBoundingBoxE6.getLatNorthE6() / 1E6D, localBoundingBoxE6.getLonEastE6() / 1E6D, localBoundingBoxE6.getLatSouthE6() / 1E6D, localBoundingBoxE6.getLonWestE6() / 1E6D));
         localCluster.setZoom(zoom);
         localCluster.setX(String.valueOf(tileX));
         localCluster.setY(String.valueOf(tileY));

@@ -17,10 +17,10 @@ final class ClusterUpdateListener implements ClusterListener {
 
     @Override
     public final void onClustersLoaded(List<Cluster> paramList, List<ResultPointOfInterest> paramList1) {
-        HashMap localHashMap = (HashMap) owner.poiCache.get(Integer.valueOf(owner.mapView.b(true)));
+        HashMap localHashMap = (HashMap) owner.poiCache.get(Integer.valueOf(owner.mapView.getZoomLevel(true)));
         if (localHashMap == null) {
             localHashMap = new HashMap();
-            owner.poiCache.put(Integer.valueOf(owner.mapView.b(true)), localHashMap);
+            owner.poiCache.put(Integer.valueOf(owner.mapView.getZoomLevel(true)), localHashMap);
         }
 
         // The current level's points are replaced entirely, even by an empty list.

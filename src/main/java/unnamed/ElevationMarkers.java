@@ -19,7 +19,7 @@ public final class ElevationMarkers {
   ){
     //start marker
     CenteredDrawableOverlay startPointOverlay = new CenteredDrawableOverlay(context,
-        PointOfInterestOverlay.createMarkerDrawable(
+        PointOfInterestOverlay.setAnchorBounds(
             new BitmapDrawable(context.getResources(), BitmapCacheManager.getInstance(context).loadImage("map/marker/elevationStart.png")),
             settings
         )
@@ -28,7 +28,7 @@ public final class ElevationMarkers {
     mapView.getOverlayManager().add(startPointOverlay);
     //end marker
     CenteredDrawableOverlay endPointOverlay = new CenteredDrawableOverlay(context,
-        PointOfInterestOverlay.createMarkerDrawable(
+        PointOfInterestOverlay.setAnchorBounds(
             new BitmapDrawable(context.getResources(), BitmapCacheManager.getInstance(context).loadImage("map/marker/elevationEnd.png")),
             settings)
     );

@@ -22,7 +22,7 @@ final class FavoriteAddListener implements Response.Listener {
         owner.isFavorite = (Boolean)o;
         owner.refreshFavoriteState();
         FavoriteEvent event = new FavoriteEvent();
-        event.routeId = owner.route.getId();
+        event.routeId = owner.route.getRemoteId();
         event.isFavorite = (Boolean) o;
         event.finished = true;
         owner.userSession.setInvalidateCache(true);

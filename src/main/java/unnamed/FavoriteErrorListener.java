@@ -21,7 +21,7 @@ final class FavoriteErrorListener implements Response.ErrorListener {
         owner.refreshFavoriteState();
 
         FavoriteEvent event = new FavoriteEvent();
-        event.routeId = owner.route.getId();
+        event.routeId = owner.route.getRemoteId();
         event.isFavorite = owner.isFavorite;
         event.finished = true;
         event.error = error;

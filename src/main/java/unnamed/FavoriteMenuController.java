@@ -72,7 +72,7 @@ public final class FavoriteMenuController {
     public final void setRoute(Route route) {
         this.route = route;
         if (userSession.isLoggedIn()) {
-            this.isFavorite = userSession.isFavorite(this.route.getId());
+            this.isFavorite = userSession.isFavorite(this.route.getRemoteId());
         }
         if (hasMenuItems()) {
             updateMenuItems();
@@ -104,7 +104,7 @@ public final class FavoriteMenuController {
      * @param event the posted favorite event
      */
     public final void onEventMainThread(FavoriteEvent event) {
-        if (event.routeId.equalsIgnoreCase(route.getId())) {
+        if (event.routeId.equalsIgnoreCase(route.getRemoteId())) {
             if (event.finished) {
                 this.isFavorite = event.isFavorite;
                 refreshFavoriteState();
@@ -154,8 +154,8 @@ public final class FavoriteMenuController {
                     addMenuItem.setEnabled(true);
                     removeMenuItem.setVisible(false);
                     removeMenuItem.setEnabled(false);
-                } else if (!userSession.isRouteSaved(route.getId())) {
-                    if (userSession.isFavorite(route.getId())) {
+                } else if (!userSession.isRouteSaved(route.getRemoteId())) {
+                    if (userSession.isFavorite(route.getRemoteId())) {
                         removeMenuItem.setVisible(true);
                         removeMenuItem.setEnabled(true);
                         addMenuItem.setVisible(false);
@@ -206,7 +206,7 @@ public final class FavoriteMenuController {
             } else {
                 FavoriteEvent event = new FavoriteEvent();
                 event.finished = false;
-                event.routeId = route.getId();
+                event.routeId = route.getRemoteId();
 
                 if (item.getItemId() == IdResources.tsi_favorites_add) {
 
@@ -232,7 +232,7 @@ public final class FavoriteMenuController {
                         favoriteRequest = null;
                     }
                     this.lastRequestTime = SystemClock.elapsedRealtime();
-                    this.favoriteRequest = new FavoriteRequest(route.getId(), settings, responseListener, errorListener, activity, PreferenceManager.getDefaultSharedPreferences(activity));
+                    this.favoriteRequest = new FavoriteRequest(route.getRemoteId(), settings, responseListener, errorListener, activity, PreferenceManager.getDefaultSharedPreferences(activity));
                     requestQueue.add(favoriteRequest);
                 }
             }
@@ -241,7 +241,7 @@ public final class FavoriteMenuController {
     }
 
     private void applyFavoriteState(boolean isFavorite) {
-        if (userSession.isFavorite(route.getId())) {
+        if (userSession.isFavorite(route.getRemoteId())) {
             if (!isFavorite) {
                 removeFavorite();
             }
@@ -263,7 +263,7 @@ public final class FavoriteMenuController {
 
         com.fennovo.outdoorish.model.Route favRoute = new com.fennovo.outdoorish.model.Route();
 
-        favRoute.setId(Integer.parseInt(route.getId()));
+        favRoute.setId(Integer.parseInt(route.getRemoteId()));
         favRoute.setTitle(route.getTitle(settings.getLanguage()));
         favRoute.setDistance(route.getDistance());
         favRoute.setAltitudeDifference((int) route.getAltitude());
@@ -281,7 +281,7 @@ public final class FavoriteMenuController {
 
     private void removeFavorite() {
         User user = userSession.loadUser();
-        com.fennovo.outdoorish.model.Route toRemove = user.getFavorite(route.getId());
+        com.fennovo.outdoorish.model.Route toRemove = user.getFavorite(route.getRemoteId());
         user.getFavorites().remove(toRemove);
 
         // update "modified" manually

@@ -27,7 +27,7 @@ public final class FavoriteRequest extends BaseOutdoorishRequest<Boolean> {
 
     @Override
     public final String getUrl() {
-        return settings.getOutdoorish().getServer() + settings.getOutdoorish().getFavorite();
+        return settings4.getOutdoorish().getServer() + settings4.getOutdoorish().getFavorite();
     }
 
     @Override

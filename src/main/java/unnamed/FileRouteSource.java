@@ -41,7 +41,7 @@ final class FileRouteSource extends Task {
 		String json = null;
 		// Read errors are ignored so the asset copy gets tried.
 		try {
-			json = StreamUtils.readStream(new FileInputStream(new File(
+			json = FileUtils.readStream(new FileInputStream(new File(
 					this.owner.context.getFilesDir(), "Routes/"
 							+ this.owner.fileName)), "UTF-8");
 		} catch (Exception e) {
@@ -49,7 +49,7 @@ final class FileRouteSource extends Task {
 		// If it failed, try to read from assets
 		if ((json == null) || (json.isEmpty())) {
 			try {
-				json = StreamUtils.readStream(
+				json = FileUtils.readStream(
 						owner.context.getAssets().open(
 								"Routes/" + this.owner.fileName), "UTF-8");
 			} catch (Exception e) {

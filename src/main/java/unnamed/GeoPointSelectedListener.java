@@ -12,7 +12,7 @@ final class GeoPointSelectedListener implements GeoPointListener {
 
 	@Override
 	public final void onPointSelected(GeoPoint point) {
-		this.runnable.parent.fragment.elevationOverlay.setSelectedPoint(point);
+		this.runnable.parent.fragment.elevationOverlay.setLocation(point);
 		// Redraws the map so the newly selected point appears.
 		this.runnable.parent.fragment.mapView.invalidate();
 	}

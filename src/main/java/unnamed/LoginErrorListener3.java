@@ -14,6 +14,7 @@ final class LoginErrorListener3 implements ErrorListener {
 	public final void onErrorResponse(VolleyError error) {
 		loginTask.loginError = error;
 		synchronized (loginTask) {
+			loginTask.answered = true;
 			loginTask.notifyAll();
 		}
 	}

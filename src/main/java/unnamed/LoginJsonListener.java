@@ -14,6 +14,7 @@ final class LoginJsonListener implements Listener<JSONObject> {
 	@Override
 	public final void onResponse(JSONObject response) {
 		synchronized (loginTask) {
+			loginTask.answered = true;
 			loginTask.notifyAll();
 		}
 	}

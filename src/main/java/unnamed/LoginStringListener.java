@@ -12,6 +12,7 @@ final class LoginStringListener implements Listener<String> {
 	@Override
 	public final void onResponse(String response) {
 		synchronized (loginTask) {
+			loginTask.answered = true;
 			loginTask.notifyAll();
 		}
 	}

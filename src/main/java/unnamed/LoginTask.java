@@ -35,7 +35,7 @@ public final class LoginTask extends Task {
 		return login();
 	}
 
-	private Void login() throws Exception {
+	private GraphUser login() throws Exception {
 		Request.newMeRequest(session, new LoginUserCallback(this))
 				.executeAndWait();
 
@@ -48,10 +48,13 @@ public final class LoginTask extends Task {
 				session.getAccessToken(), settings, this.jsonListener,
 				this.errorListener, context);
 
+		answered = false;
 		requestQueue.add(profileRequest);
 
+		// The answer may arrive before this thread waits, so the flag tells whether it did.
 		synchronized (this) {
-			this.wait();
+			while (!answered)
+				this.wait();
 		}
 
 		if (loginError != null && !(loginError instanceof UsernameTakenError)) {
@@ -67,10 +70,12 @@ public final class LoginTask extends Task {
 				settings.getOutdoorish(),
 				PreferenceManager.getDefaultSharedPreferences(context));
 
+		answered = false;
 		requestQueue.add(outdoorishRequest);
 
 		synchronized (this) {
-			this.wait();
+			while (!answered)
+				this.wait();
 		}
 
 		if (loginError != null) {
@@ -84,10 +89,12 @@ public final class LoginTask extends Task {
 		prefs.edit().putString("outdoorish_login_displayname", user.getName())
 				.commit();
 
-		return null;
+		// Not null: the executor counts a null result as a failure.
+		return user;
 	}
 
 	Exception loginError;
+	boolean answered;
 	GraphUser user;
 
 	private Response.Listener<JSONObject> jsonListener = new LoginJsonListener(

@@ -2,7 +2,11 @@ package unnamed;
 
 import com.fennovo.fragments.FennovoMapFragment;
 
-public final class MapEventListener implements GestureListener {
+import org.osmdroid.events.MapListener;
+import org.osmdroid.events.ScrollEvent;
+import org.osmdroid.events.ZoomEvent;
+
+public final class MapEventListener implements MapListener {
     final FennovoMapFragment fragment;
 
     public MapEventListener(FennovoMapFragment fragment) {
@@ -10,7 +14,7 @@ public final class MapEventListener implements GestureListener {
     }
 
     @Override
-    public boolean onScroll(MapScrollEvent event) {
+    public boolean onScroll(ScrollEvent event) {
         // Scrolling and zooming both count as map movement; the resource manager may be absent.
         if (FennovoMapFragment.getResourceManager(this.fragment) != null) {
             FennovoMapFragment.getResourceManager(this.fragment).onMapMoved();
@@ -20,7 +24,7 @@ public final class MapEventListener implements GestureListener {
     }
 
     @Override
-    public boolean onZoom(MapLongPressEvent event) {
+    public boolean onZoom(ZoomEvent event) {
         if (FennovoMapFragment.getResourceManager(this.fragment) != null) {
             FennovoMapFragment.getResourceManager(this.fragment).onMapMoved();
         }

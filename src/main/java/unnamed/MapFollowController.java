@@ -23,7 +23,7 @@ public class MapFollowController {
   MapControls mapControls;
 
   /** A reference to the map view to control its position and add listeners. */
-  BaseMapView mapView;
+  MapHost mapView;
 
   /** A reference to a caller-provided touch listener called when the map is touched. */
   View.OnTouchListener touchListener;
@@ -50,7 +50,7 @@ public class MapFollowController {
    * @param settings the global settings.
    */
   public MapFollowController(
-      MapControls mapControls, BaseMapView mapView, RecordingOverlay compass, FennovoSettings settings) {
+      MapControls mapControls, MapHost mapView, RecordingOverlay compass, FennovoSettings settings) {
     // Installs this controller's listeners on the controls, map and compass; all later mode
     // changes flow through them.
     this.settings = settings;
@@ -115,6 +115,22 @@ public class MapFollowController {
   /** Defines whether a touch on the map disables following. */
   public final void setStopOnTouch(boolean bool) {
     this.stopOnTouch = bool;
+  }
+
+  /** While not interactive, a touch does not stop following (the folded recording map). */
+  public final void setInteractive(boolean interactive) {
+    this.stopOnTouch = interactive;
+  }
+
+  /** Centres the map on the last known location, if there is one. */
+  public final void recenter() {
+    if (compass.getLastLocation() != null) {
+      mapView.getController().setCenter(new GeoPoint(compass.getLastLocation()));
+    }
+  }
+
+  public final void refresh() {
+    ((View) mapView).invalidate();
   }
 
   public final void saveState(Bundle outState) {

@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.fennovo.fragments.FennovoMapFragment;
 
+import org.osmdroid.views.overlay.Overlay;
+
 public final class MapTouchListener implements View.OnTouchListener {
     final FennovoMapFragment fragment;
 
@@ -18,7 +20,7 @@ public final class MapTouchListener implements View.OnTouchListener {
         // overlays close on every touch event.
         if (FennovoMapFragment.getResourceManager(this.fragment) != null) {
             if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
-                FennovoMapFragment.getResourceManager(this.fragment).calloutOverlay.hideCallout();
+                FennovoMapFragment.getResourceManager(this.fragment).poiOverlay.hideCallout();
             }
         }
         for (Overlay o : this.fragment.mapView.getOverlays()) {

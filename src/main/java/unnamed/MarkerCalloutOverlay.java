@@ -200,6 +200,13 @@ public class MarkerCalloutOverlay extends ItemizedIconOverlay<OverlayItem> imple
     }
 
     /**
+     * Repopulates the overlay.
+     */
+    public final void repopulate() {
+        populate();
+    }
+
+    /**
      * Clears all items.
      */
     public final void clearItems() {

@@ -25,6 +25,6 @@ final class MarkerLatitudeComparator implements Comparator {
     {
         MarkerItem marker0 = (MarkerItem)obj;
         MarkerItem marker1 = (MarkerItem)obj1;
-        return (int)Math.signum((marker0.h().d() - marker1.h().d()));
+        return (int)Math.signum((marker0.getPoint().getLatitude() - marker1.getPoint().getLatitude()));
     }
 }

@@ -26,8 +26,8 @@ final class NearbyLoadCallback implements Callback<PoiResponse> {
 				shouldLoad = true;
 			} else {
 				shouldLoad = lastIndex == owner.listView.getCount() - 1
-						&& owner.listView.getChildAt(lastIndex) != null
-						&& owner.listView.getChildAt(lastIndex).getBottom() <= owner.listView
+						&& owner.listView.getChildAt(lastIndex - owner.listView.getFirstVisiblePosition()) != null
+						&& owner.listView.getChildAt(lastIndex - owner.listView.getFirstVisiblePosition()).getBottom() <= owner.listView
 								.getHeight();
 			}
 			if (shouldLoad) {

@@ -100,8 +100,8 @@ public final class NearbyPoiSource extends PoiSource {
   };
   final RequestQueue requestQueue;
   List<ResourceQuery> routes;
-  Response.Listener<TileResponse> poiListener = new Response.Listener<TileResponse>() {
-    public void onResponse(TileResponse res) {
+  Response.Listener<PoiListResponse> poiListener = new Response.Listener<PoiListResponse>() {
+    public void onResponse(PoiListResponse res) {
       addPois(res.pois);
       // Above zoom 5, and only with a list view, the next tile is requested one level lower.
       if (zoomLevel > 5 && listView != null) {
@@ -128,8 +128,8 @@ public final class NearbyPoiSource extends PoiSource {
           if (lastIndex >= 0) {
             shouldLoad =
                 lastIndex == listView.getCount() - 1
-                    && listView.getChildAt(lastIndex) != null
-                    && listView.getChildAt(lastIndex).getBottom() <= listView.getHeight();
+                    && listView.getChildAt(lastIndex - listView.getFirstVisiblePosition()) != null
+                    && listView.getChildAt(lastIndex - listView.getFirstVisiblePosition()).getBottom() <= listView.getHeight();
           }
           // If the list isn't full yet, fetch another page
           if (shouldLoad) {

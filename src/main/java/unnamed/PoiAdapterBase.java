@@ -39,6 +39,12 @@ public abstract class PoiAdapterBase extends BaseAdapter {
   public final void forwardLocation(Location location) {
     if (this.source != null) {
       this.source.updateLocation(location);
+    } else if (location != null) {
+      // Without a source (the map's and the history's lists) the rows' distances follow here.
+      for (ResultPointOfInterest poi : this.items) {
+        poi.updateDistances(location);
+      }
+      notifyDataSetChanged();
     }
   }
 
@@ -80,7 +86,7 @@ public abstract class PoiAdapterBase extends BaseAdapter {
   @Override
   public long getItemId(int position) {
     boolean isFooter = showFooter && source.isLoading() && position == getCount() - 1;
-    return isFooter || (position <= 0 || position >= this.items.size()) ? -1 : this.items.get(
+    return isFooter || (position < 0 || position >= this.items.size()) ? -1 : this.items.get(
         position).getPointOfInterest().getId();
   }
 
@@ -107,8 +113,8 @@ public abstract class PoiAdapterBase extends BaseAdapter {
   }
 
   public final void setItems(List<ResultPointOfInterest> items) {        
-        // The given list is kept and sorted in place, so the caller's list is reordered.
-        this.items = items;
+        // A copy is kept and sorted, so the caller's list (possibly read-only) is left as it is.
+        this.items = new ArrayList<ResultPointOfInterest>(items);
      
     if (this.comparator != null) {
       Collections.sort(this.items, this.comparator);

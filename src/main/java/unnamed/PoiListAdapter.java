@@ -94,9 +94,9 @@ public final class PoiListAdapter extends PoiAdapterBase {
 		      convertView = inflater.inflate(LayoutResources.list_location, parent, false);
 		      
 
-		      // The stub is inflated only when this view is created, so a recycled row keeps the
-		      // layout it was built with.
-		      if(this.poiListSettings.showDistanceInsteadOfSubtitle && poi instanceof com.fennovo.model.Route)
+		      // The stub is inflated for every row when routes are shown with length, so a recycled
+		      // row can show a route whatever it was built for.
+		      if(this.poiListSettings.showDistanceInsteadOfSubtitle)
 		      {
 		    	  ViewStub stub = (ViewStub)convertView.findViewById(IdResources.distance_elevation_container);
 		    	  stub.inflate();
@@ -152,6 +152,10 @@ public final class PoiListAdapter extends PoiAdapterBase {
 		    	Picasso.with(this.context2).load(poi.getThumbnail().replace("|","%7C")).placeholder(
 				        loadingImage)
 		            .error(DrawableIds.tsi_image_error).into(holder.image);
+		    } else {
+		    	// A recycled row must not keep the thumbnail of the POI it showed before.
+		    	Picasso.with(this.context2).cancelRequest(holder.image);
+		    	holder.image.setImageDrawable(null);
 		    }		
 		    
 		    // A NaN distance hides the field, but its text is still set below.

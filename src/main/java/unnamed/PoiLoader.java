@@ -19,11 +19,11 @@ import org.osmdroid.views.MapView;
 
 /**
  * Loads clusters and points of interest for the visible map and draws them in two overlays.
- * Results are cached per mapView.b(true) value in LRU caches holding 5 cluster levels and 3 point
+ * Results are cached per mapView.getZoomLevel(true) value in LRU caches holding 5 cluster levels and 3 point
  * levels.
  */
 public final class PoiLoader {
-    public List<QuerySpec> filters = new ArrayList<QuerySpec>();
+    public List<ResourceQuery> filters = new ArrayList<ResourceQuery>();
     SettingsProvider settings;
     Context context;
     MapView mapView;
@@ -48,7 +48,7 @@ public final class PoiLoader {
     ClusterListener clusterResult = new ClusterUpdateListener(this);
     Response.Listener<TrackBatchRequest> clusterSuccess = new ClusterSuccessListener(this);
     Response.ErrorListener clusterError = new ClusterErrorListener(this);
-    Response.Listener<PoiResponse> poiSuccess = new PoiSuccessListener(this);
+    Response.Listener<PoiListResponse> poiSuccess = new PoiSuccessListener(this);
     Response.ErrorListener poiError = new PoiErrorListener(this);
     LruCache<Integer, HashMap<String, ResultPointOfInterest>> poiCache;
     LruCache<Integer, HashMap<String, Cluster>> clusterCache;
@@ -85,7 +85,7 @@ public final class PoiLoader {
     public final void reset() {
         this.clusterOverlay.clearItems();
         this.clusterOverlay.repopulate();
-        this.poiOverlay.setFilters(this.filters);
+        this.poiOverlay.setPointsOfInterest(this.filters);
         this.poiOverlay.clearItems();
         this.poiOverlay.repopulate();
         this.mapView.invalidate();
@@ -98,20 +98,19 @@ public final class PoiLoader {
 
     /**
      * First redraws both overlays from cache so something shows at once. Then it asks the service
-     * for clusters one level below mapView.b(true).
+     * for clusters one level below mapView.getZoomLevel(true).
      */
     public final void refresh() {
         updateClusterOverlay();
         updatePoiOverlay();
-        int i = this.mapView.b(true) - 1;
+        int i = this.mapView.getZoomLevel(true) - 1;
         // Only the latest cluster request is kept; the earlier one is cancelled.
         if (this.clusterRequest != null)
             this.clusterRequest.cancel();
 
         BoundingBoxE6 localBoundingBoxE6 = this.mapView.getBoundingBox();
-        localBoundingBoxE6.h();
-        this.clusterRequest = ClusterQuery.forBounds(this.settings, this.filters, localBoundingBoxE6.b() / 1E6D, localBoundingBoxE6.d() / 1E6D, localBoundingBoxE6.c()
-                / 1E6D, localBoundingBoxE6.e() / 1E6D, i);
+        this.clusterRequest = ClusterQuery.create(this.settings, this.filters, localBoundingBoxE6.getLatNorthE6() / 1E6D, localBoundingBoxE6.getLonEastE6() / 1E6D, localBoundingBoxE6.getLatSouthE6()
+                / 1E6D, localBoundingBoxE6.getLonWestE6() / 1E6D, i);
         this.dataSource.execute(this.clusterRequest, new ClusterResponseHandler(this));
         // lastBox is captured after the request is sent. Visibility checks in updatePoiOverlay use
         // this box.
@@ -120,19 +119,19 @@ public final class PoiLoader {
     }
 
     /**
-     * Redraws clusters cached for the current mapView.b(true) value. The overlay is cleared even
+     * Redraws clusters cached for the current mapView.getZoomLevel(true) value. The overlay is cleared even
      * when nothing is cached.
      */
     final void updateClusterOverlay() {
-        HashMap<String, Cluster> localHashMap1 = this.clusterCache.get(Integer.valueOf(this.mapView.b(true)));
+        HashMap<String, Cluster> localHashMap1 = this.clusterCache.get(Integer.valueOf(this.mapView.getZoomLevel(true)));
         this.clusterOverlay.clearItems();
         this.clusterOverlay.repopulate();
         if (localHashMap1 != null) {
             for (Cluster cluster : localHashMap1.values()) {
                 // Only clusters with more points than the threshold are drawn. None are drawn when
-                // b(true) equals the tile provider's c().
+                // the zoom level equals the tile provider's maximum zoom level.
                 if (cluster.getCount() > this.settings.getClusterThreshold()) {
-                    if (this.mapView.b(true) != this.mapView.getTileProvider().c()) {
+                    if (this.mapView.getZoomLevel(true) != this.mapView.getTileProvider().getMaximumZoomLevel()) {
                         // Degrees become integer E6 values. For example, 47.5 becomes 47500000.
                         this.clusterOverlay.addCluster((int) (1E6D * cluster.getLat()), (int) (1E6D * cluster.getLng()), cluster);
                     }
@@ -152,13 +151,13 @@ public final class PoiLoader {
         this.poiOverlay.clearItems();
         this.poiOverlay.repopulate();
         this.visiblePois.clear();
-        HashMap localHashMap = (HashMap) this.poiCache.get(Integer.valueOf(this.mapView.b(true)));
+        HashMap localHashMap = (HashMap) this.poiCache.get(Integer.valueOf(this.mapView.getZoomLevel(true)));
         if (localHashMap != null) {
             for (Object localResultPointOfInterest : localHashMap.values()) {
                 if (((ResultPointOfInterest) localResultPointOfInterest).isActive()) {
                     this.poiOverlay.addPointOfInterest((ResultPointOfInterest) localResultPointOfInterest);
                 }
-                if (this.lastBox.a((int) (1E6D * ((ResultPointOfInterest) localResultPointOfInterest).getPointOfInterest().getLatitude()), (int) (1E6D * ((ResultPointOfInterest) localResultPointOfInterest).getPointOfInterest().getLongitude()))) {
+                if (this.lastBox.contains((int) (1E6D * ((ResultPointOfInterest) localResultPointOfInterest).getPointOfInterest().getLatitude()), (int) (1E6D * ((ResultPointOfInterest) localResultPointOfInterest).getPointOfInterest().getLongitude()))) {
                     this.visiblePois.add((ResultPointOfInterest) localResultPointOfInterest);
                 }
             }
@@ -168,7 +167,16 @@ public final class PoiLoader {
         this.mapView.invalidate();
     }
 
+    /**
+     * Called when the map was scrolled or zoomed. The caches are kept, so cached levels show at
+     * once while the new view is requested.
+     */
+    public final void onMapMoved() {
+        this.pendingRefresh = true;
+        refresh();
+    }
+
     public final void addMarkerListener(PointOfInterestMarkerListener paramPointOfInterestMarkerListener) {
-        this.poiOverlay.addMarkerListener(paramPointOfInterestMarkerListener);
+        this.poiOverlay.setCalloutListener(paramPointOfInterestMarkerListener);
     }
 }

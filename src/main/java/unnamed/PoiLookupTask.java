@@ -53,7 +53,9 @@ public final class PoiLookupTask extends Task {
 
 		// woken by the listeners once a result with contents arrived or all sources answered
 		synchronized (this) {
-			wait();
+			while (result == null && resultCount < expectedCount) {
+				wait();
+			}
 		}
 		
 		// An error from one source is dropped when another source still produced a result.

@@ -2,7 +2,11 @@ package unnamed;
 
 import com.fennovo.fragments.MapWithPOIsFragment;
 
-public final class PoiMapGestureListener implements GestureListener {
+import org.osmdroid.events.MapListener;
+import org.osmdroid.events.ScrollEvent;
+import org.osmdroid.events.ZoomEvent;
+
+public final class PoiMapGestureListener implements MapListener {
 
 	final MapWithPOIsFragment fragment;
 
@@ -11,12 +15,12 @@ public final class PoiMapGestureListener implements GestureListener {
 	}
 
 	@Override
-	public final boolean onLongPress(MapLongPressEvent event) {
+	public final boolean onZoom(ZoomEvent event) {
 		return false;
 	}
 
 	@Override
-	public final boolean onScroll(MapScrollEvent event) {
+	public final boolean onScroll(ScrollEvent event) {
 		// Each scroll refreshes the map controls with the current and maximum zoom; long presses
 		// are not handled.
 		MapWithPOIsFragment.getMapControls(fragment).update(fragment.mapView.getZoomLevel(), fragment.mapView.getMaxZoomLevel());

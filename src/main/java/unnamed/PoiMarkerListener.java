@@ -62,7 +62,7 @@ public final class PoiMarkerListener extends PointOfInterestMarkerListener {
 		if (poi != null) {
 			if (MapWithPOIsFragment.getSettings(fragment).getResource(poi.getPointOfInterest().getResource()).usesRoutes()) {
 
-				fragment.hideRoute();
+				fragment.clearRoute();
 				if (this.routeOverlay != null) {
 					fragment.getMapView().getOverlayManager().remove(this.routeOverlay);
 					this.routeOverlay = null;

@@ -176,7 +176,7 @@ public class PoiRequest extends FennovoRequest<PoiListResponse> {
 								zoomVisibility.put(ci.remoteId, false);
 							}
 
-							PointOfInterest poi = poiStore.find(ci.resource, ci.remoteId);
+							PointOfInterest poi = poiStore.get(ci.resource, ci.remoteId);
 							if (poi != null && !skipPois
 									&& !(requireDetail && !poi.hasContents())
 									&& poi.hasTitles()) {
@@ -274,7 +274,7 @@ public class PoiRequest extends FennovoRequest<PoiListResponse> {
 				try {
 					// An already cached object is updated in place so existing holders see the new
 					// data.
-					PointOfInterest localPoi = poiStore.find(poi.getString("resource"), poi.getString("remoteid"));
+					PointOfInterest localPoi = poiStore.get(poi.getString("resource"), poi.getString("remoteid"));
 					ResourceQuery query = this.resourcesByName.get(poi.getString("resource"));
 					if (localPoi == null) {
 						if (query.includeRoutes) {

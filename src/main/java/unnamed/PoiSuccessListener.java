@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.util.LruCache;
+
 import com.android.volley.Response;
 import com.fennovo.model.ResultPointOfInterest;
 
@@ -18,26 +20,26 @@ final class PoiSuccessListener implements Response.Listener {
 
     @Override
     public final void onResponse(Object paramObject) {
-        PoiResponse response = (PoiResponse) paramObject;
+        PoiListResponse response = (PoiListResponse) paramObject;
         // Locally built data is dropped before server data is merged.
         if (owner.ignoreResults) {
-            owner.clusterCache = new LruMemoryCache(5);
-            owner.poiCache = new LruMemoryCache(3);
+            owner.clusterCache = new LruCache(5);
+            owner.poiCache = new LruCache(3);
             owner.clusterOverlay.clearItems();
             owner.clusterOverlay.repopulate();
             owner.poiOverlay.clearItems();
             owner.poiOverlay.repopulate();
         }
         owner.ignoreResults = false;
-        HashMap localHashMap = (HashMap) owner.poiCache.get(Integer.valueOf(owner.mapView.b(true)));
+        HashMap localHashMap = (HashMap) owner.poiCache.get(Integer.valueOf(owner.mapView.getZoomLevel(true)));
 
         if (localHashMap == null) {
             localHashMap = new HashMap();
-            owner.poiCache.put(Integer.valueOf(owner.mapView.b(true)), localHashMap);
+            owner.poiCache.put(Integer.valueOf(owner.mapView.getZoomLevel(true)), localHashMap);
         }
         // request the next, wider pass while the result is incomplete
         if ((response.incomplete) || ((response.remaining > 0) && (response.radius < 5))) {
-            owner.poiRequest = new PoiRequest(owner.settings, (QuerySpec[]) owner.filters.toArray(new QuerySpec[owner.filters.size()]),
+            owner.poiRequest = new PoiRequest(owner.settings, (ResourceQuery[]) owner.filters.toArray(new ResourceQuery[owner.filters.size()]),
                     null, owner.poiSuccess, owner.poiError, owner.context, response.clusters);
             owner.poiRequest.setRadius(response.radius + 1);
             owner.poiRequest.limitResults();

@@ -16,15 +16,15 @@ final class PoiTileCallback implements Callback {
 
     @Override
     public final void onSuccess(Object paramObject) {
-        PointOfInterestList localPointOfInterestList = (PointOfInterestList) paramObject;
+        PoiResponse localPointOfInterestList = (PoiResponse) paramObject;
         // Cleared on both success and error, so a finished query is never cancelled later.
         owner.tileRequest = null;
         if (!owner.ignoreResults) {
             // Results go under the level current when they arrive, not when the request was sent.
-            HashMap localHashMap = (HashMap) owner.poiCache.get(Integer.valueOf(owner.mapView.b(true)));
+            HashMap localHashMap = (HashMap) owner.poiCache.get(Integer.valueOf(owner.mapView.getZoomLevel(true)));
             if (localHashMap == null) {
                 localHashMap = new HashMap();
-                owner.poiCache.put(Integer.valueOf(owner.mapView.b(true)), localHashMap);
+                owner.poiCache.put(Integer.valueOf(owner.mapView.getZoomLevel(true)), localHashMap);
             }
             for (Object localObject : localPointOfInterestList.pois) {
                 Object localResultPointOfInterest = (ResultPointOfInterest) localObject;

@@ -2,10 +2,13 @@ package unnamed;
 
 import android.content.Context;
 
+import com.jakewharton.disklrucache.DiskLruCache;
+
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Singleton disk cache for route strings. The disk cache is opened on a background thread, so
@@ -32,9 +35,9 @@ public final class RouteCache extends KeyedCache<ElevationProfile> {
         }
         try {
             if (diskCache != null) {
-                final DiskLruCacheSnapshot cacheFile = diskCache.a(buildKey(routeId, routeType));
+                final DiskLruCache.Snapshot cacheFile = diskCache.get(buildKey(routeId, routeType));
                 if (cacheFile != null) {
-                    String result = cacheFile.a();
+                    String result = cacheFile.getString(0);
                     // The snapshot is closed only after its value has been read.
                     cacheFile.close();
                     return result;
@@ -57,24 +60,23 @@ public final class RouteCache extends KeyedCache<ElevationProfile> {
         }
         try {
             if (diskCache != null) {
-                final DiskLruCacheEditor editor = diskCache.b(buildKey(routeId, routeType));
+                final DiskLruCache.Editor editor = diskCache.edit(buildKey(routeId, routeType));
                 Writer writer = null;
                 try {
-                    writer = new OutputStreamWriter(editor.a(), IoUtils.b);
+                    writer = new OutputStreamWriter(editor.newOutputStream(0), StandardCharsets.UTF_8);
                     writer.write(routeData);
                 } finally {
                     // Runs even when the write throws, so the writer is always closed before the
                     // edit is finished.
-                    IoUtils.a(writer);
+                    if (writer != null) {
+                        try {
+                            writer.close();
+                        } catch (final IOException ignored) {
+                        }
+                    }
                 }
                 // commit the edit, dropping the entry if writing failed
-                if (editor.c) {
-                    DiskLruCache.a(editor.e, editor, false);
-                    editor.e.c(editor.a.a);
-                } else {
-                    DiskLruCache.a(editor.e, editor, true);
-                }
-                editor.d = true;
+                editor.commit();
             }
         } catch (final IOException e) {
         }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.Process;
 
+import com.jakewharton.disklrucache.DiskLruCache;
+
 import java.io.File;
 import java.io.IOException;
 
@@ -27,7 +29,7 @@ final class RouteCacheInitializer implements Runnable {
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         synchronized (owner.lock) {
             try {
-                owner.diskCache = DiskLruCache.a(cacheDir);
+                owner.diskCache = DiskLruCache.open(cacheDir, 1, 1, 4 * 1024 * 1024);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -18,6 +18,7 @@ import android.widget.ToggleButton;
 
 import com.edmodo.rangebar.RangeBar;
 import com.fennovo.settings.CategoryFilter;
+import com.fennovo.settings.CategoryFilter$Category;
 import com.fennovo.settings.DistanceFilter;
 import com.fennovo.settings.Filter;
 import com.fennovo.settings.GroundFilter;
@@ -77,7 +78,7 @@ public final class RouteFilterPane {
                 this.categoryFilter = (CategoryFilter) res.getCategoryFilter().clone();
                 this.filters.add(this.categoryFilter);
             }
-        } catch (CloneNotSupportedException ex) {
+        } catch (RuntimeException ex) {
             ErrorMessages.reportError(ex);
         }
         try {
@@ -93,7 +94,7 @@ public final class RouteFilterPane {
                 this.distanceFilter = (DistanceFilter) res.getDistanceFilter().clone();
                 this.filters.add(this.distanceFilter);
             }
-        } catch (CloneNotSupportedException ex) {
+        } catch (RuntimeException ex) {
             ErrorMessages.reportError(ex);
         }
         try {
@@ -101,7 +102,7 @@ public final class RouteFilterPane {
                 this.groundFilter = (GroundFilter) res.getGroundFilter().clone();
                 this.filters.add(this.groundFilter);
             }
-        } catch (CloneNotSupportedException ex) {
+        } catch (RuntimeException ex) {
             ErrorMessages.reportError(ex);
         }
         //hide all filters
@@ -276,6 +277,5 @@ public final class RouteFilterPane {
         bar.setThumbColorNormal(this.context.getResources().getColor(ColorRes.AccentColor));
         bar.setThumbColorPressed(this.context.getResources().getColor(ColorRes.AccentColor));
         bar.setThumbRadius(6);
-        bar.setThumbRadiusPressed(9);
     }
 }

@@ -32,10 +32,10 @@ final class RouteItemClickListener implements AdapterView.OnItemClickListener {
 
 		// The resource name comes from the first configured POI resource; an empty list throws
 		// IndexOutOfBoundsException.
-		String resource = ((ResourceQuery)pagerAdapter.fragment.appSettings.getPOISettings().getResources().get(0)).resourceName;
-		Bundle arguments = pagerAdapter.fragment.getBaseArguments();
+		String resource = ((ResourceQuery)pagerAdapter.fragment.settings.getPOISettings().getResources().get(0)).resourceName;
+		Bundle arguments = pagerAdapter.fragment.getArgsOrExtras();
 		Activity activity = pagerAdapter.fragment.getActivity();
-		TaskExecutor taskExecutor = pagerAdapter.fragment.taskExecutor;
+		TaskExecutor taskExecutor = pagerAdapter.fragment.localRequestQueue;
 		String menuItem = pagerAdapter.fragment.menuItem.getTitleEN();
 
 		// The base arguments are copied so the fragment's own bundle is not changed; null starts
@@ -56,7 +56,7 @@ final class RouteItemClickListener implements AdapterView.OnItemClickListener {
 
 		// History is recorded under the same id string that was passed to the detail screen.
 		PointOfInterestLauncher.recordHistory(routeID, resource, taskExecutor, MapDatabaseHelper.getInstance(activity));
-		AnalyticsTracker tracker = pagerAdapter.fragment.appSettings.getAnalyticsTracker();
+		AnalyticsTracker tracker = pagerAdapter.fragment.settings.getAnalyticsTracker();
 		if (tracker != null) {
 			PoiTracking.trackPoiSelected(tracker, true);
 		}

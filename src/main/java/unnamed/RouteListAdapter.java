@@ -11,6 +11,7 @@ import android.widget.ArrayAdapter;
 
 import com.fennovo.outdoorish.model.Route;
 import com.fennovo.settings.FennovoSettings;
+import com.squareup.picasso.Picasso;
 
 /**
  * List adapter showing routes with title, distance, altitude difference, rating, lock icon and
@@ -57,7 +58,7 @@ public final class RouteListAdapter extends ArrayAdapter<Route> {
         }
 
         // Shows the shared placeholder while loading and tsi_image_error if loading fails.
-        ComponentHolder.from(getContext()).load(route.getPreviewImage()).placeholder(placeholder).error(DrawableIds.tsi_image_error).into(holder.image);
+        Picasso.with(getContext()).load(route.getPreviewImage()).placeholder(placeholder).error(DrawableIds.tsi_image_error).into(holder.image);
         return convertView;
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.android.volley.Response;
 
-final class RouteListResponseListener implements Response.Listener<TileResponse> {
+final class RouteListResponseListener implements Response.Listener<PoiListResponse> {
 	final RouteListSource owner;
 
 	RouteListResponseListener(RouteListSource owner) {
@@ -10,7 +10,7 @@ final class RouteListResponseListener implements Response.Listener<TileResponse>
 	}
 
 	@Override
-	public final void onResponse(TileResponse response) {
+	public final void onResponse(PoiListResponse response) {
 		// Server results merge into the same list as the local results.
 		owner.interestList.addInterests(response.pois);
 		owner.adapter.setItems(owner.interestList.interests);

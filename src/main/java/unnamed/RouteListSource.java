@@ -19,7 +19,7 @@ public final class RouteListSource extends PoiSource {
 	final FennovoSettings settings;
 	final RequestQueue requestQueue;
 	final TaskExecutor executor;
-	Response.Listener<TileResponse> responseListener = new RouteListResponseListener(this);
+	Response.Listener<PoiListResponse> responseListener = new RouteListResponseListener(this);
 	Response.ErrorListener errorListener = new RouteListErrorListener(this);
 	private final String region;
 	private final String fileName;

@@ -13,7 +13,7 @@ public final class RouteLoadCallback implements Callback {
 	}
 
 	@Override
-	public final void onLoaded(Object object) {
+	public final void onSuccess(Object object) {
 		// A null result is reported as an error with no exception; a non-null point must be a
 		// Route or the cast throws.
 		PointOfInterest poi = (PointOfInterest)object;

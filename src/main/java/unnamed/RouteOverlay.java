@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -10,14 +11,17 @@ import android.os.Build;
 
 import com.fennovo.model.Vertice;
 
-import org.osmdroid.util.GeoPoint;
+import org.osmdroid.api.IGeoPoint;
 import org.osmdroid.views.MapView;
+import org.osmdroid.views.overlay.PathOverlay;
+
+import java.util.ArrayList;
 
 /**
  * Route line drawn backwards from the last point. It thins points by pixel distance and clips
  * segments to the viewport.
  */
-public class RouteOverlay extends day {
+public class RouteOverlay extends PathOverlay {
 
 	// ===========================================================
 	// Constants
@@ -35,6 +39,16 @@ public class RouteOverlay extends day {
 	private Paint dotPaint = new Paint();
 	private RectF ovalBounds = new RectF();
 
+	/**
+	 * Own copies of PathOverlay's private point list and drawing helpers, which draw below needs.
+	 */
+	private final ArrayList<Point> points = new ArrayList<Point>();
+	private int pointsPrecomputed;
+	private final Path path = new Path();
+	private final Point tempPoint1 = new Point();
+	private final Point tempPoint2 = new Point();
+	private final Rect lineBounds = new Rect();
+
 	// ===========================================================
 	// Constructors
 	// ===========================================================
@@ -47,7 +61,7 @@ public class RouteOverlay extends day {
 		if (Build.VERSION.SDK_INT >= 16)
 		{
 			// Anti-aliasing is enabled only from API 16 on.
-			this.c.setAntiAlias(true);
+			this.mPaint.setAntiAlias(true);
 			this.dotPaint.setAntiAlias(true);
 		}
 
@@ -64,7 +78,7 @@ public class RouteOverlay extends day {
 		for(int i = 0; i < vp.size(); i++)
 		{
 			Vertice filled = vp.fillVertice(i, v);
-			super.a(filled.getLatitudeE6(), filled.getLongitudeE6());
+			addPoint(filled.getLatitudeE6(), filled.getLongitudeE6());
 		}
 	}
 
@@ -79,70 +93,77 @@ public class RouteOverlay extends day {
 	 */
 	public final void setLineWidth(final float width) {
 		// e.g. width 4 with factor 2 gives a line stroke of 8.
-		this.c.setStrokeWidth(v.a() * width);
-		this.dotPaint.setStrokeWidth(v.a() * (1 + width));
+		this.mPaint.setStrokeWidth(mScale * width);
+		this.dotPaint.setStrokeWidth(mScale * (1 + width));
 	}
 
 	@Override
-	public final void a() {
-		super.a();
+	public final void clearPath() {
+		super.clearPath();
+		// PathOverlay's constructor calls this before the own list exists.
+		if (this.points != null) {
+			this.points.clear();
+			this.pointsPrecomputed = 0;
+		}
 	}
 
 	@Override
-	public final void a(final GeoPoint geoPoint) {
-		super.a(geoPoint);
+	public final void addPoint(final IGeoPoint geoPoint) {
+		super.addPoint(geoPoint);
 	}
 
 	@Override
-	public final void a(final int x, final int y) {
-		super.a(x, y);
+	public final void addPoint(final int x, final int y) {
+		super.addPoint(x, y);
+		this.points.add(new Point(x, y));
 	}
 
 	@Override
-	public final int b() {
-		return super.b();
+	public final int getNumberOfPoints() {
+		return super.getNumberOfPoints();
 	}
 
 	@Override
-	public final void a(final Canvas canvas, final MapView osmv,
+	public final void draw(final Canvas canvas, final MapView osmv,
 					 final boolean shadow) {
 		if (shadow) {
 			return;
 		}
 
 		// Fewer than two points form no segment.
-		if (a.size() < 2) {
+		if (points.size() < 2) {
 			return;
 		}
 
-		final daf pj = osmv.getProjection_2();
+		final MapView.Projection pj = osmv.getProjection();
 
 		// Get the current size (this could change)
-		final int size = this.a.size();
-		// b counts the points already converted, so each point goes through daf.a once across
+		final int size = this.points.size();
+		// pointsPrecomputed counts the points already converted, so each point goes through
+		// toMapPixelsProjected once across
 		// frames. Later additions are converted on the next draw.
-		while (this.b < size) {
-			final Point pt = this.a.get(this.b);
-			daf.a(pt.x, pt.y, pt);
-			this.b++;
+		while (this.pointsPrecomputed < size) {
+			final Point pt = this.points.get(this.pointsPrecomputed);
+			pj.toMapPixelsProjected(pt.x, pt.y, pt);
+			this.pointsPrecomputed++;
 		}
 
 		Point lastDrawnProjectedPoint = null;
-		Rect screenRect = pj.a(pj.g);
-		final Rect viewPort = pj.g;
+		Rect screenRect = pj.fromPixelsToProjected(pj.getScreenRect());
+		final Rect viewPort = pj.getScreenRect();
 
-		this.d.rewind();
+		this.path.rewind();
 
-		// The walk starts from the last point. g grows to cover every point since the last drawn
+		// The walk starts from the last point. lineBounds grows to cover every point since the last drawn
 		// one.
-		Point lastDrawnPoint = a.get(size - 1);
-		this.g.set(lastDrawnPoint.x, lastDrawnPoint.y, lastDrawnPoint.x, lastDrawnPoint.y);
+		Point lastDrawnPoint = points.get(size - 1);
+		this.lineBounds.set(lastDrawnPoint.x, lastDrawnPoint.y, lastDrawnPoint.x, lastDrawnPoint.y);
 
 		// determine the zoom level-dependent max pixel distance between drawn points
 		int maxDist = 20;
 		// Higher zoom keeps finer detail. From 17 up any segment longer than 1 px (x plus y
 		// distance) is drawn.
-		final int zoomLevel = osmv.b(true);
+		final int zoomLevel = osmv.getZoomLevel(true);
 		if (zoomLevel >= 17) {
 			maxDist = 1;
 		} else if (zoomLevel >= 15) {
@@ -156,20 +177,20 @@ public class RouteOverlay extends day {
 		for (int i = size - 2; i >= 0; i--) {
 			// ------ Starting with second last point in list
 			// ------ Compare every point with the previous drawn one.
-			Point thisPoint = a.get(i);
-			this.g.union(thisPoint.x, thisPoint.y);
+			Point thisPoint = points.get(i);
+			this.lineBounds.union(thisPoint.x, thisPoint.y);
 
-			if (!Rect.intersects(screenRect, this.g)) {
+			if (!Rect.intersects(screenRect, this.lineBounds)) {
 				// Current two points are not visible on the screen, the
 				// projected point has to be computed again
 				lastDrawnProjectedPoint = null;
 			} else {
 				if (lastDrawnProjectedPoint == null) {
-					lastDrawnProjectedPoint = pj.a(lastDrawnPoint, e);
+					lastDrawnProjectedPoint = pj.toMapPixelsTranslated(lastDrawnPoint, tempPoint1);
 				}
 
 				// compute the pixel coordinates of the edges
-				final Point projectedCurrentPoint = pj.a(thisPoint, f);
+				final Point projectedCurrentPoint = pj.toMapPixelsTranslated(thisPoint, tempPoint2);
 
 				// Points very close to the last drawn point are skipped.
 				if (Math.abs(projectedCurrentPoint.x - lastDrawnProjectedPoint.x)
@@ -217,7 +238,7 @@ public class RouteOverlay extends day {
 					if (points[0] == null) {
 						// Draw a line from last to current point
 						if (viewPort.contains(lastDrawnProjectedPoint.x,lastDrawnProjectedPoint.y)) {
-							canvas.drawLine(lastDrawnProjectedPoint.x, lastDrawnProjectedPoint.y, projectedCurrentPoint.x, projectedCurrentPoint.y, this.c);
+							canvas.drawLine(lastDrawnProjectedPoint.x, lastDrawnProjectedPoint.y, projectedCurrentPoint.x, projectedCurrentPoint.y, this.mPaint);
 							drawDot(canvas, projectedCurrentPoint.x, projectedCurrentPoint.y);
 						}
 					} else if (points[1] == null) {
@@ -228,23 +249,23 @@ public class RouteOverlay extends day {
 							end = lastDrawnProjectedPoint;
 						}
 
-						canvas.drawLine(points[0].x, points[0].y, end.x, end.y, this.c);
+						canvas.drawLine(points[0].x, points[0].y, end.x, end.y, this.mPaint);
 						drawDot(canvas, points[0].x, points[0].y);
 						drawDot(canvas, end.x, end.y);
 					} else {
 						// With two crossings both ends lie outside, and only the visible chord is
 						// drawn.
-						canvas.drawLine(points[0].x, points[0].y, points[1].x, points[1].y, this.c);
+						canvas.drawLine(points[0].x, points[0].y, points[1].x, points[1].y, this.mPaint);
 						drawDot(canvas, points[0].x, points[0].y);
 						drawDot(canvas, points[1].x, points[1].y);
 					}
 
 					// Copied rather than reassigned, because projectedCurrentPoint is the reused
-					// point f and is overwritten by the next projection.
+					// point tempPoint2 and is overwritten by the next projection.
 					lastDrawnProjectedPoint.x = projectedCurrentPoint.x;
 					lastDrawnProjectedPoint.y = projectedCurrentPoint.y;
 					// The covering rect restarts at the point just drawn.
-					this.g.set(thisPoint.x, thisPoint.y, thisPoint.x, thisPoint.y);
+					this.lineBounds.set(thisPoint.x, thisPoint.y, thisPoint.x, thisPoint.y);
 				} else {
 					// keep the last drawn point
 					thisPoint = lastDrawnPoint;
@@ -262,10 +283,10 @@ public class RouteOverlay extends day {
 	 * (96,46)-(104,54), rounding segment joints.
 	 */
 	private void drawDot(final Canvas canvas, final float x, final float y) {
-		this.ovalBounds.left = x - this.c.getStrokeWidth() / 2;
-		this.ovalBounds.top = y - this.c.getStrokeWidth() / 2;
-		this.ovalBounds.right = this.c.getStrokeWidth() / 2 + x;
-		this.ovalBounds.bottom = this.c.getStrokeWidth() / 2 + y;
+		this.ovalBounds.left = x - this.mPaint.getStrokeWidth() / 2;
+		this.ovalBounds.top = y - this.mPaint.getStrokeWidth() / 2;
+		this.ovalBounds.right = this.mPaint.getStrokeWidth() / 2 + x;
+		this.ovalBounds.bottom = this.mPaint.getStrokeWidth() / 2 + y;
 		canvas.drawOval(this.ovalBounds, this.dotPaint);
 	}
 }

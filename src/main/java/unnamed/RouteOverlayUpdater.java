@@ -30,7 +30,7 @@ public final class RouteOverlayUpdater {
 		this.settings = settings;
 		this.mapView = mapView;
 		// overlay is always null here, so a new overlay is always created and added to the map.
-		if (this.overlay == null || (this.overlay.pointCount() > 0)) {
+		if (this.overlay == null || (this.overlay.getNumberOfPoints() > 0)) {
 			this.overlay = new RouteOverlay(this.settings.getRouteColor(),this.activity);
 			this.overlay.setLineWidth(this.settings.getRouteThickness());
 			this.mapView.getOverlayManager().add(this.overlay);

@@ -53,7 +53,7 @@ public final class RouteRequest extends FennovoRequest<ElevationProfile> {
 			// Both cache entries are written only after fromJson succeeded, so a body that fails
 			// to parse leaves the cache untouched.
 			routeCache.putRoute(json, resource.resourceName, routeId);
-            routeCache.putRoute(resource.resourceName, routeId, routeData);
+            routeCache.put(resource.resourceName, routeId, routeData);
 			return Response.success(routeData, HttpHeaderParser.parseCacheHeaders(response));
 		} catch (Exception e) {
 			return Response.error(new ParseError(e));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -15,7 +16,7 @@ import java.util.List;
  * Two fixed pages: position 0 shows own routes, any other position favourites; each page is a grid
  * or, for a null or empty list, an empty layout.
  */
-public final class RoutesPagerAdapter extends PagerAdapterBase {
+public final class RoutesPagerAdapter extends PagerAdapter {
 
 	final MyRoutesFragment fragment;
 
@@ -52,7 +53,7 @@ public final class RoutesPagerAdapter extends PagerAdapterBase {
 			} else {
 				view = MyRoutesFragment.getInflater(fragment).inflate(LayoutResources.tsi_fragment_myroutes_favorites_empty, container, false);
 				ImageView iv = (ImageView)view.findViewById(IdResources.emptyHeader);
-				iv.setImageBitmap(this.fragment.bitmapLoader.load("Empty/EmptyIconFavorites.png"));
+				iv.setImageBitmap(this.fragment.imageCache.loadImage("Empty/EmptyIconFavorites.png"));
 			}
 		}
 		if (view != null) {
@@ -72,7 +73,7 @@ public final class RoutesPagerAdapter extends PagerAdapterBase {
 	 */
 	private View createRouteGrid(List<Route> routes, ViewGroup container) {
 		GridView grid = (GridView)MyRoutesFragment.getInflater(fragment).inflate(LayoutResources.tsi_grid, container, false);
-		RouteListAdapter adapter = new RouteListAdapter(this.fragment.getActivity(), this.fragment.appSettings);
+		RouteListAdapter adapter = new RouteListAdapter(this.fragment.getActivity(), this.fragment.settings);
 		adapter.addAll(routes);
 		grid.setAdapter(adapter);
 		// With clipToPadding off, the top and bottom padding stays visible while items can scroll
@@ -82,6 +83,14 @@ public final class RoutesPagerAdapter extends PagerAdapterBase {
 		grid.setOnItemClickListener(new RouteItemClickListener(this, adapter));
 
 		return grid;
+	}
+
+	/**
+	 * Pages are rebuilt on every notifyDataSetChanged, so a refetched user shows its new lists.
+	 */
+	@Override
+	public final int getItemPosition(Object object) {
+		return POSITION_NONE;
 	}
 
 	@Override

@@ -20,7 +20,7 @@ final class UserLoader extends Thread {
 		
 		if(userData != null) {
 			synchronized (session) {
-				session.cachedUser = session.gson.a(userData, User.class);
+				session.cachedUser = session.gson.fromJson(userData, User.class);
 				session.notifyAll();				
 			}
 		}

@@ -34,7 +34,7 @@ public final class UserRequest extends BaseOutdoorishRequest<User> {
 
     @Override
     public final String getUrl() {
-        return settings.getOutdoorish().getServer() + settings.getOutdoorish().getUser(userId);
+        return settings4.getOutdoorish().getServer() + settings4.getOutdoorish().getUser(userId);
     }
 
     @Override

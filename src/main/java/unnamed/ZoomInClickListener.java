@@ -16,7 +16,7 @@ public final class ZoomInClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     // Does nothing when the button has no zoom listener set.
     if (ZoomButton.getZoomListenerOf(button) != null) {
-      ZoomButton.getZoomListenerOf(button).onZoomOut();
+      ZoomButton.getZoomListenerOf(button).onZoomIn();
     }
   }
 }

@@ -15,7 +15,7 @@ public final class ZoomOutClickListener implements View.OnClickListener {
   public final void onClick(View v) {
     // Does nothing when the button has no zoom listener set.
     if (ZoomButton.getZoomListenerOf(button) != null) {
-      ZoomButton.getZoomListenerOf(button).onZoomIn();
+      ZoomButton.getZoomListenerOf(button).onZoomOut();
     }
   }
 }

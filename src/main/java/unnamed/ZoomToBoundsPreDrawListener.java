@@ -20,7 +20,7 @@ public final class ZoomToBoundsPreDrawListener implements ViewTreeObserver.OnPre
                     // Zooming waits for the first pre-draw, when the map view has its size. The
                     // listener then removes itself and returns false to skip this frame.
                     ViewRouteMapFragment.getMapView(fragment).getViewTreeObserver().removeOnPreDrawListener(this);
-                    ViewRouteMapFragment.getMapView(fragment).zoomToBounds(bounds);
+                    ViewRouteMapFragment.getMapView(fragment).zoomToBoundingBox(bounds);
 
                     return false;
                 }

@@ -8,6 +8,11 @@ import java.util.List;
 import java.util.Map;
 
 final class Json {
+	/** A JSON object. */
+	@SuppressWarnings("serial")
+	static final class O extends LinkedHashMap<String, Object> {
+	}
+
 	private final String s;
 	private int i;
 
@@ -15,7 +20,7 @@ final class Json {
 		this.s = s;
 	}
 
-	/** Objects become LinkedHashMap, arrays ArrayList, numbers Double. */
+	/** Objects become O, arrays ArrayList, numbers Double. */
 	static Object parse(String text) {
 		Json j = new Json(text);
 		Object v = j.value();
@@ -40,7 +45,7 @@ final class Json {
 	private Object value() {
 		char c = next();
 		if (c == '{') {
-			Map<String, Object> m = new LinkedHashMap<>();
+			O m = new O();
 			if (peek('}'))
 				return m;
 			do {

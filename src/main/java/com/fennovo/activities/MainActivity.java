@@ -22,6 +22,7 @@ import android.widget.FrameLayout;
 
 import com.fennovo.FennovoApplication;
 import com.fennovo.fragments.FennovoFragment;
+import com.fennovo.fragments.NGFragment;
 import com.fennovo.settings.FennovoSettings;
 
 import java.util.Locale;
@@ -113,6 +114,10 @@ public class MainActivity extends ActionBarActivity {
         }
 
         leftDrawer = (FrameLayout) findViewById(IdResources.left_drawer);
+        // The sidebar host; after recreation the manager restores it.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(IdResources.left_drawer, new NGFragment()).commit();
+        }
 
         // Restored state brings back the title. A fresh start with a pending location skips
         // drawerLayout.c; every other fresh start calls it.

@@ -13,20 +13,21 @@ import com.fennovo.views.FennovoMapView;
 
 import java.util.List;
 
+import org.osmdroid.api.IMapController;
+import org.osmdroid.events.MapListener;
+
 import unnamed.CalloutView;
+import unnamed.CachedRouteCallback;
 import unnamed.DefaultMapListener;
 import unnamed.ElevationProfile;
-import unnamed.GestureListener;
 import unnamed.MapEventListener;
 import unnamed.MapHost;
-import unnamed.MapController;
 import unnamed.MapTouchListener;
 import unnamed.PointOfInterestMarkerListener;
 import unnamed.PoiLoader;
 import unnamed.ResourceQuery;
 import unnamed.RouteCache;
 import unnamed.RouteErrorListener;
-import unnamed.RouteLoadCallback2;
 import unnamed.RouteLoadListener;
 import unnamed.RouteLoadTask;
 import unnamed.RouteOverlay;
@@ -52,7 +53,7 @@ public class FennovoMapFragment extends Fragment implements MapHost {
     private TaskExecutor localRequestQueue;
     private CalloutView startMarker;
     private CalloutView endMarker;
-    private GestureListener mapListener;
+    private MapListener mapListener;
     private View.OnTouchListener touchListener;
     private boolean routeLoaded = false;
     private int failureCount = 0;
@@ -91,7 +92,7 @@ public class FennovoMapFragment extends Fragment implements MapHost {
         return mapFragment.touchListener;
     }
 
-    public static GestureListener getMapListener(FennovoMapFragment mapFragment) {
+    public static MapListener getMapListener(FennovoMapFragment mapFragment) {
         return mapFragment.mapListener;
     }
 
@@ -147,17 +148,17 @@ public class FennovoMapFragment extends Fragment implements MapHost {
             routeRequest.cancel();
         }
         if (resourceManager != null) {
-            if (resourceManager.localTask != null) {
-                resourceManager.localTask.cancel();
+            if (resourceManager.clusterRequest != null) {
+                resourceManager.clusterRequest.cancel();
             }
-            if (resourceManager.remoteRequest != null) {
-                resourceManager.remoteRequest.cancel();
+            if (resourceManager.clusterTask != null) {
+                resourceManager.clusterTask.cancel();
             }
-            if (resourceManager.secondLocalTask != null) {
-                resourceManager.secondLocalTask.cancel();
+            if (resourceManager.tileRequest != null) {
+                resourceManager.tileRequest.cancel();
             }
-            if (resourceManager.secondRemoteRequest != null) {
-                resourceManager.secondRemoteRequest.cancel();
+            if (resourceManager.poiRequest != null) {
+                resourceManager.poiRequest.cancel();
             }
             resourceManager = null;
         }
@@ -203,8 +204,8 @@ public class FennovoMapFragment extends Fragment implements MapHost {
         failureCount = 0;
         RouteCache cache = RouteCache.getInstance(getActivity().getApplicationContext());
         // A cached route is shown at once, and no request is sent.
-        if(cache.getRoute(source, key) != null) {
-            ElevationProfile elevationProfile = cache.getRoute(source, key);
+        if(cache.get(source, key) != null) {
+            ElevationProfile elevationProfile = cache.get(source, key);
             if (routeLoadListener != null) {
                 routeLoadListener.onRouteLoaded(elevationProfile);
             }
@@ -214,7 +215,7 @@ public class FennovoMapFragment extends Fragment implements MapHost {
             requestQueue.add(routeRequest);
 
             routeCallback = new RouteLoadTask(this, cache, source, key);
-            localRequestQueue.execute(routeCallback, new RouteLoadCallback2(this, source, key, routeLoadListener));
+            localRequestQueue.execute(routeCallback, new CachedRouteCallback(this, source, key, routeLoadListener));
         }
     }
 
@@ -266,7 +267,7 @@ public class FennovoMapFragment extends Fragment implements MapHost {
             } else {
                 resourceManager = new PoiLoader(this.getActivity(), settingsProvider, this.mapView, this.requestQueue, this.localRequestQueue);
             }
-            resourceManager.addMarker(mapConfig);
+            resourceManager.addMarkerListener(mapConfig);
         }
         // Filters accumulate without duplicates, and reset reloads using all of them.
         if (!resourceManager.filters.contains(query)) {
@@ -282,7 +283,7 @@ public class FennovoMapFragment extends Fragment implements MapHost {
     }
 
     @Override
-    public void setMapListener(GestureListener mapListener) {
+    public void setMapListener(MapListener mapListener) {
         this.mapListener = mapListener;
     }
 
@@ -300,7 +301,7 @@ public class FennovoMapFragment extends Fragment implements MapHost {
     }
 
     @Override
-    public MapController getController() {
+    public IMapController getController() {
         return mapView.getController();
     }
 
@@ -317,6 +318,16 @@ public class FennovoMapFragment extends Fragment implements MapHost {
     @Override
     public final boolean zoomOut() {
         return mapView.zoomOut();
+    }
+
+    @Override
+    public boolean canZoomIn() {
+        return mapView.canZoomIn();
+    }
+
+    @Override
+    public boolean canZoomOut() {
+        return mapView.canZoomOut();
     }
 
     @Override

@@ -177,8 +177,10 @@ public class ListWithPOIsFragment extends FennovoFragment
                 filterPanel.sortListener.onResult(RouteFilterPane.sortKeyForId(sortIdToCheck));
                 filterPanel.sortGroup.setOnCheckedChangeListener(new SortChangeListener(filterPanel));
 
-                // Puts back the POIs copied before the pane was set up.
+                // Puts back the POIs copied before the pane was set up. updatePois cancels the
+                // load the pane's filter change started, so the location starts it again.
                 dataSource.updatePois(allRoutes);
+                adapter.forwardLocation(locationHelper.getCurrentLocation());
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -151,7 +151,7 @@ public class MapWithPOIsFragment extends FennovoMapFragment implements FilterCha
         if (drawerLayout != null) {
             // drawer_shadow_inverted with right gravity is applied only below API 21.
             if (Build.VERSION.SDK_INT < 21) {
-                drawerLayout.a(DrawableIds.drawer_shadow_inverted, Gravity.RIGHT);
+                drawerLayout.setDrawerShadow(DrawableIds.drawer_shadow_inverted, Gravity.RIGHT);
             }
             // Scrim color 0 is fully transparent, so the map is not dimmed while the drawer is
             // open.
@@ -171,7 +171,7 @@ public class MapWithPOIsFragment extends FennovoMapFragment implements FilterCha
         } catch (Exception ex) {
             ex.printStackTrace();
             if (drawerLayout != null) {
-                drawerLayout.setDrawerLockMode$4d81c81c(filterContainer);
+                drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, filterContainer);
             } else {
                 filterContainer.setVisibility(View.GONE);
             }
@@ -194,7 +194,7 @@ public class MapWithPOIsFragment extends FennovoMapFragment implements FilterCha
 
         mapConfig = new PoiMarkerListener(this);
         if (resourceManager != null) {
-            resourceManager.addListener(mapConfig);
+            resourceManager.addMarkerListener(mapConfig);
         }
 
         setMapListener(new PoiMapGestureListener(this));
@@ -235,11 +235,11 @@ public class MapWithPOIsFragment extends FennovoMapFragment implements FilterCha
         editor.commit();
 
         if (filterController != null) {
-            filterController.onPause();
+            filterController.savePreferences();
         }
 
         if (mapView != null)
-            mapView.getTileProvider().e();
+            mapView.getTileProvider().clearTileCache();
     }
 
     @Override
@@ -249,19 +249,19 @@ public class MapWithPOIsFragment extends FennovoMapFragment implements FilterCha
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         MapSettings mapSettings = settings.getMapSettings();
         // Without a stored position, zoom 10 is set, and the default coordinates are used as
-        // centre when mapView.a(true) returns false. A stored view falls back to the default zoom
+        // centre when mapView.centerOnUserLocation(true) returns false. A stored view falls back to the default zoom
         // truncated to int (12.7 gives 12).
         if (!prefs.contains("OSM_X")) {
-            mapView.getController().a(10);
-            if (!(mapView.a(true))) {
-                mapView.getController().a(new GeoPoint(mapSettings.getDefaultLatitude(), mapSettings.getDefaultLongitude()));
+            mapView.getController().setZoom(10);
+            if (!(mapView.centerOnUserLocation(true))) {
+                mapView.getController().animateTo(new GeoPoint(mapSettings.getDefaultLatitude(), mapSettings.getDefaultLongitude()));
             }
         } else {
-            mapView.getController().a(prefs.getInt("OSM_ZOOM", (int) mapSettings.getDefaultZoom()));
+            mapView.getController().setZoom(prefs.getInt("OSM_ZOOM", (int) mapSettings.getDefaultZoom()));
             if (prefs.contains("OSM_X")) {
                 mapView.scrollTo(prefs.getInt("OSM_X", 0), prefs.getInt("OSM_Y", 0));
             } else {
-                mapView.getController().a(new GeoPoint(mapSettings.getDefaultLatitude(), mapSettings.getDefaultLongitude()));
+                mapView.getController().animateTo(new GeoPoint(mapSettings.getDefaultLatitude(), mapSettings.getDefaultLongitude()));
             }
         }
 
@@ -326,10 +326,10 @@ public class MapWithPOIsFragment extends FennovoMapFragment implements FilterCha
             // The menu item is hidden when no pane exists, but this check still guards the drawer
             // calls.
             if (filterController != null) {
-                if (!drawerLayout.g(filterContainer)) {
-                    drawerLayout.e(filterContainer);
+                if (!drawerLayout.isDrawerOpen(filterContainer)) {
+                    drawerLayout.openDrawer(filterContainer);
                 } else {
-                    drawerLayout.f(filterContainer);
+                    drawerLayout.closeDrawer(filterContainer);
                 }
             }
         }
@@ -344,6 +344,18 @@ public class MapWithPOIsFragment extends FennovoMapFragment implements FilterCha
         if (filterController != null) {
             filterController.saveState(outState);
         }
+    }
+
+    /**
+     * Centres the map on the user's position, or on the first fix when there is none yet.
+     */
+    public final void locateMe() {
+        mapView.centerOnUserLocation(true);
+    }
+
+    @Override
+    public void onFilterChanged() {
+        updateResources();
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.fennovo.fragments;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +24,6 @@ import unnamed.LoginButtonClickListener2;
 import unnamed.MyRoutesErrorListener;
 import unnamed.MyRoutesLoadListener;
 import unnamed.MyRoutesPreDrawListener;
-import unnamed.PagerAdapterBase;
 import unnamed.RoutesPagerAdapter;
 import unnamed.UserRequest;
 
@@ -34,7 +34,7 @@ public class MyRoutesFragment extends FennovoFragment {
 
     private List<Route> routes;
     private List<Route> favorites;
-    private PagerAdapterBase pagerAdapter = new RoutesPagerAdapter(this);
+    private PagerAdapter pagerAdapter = new RoutesPagerAdapter(this);
     private ProgressBar progressBar;
     private View loginContainer;
     private View content;

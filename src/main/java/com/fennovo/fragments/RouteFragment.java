@@ -35,12 +35,12 @@ import com.fennovo.views.MapControls;
 import org.osmdroid.util.BoundingBoxE6;
 import org.osmdroid.util.GeoPoint;
 
-import unnamed.cd;
+import android.support.v4.view.MenuItemCompat;
 import unnamed.IdResources;
 import unnamed.LayoutResources;
 import unnamed.MenuResources;
 import unnamed.BitmapCacheManager;
-import unnamed.PointOfInterestRepository;
+import unnamed.PointOfInterestCache;
 import unnamed.SessionManager;
 import unnamed.TaskExecutor;
 import unnamed.ReloadRoutesEvent;
@@ -208,7 +208,7 @@ public class RouteFragment extends FennovoMapFragment {
 		// elevationOverlay exists only after onCreateView; the invalidate redraws the marker
 		// change.
 		if (loader.elevationOverlay != null) {
-            loader.elevationOverlay.setMarkerVisible(visible);
+            loader.elevationOverlay.setEnabled(visible);
 			loader.mapView.invalidate();
 		}
 	}
@@ -271,7 +271,7 @@ public class RouteFragment extends FennovoMapFragment {
 		// The route is stored first so that loadRoute finds it under the same resource and remote
 		// id. Any other type throws, and nothing is stored.
 		if (point instanceof Route) {
-			PointOfInterestRepository.getInstance(context).store(point);
+			PointOfInterestCache.getInstance(context).store(point);
 			putDetailArguments(bundle, point.getResource(), point.getRemoteId(), trackingScreen);
 		} else {
 			throw new RuntimeException("Only routes can be displayed here");
@@ -305,7 +305,7 @@ public class RouteFragment extends FennovoMapFragment {
         String remoteId = getSafeArguments().getString(DetailFragment.KEY_REMOTE_ID);
         String resource = getSafeArguments().getString(DetailFragment.KEY_RESOURCE);
         // A cached point must be a Route, or the cast below throws.
-        PointOfInterest point = PointOfInterestRepository.getInstance(getActivity()).find(resource, remoteId);
+        PointOfInterest point = PointOfInterestCache.getInstance(getActivity()).get(resource, remoteId);
         if (progressBar != null) {
             progressBar.setVisibility(View.VISIBLE);
         }
@@ -346,7 +346,7 @@ public class RouteFragment extends FennovoMapFragment {
 					routeOverlay2 = new RouteOverlay(settings.getRouteColor(), getActivity(), //
 							this.route);
 					routeOverlay2.setLineWidth(settings.getRouteThickness());
-					getMapView().getOverlayManager().a(routeOverlay2);
+					getMapView().getOverlayManager().add(routeOverlay2);
 					zoomToPoints(this.route);
 					// Markers go on the first and last vertex; for a one-point route both are on
 					// the same spot.
@@ -356,7 +356,7 @@ public class RouteFragment extends FennovoMapFragment {
 				}
 
 				if (!hasRouteLine) {
-					mapView.getController().b(new GeoPoint(this.route.getLatitude(), this.route.getLongitude()));
+					mapView.getController().setCenter(new GeoPoint(this.route.getLatitude(), this.route.getLongitude()));
 				}
 				loadRoute(this.route.getResource(), this.route.getRemoteId(), new RouteReadyCallback(this));
 			}
@@ -392,7 +392,7 @@ public class RouteFragment extends FennovoMapFragment {
         mapControls = (MapControls) view.findViewById(IdResources.map_controls);
 
         heightProfileView = (HeightProfileView)view.findViewById(IdResources.heightprofileview);
-        heightProfileView.init2(settings);
+        heightProfileView.init(settings);
 
         // The map view is created here, so every use of mapView below must follow this call.
         View mapFragmentView = super.onCreateView(inflater, container, savedInstanceState);
@@ -404,7 +404,7 @@ public class RouteFragment extends FennovoMapFragment {
 		// Finish initializing the MapView
         Bitmap iconBitmap = BitmapCacheManager.getInstance(getActivity()).loadImage("map/marker/elevationMarker.png");
         BitmapDrawable icon = new BitmapDrawable(getResources(), iconBitmap);
-        elevationOverlay = new CenteredDrawableOverlay(getActivity(), PointOfInterestOverlay.createMarker(icon, settings));
+        elevationOverlay = new CenteredDrawableOverlay(getActivity(), PointOfInterestOverlay.setAnchorBounds(icon, settings));
         if (settings.getBoundingBoxE6() != null) {
 			mapView.setScrollableAreaLimit(settings.getBoundingBoxE6());
 		}
@@ -419,7 +419,7 @@ public class RouteFragment extends FennovoMapFragment {
 
 		// Connect the location overlay
 		locationOverlay = new RecordingOverlay(getActivity(), getMapView());
-		locationOverlay.init();
+		locationOverlay.enableLocation();
 		getMapView().getOverlayManager().add(locationOverlay);
 
 		mapStateHelper = new MapFollowController(mapControls, this, locationOverlay, settings);
@@ -483,7 +483,7 @@ public class RouteFragment extends FennovoMapFragment {
 			// Width is 0 before the first layout, so the zoom is deferred until the map is about
 			// to draw.
 			if (mapView.getWidth() > 0) {
-				this.mapView.a(boundingBox);
+				this.mapView.zoomToBoundingBox(boundingBox);
 			} else {
 				this.mapView.getViewTreeObserver().addOnPreDrawListener(new BoundsZoomPreDrawListener(this, // No WeakRef
 						boundingBox));
@@ -509,7 +509,7 @@ public class RouteFragment extends FennovoMapFragment {
                     getSafeArguments().getString(FennovoFragment.TITLE_KEY));
         }
 
-		locationOverlay.onStart(getActivity());
+		locationOverlay.start(getActivity());
     }
 
     @Override
@@ -548,14 +548,14 @@ public class RouteFragment extends FennovoMapFragment {
 		EventBus.getDefault().unregister(this);
 
         if (mapView != null) {
-			mapView.getTileProvider().e();
+			mapView.getTileProvider().clearTileCache();
         }
     }
 
     @Override
     public void onStop() {
         super.onStop();
-		locationOverlay.onStop(getActivity());
+		locationOverlay.stop(getActivity());
     }
 
     @Override
@@ -600,7 +600,7 @@ public class RouteFragment extends FennovoMapFragment {
 		// This is the standard share menu item
 		inflater.inflate(MenuResources.tsi_share, menu);
 
-		shareProvider = (ShareActionProvider) cd.b(menu.findItem(IdResources.share));
+		shareProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(menu.findItem(IdResources.share));
 		shareProvider.setOnShareTargetSelectedListener(new ShareTargetListener2(this));
 
 		Intent shareIntent = createShareIntent();

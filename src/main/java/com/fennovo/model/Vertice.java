@@ -15,7 +15,7 @@ public class Vertice implements Parcelable {
 	/**
 	 * Mean earth radius in metres; distances of the elevation service are measured on this sphere.
 	 */
-	private static final double EARTH_RADIUS = 6371000.0;
+	private static final double EARTH_RADIUS = 6371008.8;
 
 	private double latitude;
 	private double longitude;

@@ -35,6 +35,8 @@ public class FennovoMapView extends MapView implements MapHost
 
 	private boolean userLocationShown;
 
+	private boolean gesturesDisabled;
+
 	Paint bitmapPaint = new Paint();
 	private int bitmapMargin;
 	private Bitmap mapBitmap;
@@ -263,6 +265,24 @@ public class FennovoMapView extends MapView implements MapHost
 		// at that zoom.
 		getController().setZoom(ss.zoomLevel);
 		scrollTo(ss.scrollX, ss.scrollY);
+	}
+
+	/**
+	 * While gestures are disabled the map ignores every touch.
+	 */
+	public void setDisableGestures(final boolean disabled)
+	{
+		this.gesturesDisabled = disabled;
+	}
+
+	@Override
+	public boolean dispatchTouchEvent(final android.view.MotionEvent event)
+	{
+		if (gesturesDisabled)
+		{
+			return false;
+		}
+		return super.dispatchTouchEvent(event);
 	}
 
 	@Override

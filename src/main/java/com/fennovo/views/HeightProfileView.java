@@ -21,7 +21,6 @@ import android.view.animation.Interpolator;
 import com.fennovo.model.Vertice;
 import com.fennovo.settings.ElevationProfileSettings;
 import com.fennovo.settings.SettingsProvider;
-import com.fennovo.settings.SettingsProvider$Unit;
 
 import java.util.Locale;
 
@@ -84,6 +83,7 @@ public class HeightProfileView extends View implements ValueAnimator.AnimatorUpd
 	private GeoPointListener geoPointListener;
 	private float selectedY;
 	private float selectedX;
+	private boolean selectedXIsFraction = false;
 	private boolean pendingIntro = false;
 
 	/**
@@ -220,12 +220,11 @@ public class HeightProfileView extends View implements ValueAnimator.AnimatorUpd
 			linePath = new Path();
 			linePath.moveTo(0.0f, getMeasuredHeight());
 
-			// A non-zero selectedX is treated as a width fraction, as stored by
-			// onRestoreInstanceState. On a 400 px view, 0.25 becomes 100 px.
-			if (selectedX != 0) {
+			// A selectedX restored by onRestoreInstanceState is a width fraction, scaled once. On a
+			// 400 px view, 0.25 becomes 100 px.
+			if (selectedXIsFraction) {
 				selectedX *= getWidth();
-			} else {
-				selectedX = 0;
+				selectedXIsFraction = false;
 			}
 			// The range must be set before getYForX runs.
 			minElevation = (float) profileData.yRangeMin;
@@ -269,7 +268,7 @@ public class HeightProfileView extends View implements ValueAnimator.AnimatorUpd
 
 		String topUnit;
 		String bottomUnit;
-		if (settingsProvider.getCurrentUnit() == SettingsProvider$Unit.Meter) {
+		if (settingsProvider.getCurrentUnit() == SettingsProvider.Unit.Meter) {
 			topUnit = "hm";
 			bottomUnit = "km";
 		} else {
@@ -288,7 +287,7 @@ public class HeightProfileView extends View implements ValueAnimator.AnimatorUpd
 
 		Label[] xLabels;
 		Label[] yLabels;
-		if (settingsProvider.getCurrentUnit() == SettingsProvider$Unit.Meter) {
+		if (settingsProvider.getCurrentUnit() == SettingsProvider.Unit.Meter) {
 			xLabels = profileData.kmXLabels;
 			yLabels = profileData.kmYLabels;
 		} else {
@@ -415,7 +414,7 @@ public class HeightProfileView extends View implements ValueAnimator.AnimatorUpd
 			// Same index mapping as getYForX, without interpolation.
 			float elevation = getSmoothedElevation((int) Math.floor(clamp(selectedX / getWidth() * profileData.elevation.length, profileData.elevation.length - 1)));
 			String elevationString;
-			if (settingsProvider.getCurrentUnit() == SettingsProvider$Unit.Meter) {
+			if (settingsProvider.getCurrentUnit() == SettingsProvider.Unit.Meter) {
 				elevationString = String.format(Locale.getDefault(), "%.0fhm", elevation);
 			} else {
 				elevationString = String.format(Locale.getDefault(), "%.0fft", elevation * 3.280839895013124);
@@ -539,8 +538,9 @@ public class HeightProfileView extends View implements ValueAnimator.AnimatorUpd
 	private void setGeoPoint(float x) {
 		if (geoPointListener == null) return;
 
-		// distances are compared with x / width, so they act as ascending route fractions. If no
-		// segment contains the ratio, segment 0 is used.
+		// distances are compared with x / width, so they act as ascending route fractions. At the
+		// right edge (ratio 1.0) the last segment is used; otherwise, if no segment contains the
+		// ratio, segment 0.
 		float ratio = x / getWidth();
 		int firstVerticeIndex = 0;
 		for (int i = 0; i < profileData.size() -1; i++) {
@@ -548,6 +548,9 @@ public class HeightProfileView extends View implements ValueAnimator.AnimatorUpd
 				firstVerticeIndex = i;
 				break;
 			}
+		}
+		if (ratio >= profileData.distances[profileData.size() - 1]) {
+			firstVerticeIndex = profileData.size() - 2;
 		}
 
 		// Needs at least two vertices. A ratio of 0.3 between 0.2 and 0.6 gives fraction 0.25.
@@ -683,5 +686,6 @@ public class HeightProfileView extends View implements ValueAnimator.AnimatorUpd
 		super.onRestoreInstanceState(ss.getSuperState());
 		// Still a fraction here until setHeight multiplies it by the width.
 		selectedX = ss.position;
+		selectedXIsFraction = true;
 	}
 }

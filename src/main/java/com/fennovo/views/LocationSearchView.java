@@ -2,11 +2,11 @@ package com.fennovo.views;
 
 import android.widget.LinearLayout;
 
-import unnamed.LocationSearchTask;
+import unnamed.GeocodingRequest;
 
 public class LocationSearchView extends LinearLayout {
 
-	private LocationSearchTask pendingSearch;
+	private GeocodingRequest pendingSearch;
 
 	@Override
 	protected void onDetachedFromWindow() {

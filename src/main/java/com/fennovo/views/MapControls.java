@@ -79,6 +79,13 @@ public class MapControls extends FrameLayout {
         zoomButton.setZoomButtonsEnabled(isMaxZoom, isMinZoom);
     }
 
+    /**
+     * Enables each zoom button while the map can still zoom that way; 5 is the map's minimum zoom.
+     */
+    public final void update(int zoom, int maxZoom) {
+        setZoomState(zoom < maxZoom, zoom > 5);
+    }
+
     public void setZoomVisible(boolean visible) {
         if (visible)
             zoomButton.setVisibility(VISIBLE);

@@ -1,0 +1,447 @@
+package com.fennovo.map;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Point;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.support.v4.widget.DrawerLayout;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.ToggleButton;
+
+import com.fennovo.activities.MainActivity;
+import com.fennovo.fragments.FennovoMapFragment;
+import com.fennovo.fragments.MapWithPOIsFragment;
+import com.fennovo.fragments.POIListFragment;
+import com.fennovo.fragments.RouteFragment;
+import com.fennovo.settings.FennovoSettings;
+import com.fennovo.testsupport.StubServerRule;
+import com.fennovo.views.FennovoMapView;
+import com.fennovo.views.MapControls;
+import com.fennovo.views.MapMarkerView;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.osmdroid.api.IGeoPoint;
+import org.osmdroid.tileprovider.MapTile;
+import org.osmdroid.tileprovider.tilesource.OnlineTileSourceBase;
+import org.osmdroid.util.GeoPoint;
+import org.osmdroid.views.overlay.MyLocationOverlay;
+import org.osmdroid.views.overlay.Overlay;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import unnamed.Cluster;
+import unnamed.ClusterOverlay;
+import unnamed.IdResources;
+import unnamed.MapDatabaseHelper;
+import unnamed.MapFollowController;
+import unnamed.PointOfInterestMarkerItem;
+import unnamed.PointOfInterestOverlay;
+import unnamed.RecordingOverlay;
+import unnamed.RouteOverlay;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs C1–C8: the POI map (MapWithPOIsFragment) opened from the sidebar, and the follow controller. */
+@RunWith(RobolectricTestRunner.class)
+public class MapJobsTest {
+
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void server() {
+        StubServerRule.ensureStarted();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        // osmdroid's downloader asks for an available network before it fetches a tile.
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    // ---- helpers ----
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the server, Volley and the task threads answer, delivering on the main looper. */
+    private static void waitFor(String what, Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 150; i++) {
+            idle();
+            if (done.call()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out waiting for " + what);
+    }
+
+    /** Ends osmdroid's scroll animations (animateTo) the way the next frames would. */
+    private static void settle(FennovoMapView map) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        map.computeScroll();
+        idle();
+    }
+
+    private MapWithPOIsFragment start() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        return (MapWithPOIsFragment) controller.get().getSupportFragmentManager().findFragmentById(IdResources.content_frame);
+    }
+
+    private static PointOfInterestOverlay markers(MapWithPOIsFragment f) {
+        return FennovoMapFragment.getResourceManager(f).poiOverlay;
+    }
+
+    private static List<String> titles(PointOfInterestOverlay overlay) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < overlay.size(); i++) {
+            titles.add(overlay.getItem(i).getTitle());
+        }
+        return titles;
+    }
+
+    private static MapWithPOIsFragment loaded(MapWithPOIsFragment f) throws Exception {
+        waitFor("markers", () -> markers(f).size() > 0);
+        return f;
+    }
+
+    private static <T> T find(FennovoMapView map, Class<T> type) {
+        for (Overlay o : map.getOverlays()) {
+            if (type.isInstance(o)) {
+                return type.cast(o);
+            }
+        }
+        return null;
+    }
+
+    private static void touch(View v, int action, int x, int y) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
+    private static View findText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = findText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Location fix(double lat, double lng) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setAccuracy(10);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        return l;
+    }
+
+    private static void gps(Location l) {
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).simulateLocation(l);
+        idle();
+    }
+
+    // ---- C1 ----
+
+    @Test
+    public void mapItemShowsTerrainTilesControlsAndUserPosition() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("pref_zoombtn", true).commit();
+        MapWithPOIsFragment f = start();
+        FennovoMapView map = f.mapView;
+        assertEquals("Map", controller.get().getSupportActionBar().getTitle().toString());
+        assertEquals(5, map.getMinZoomLevel());
+        assertEquals(17, map.getMaxZoomLevel());
+        assertNotNull(find(map, MyLocationOverlay.class));
+
+        // Innsbruck at zoom 13 comes from one of the terrain hosts (the stand-in tile server).
+        Point t = org.osmdroid.util.TileSystem.PixelXYToTileXY(
+                org.osmdroid.util.TileSystem.LatLongToPixelXY(47.26, 11.39, 13, null).x,
+                org.osmdroid.util.TileSystem.LatLongToPixelXY(47.26, 11.39, 13, null).y, null);
+        MapTile tile = new MapTile(13, t.x, t.y);
+        String url = ((OnlineTileSourceBase) map.getTileSource()).getTileURLString(tile);
+        assertTrue(url, url.matches("http://tile[0-6]\\.tiles\\.example/terrain/13/" + t.x + "/" + t.y + "\\.png"));
+        waitFor("tile", () -> map.getTileProvider().getMapTile(tile) != null);
+
+        MapControls controls = (MapControls) f.getView().findViewById(IdResources.map_controls);
+        assertEquals(View.VISIBLE, controls.getLocateButton().getVisibility());
+        assertEquals(View.VISIBLE, ((View) controls.getChildAt(1)).getVisibility());
+    }
+
+    // ---- C2 ----
+
+    @Test
+    public void startViewComesFromPrefsElseDefaultAndStaysInTheBox() throws Exception {
+        // Nothing stored and no fix: zoom 10 at the configured default position.
+        MapWithPOIsFragment f = start();
+        settle(f.mapView);
+        assertEquals(10, f.mapView.getZoomLevel());
+        IGeoPoint c = f.mapView.getMapCenter();
+        assertEquals(47.26, c.getLatitudeE6() / 1E6, 0.01);
+        assertEquals(11.39, c.getLongitudeE6() / 1E6, 0.01);
+
+        // onPause stores the view; the next start restores it.
+        f.mapView.getController().setZoom(12);
+        f.mapView.scrollTo(f.mapView.getScrollX() + 40, f.mapView.getScrollY() + 30);
+        int x = f.mapView.getScrollX(), y = f.mapView.getScrollY();
+        controller.pause().stop().destroy();
+        MapWithPOIsFragment again = start();
+        assertEquals(12, again.mapView.getZoomLevel());
+        assertEquals(x, again.mapView.getScrollX());
+        assertEquals(y, again.mapView.getScrollY());
+
+        // map.boundingBox keeps the map inside the box.
+        again.mapView.getController().setCenter(new GeoPoint(40.0, 2.0));
+        IGeoPoint kept = again.mapView.getMapCenter();
+        assertTrue(kept.getLatitudeE6() / 1E6 >= 46.5 && kept.getLongitudeE6() / 1E6 >= 10.0);
+    }
+
+    @Test
+    public void withAFixTheMapStartsAtTheUser() throws Exception {
+        gps(fix(47.29, 11.42));
+        MapWithPOIsFragment f = start();
+        gps(fix(47.29, 11.42));
+        waitFor("first fix centring", () -> {
+            f.mapView.computeScroll();
+            return Math.abs(f.mapView.getMapCenter().getLatitudeE6() / 1E6 - 47.29) < 0.01;
+        });
+        assertEquals(11.42, f.mapView.getMapCenter().getLongitudeE6() / 1E6, 0.01);
+    }
+
+    // ---- C3 ----
+
+    @Test
+    public void clustersAndMarkersLoadAndAreStoredForOffline() throws Exception {
+        MapWithPOIsFragment f = loaded(start());
+        List<String> shown = titles(markers(f));
+        assertTrue(shown.toString(), shown.contains("Inn Riverside Walk"));
+        // Private tours are not served.
+        assertFalse(shown.contains("Evening Stroll"));
+
+        MapDatabaseHelper db = MapDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        try (Cursor c = db.getReadableDatabase().rawQuery("SELECT cCount FROM TSClusters", null)) {
+            assertTrue(c.getCount() > 0);
+        }
+        try (Cursor c = db.getReadableDatabase().rawQuery("SELECT tRemoteId FROM TSPointsOfInterest WHERE tResource = ?",
+                new String[] {"tour"})) {
+            assertTrue(c.getCount() > 0);
+        }
+    }
+
+    @Test
+    public void bigClustersBecomeCountBubblesAndSmallOnesMarkers() throws Exception {
+        MapWithPOIsFragment f = loaded(start());
+        ClusterOverlay bubbles = find(f.mapView, ClusterOverlay.class);
+        // The stand-in's clusters all hold ≤ 20 tours, so none is drawn as a bubble.
+        assertEquals(0, bubbles.size());
+
+        Cluster big = new Cluster();
+        Cluster.loadFromJson(big, new JSONObject("{x:'1',y:'2',zoom:10,count:25,lat:47.25,lng:11.4,"
+                + "bounds:[47.3,11.45,47.2,11.35],items:[{resource:'tour',lat:47.25,lng:11.4,id:1,remoteid:'1'}]}"), "{}");
+        bubbles.addCluster(47250000, 11400000, big);
+        bubbles.repopulate();
+        assertEquals("25", bubbles.getItem(0).getTitle());
+
+        // C4: a tap on the bubble zooms to its bounds (at least one level) and centres on it.
+        int zoom = f.mapView.getZoomLevel();
+        bubbles.onItemSingleTapUp(0, bubbles.getItem(0));
+        settle(f.mapView);
+        assertTrue(f.mapView.getZoomLevel() > zoom);
+        assertEquals(47.25, f.mapView.getMapCenter().getLatitudeE6() / 1E6, 0.01);
+        assertEquals(11.40, f.mapView.getMapCenter().getLongitudeE6() / 1E6, 0.01);
+    }
+
+    // ---- C4 / C5 ----
+
+    @Test
+    public void tapAMarkerForItsCalloutAndRouteThenTheCalloutOpensTheRoute() throws Exception {
+        MapWithPOIsFragment f = loaded(start());
+        PointOfInterestOverlay overlay = markers(f);
+        int i = titles(overlay).indexOf("Inn Riverside Walk");
+        PointOfInterestMarkerItem item = (PointOfInterestMarkerItem) overlay.getItem(i);
+        // A tap just above the marker's anchor point (bottom centre).
+        settle(f.mapView);
+        Point p = f.mapView.getProjection().toPixels(item.getPoint(), null);
+        touch(f.mapView, MotionEvent.ACTION_DOWN, p.x, p.y - 8);
+        touch(f.mapView, MotionEvent.ACTION_UP, p.x, p.y - 8);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        MapMarkerView callout = null;
+        for (int k = 0; k < f.mapView.getChildCount(); k++) {
+            View v = f.mapView.getChildAt(k);
+            if (v instanceof MapMarkerView && v.getVisibility() == View.VISIBLE) {
+                callout = (MapMarkerView) v;
+            }
+        }
+        assertNotNull("callout", callout);
+        assertNotNull(findText(callout, "Inn Riverside Walk"));
+        // Tours are routes: "distance - altitude" as subtitle, and the line is drawn.
+        assertNotNull(findText(callout, " - "));
+        waitFor("route line", () -> find(f.mapView, RouteOverlay.class) != null);
+
+        // C5: the callout opens the route screen and the visit goes to the history.
+        callout.performClick();
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(RouteFragment.class.getCanonicalName(), next.getStringExtra("fragment_class"));
+        MapDatabaseHelper db = MapDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        waitFor("history", () -> {
+            try (Cursor c = db.getReadableDatabase().rawQuery("SELECT hRemoteID FROM TSHistory WHERE hRemoteID = ?",
+                    new String[] {"1001"})) {
+                return c.getCount() == 1;
+            }
+        });
+
+        // Touching the map hides the callout and removes the line.
+        touch(f.mapView, MotionEvent.ACTION_MOVE, 10, 10);
+        assertTrue(callout.getVisibility() != View.VISIBLE || MapMarkerView.isAnimating(callout));
+        assertEquals(null, find(f.mapView, RouteOverlay.class));
+    }
+
+    // ---- C6 ----
+
+    @Test
+    public void locateCentresOnTheUserAndZoomButtonsStepAndStopAtTheLimits() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean("pref_zoombtn", true).putInt("OSM_X", 0).putInt("OSM_Y", 0).putInt("OSM_ZOOM", 16).commit();
+        MapWithPOIsFragment f = start();
+        MapControls controls = (MapControls) f.getView().findViewById(IdResources.map_controls);
+        gps(fix(47.2, 11.3));
+        controls.getLocateButton().performClick();
+        settle(f.mapView);
+        assertEquals(47.2, f.mapView.getMapCenter().getLatitudeE6() / 1E6, 0.01);
+        assertEquals(11.3, f.mapView.getMapCenter().getLongitudeE6() / 1E6, 0.01);
+
+        ViewGroup zoom = (ViewGroup) controls.getChildAt(1);
+        View plus = zoom.getChildAt(0), minus = zoom.getChildAt(1);
+        plus.performClick();
+        settle(f.mapView);
+        assertEquals(17, f.mapView.getZoomLevel());
+        assertFalse(plus.isEnabled());
+        assertTrue(minus.isEnabled());
+        minus.performClick();
+        settle(f.mapView);
+        assertEquals(16, f.mapView.getZoomLevel());
+        assertTrue(plus.isEnabled());
+    }
+
+    @Test
+    public void zoomStateFollowsTheLimits() {
+        MapControls controls = new MapControls(RuntimeEnvironment.getApplication());
+        ViewGroup zoom = (ViewGroup) controls.getChildAt(1);
+        controls.update(5, 17);
+        assertTrue(zoom.getChildAt(0).isEnabled());
+        assertFalse(zoom.getChildAt(1).isEnabled());
+        controls.update(10, 17);
+        assertTrue(zoom.getChildAt(0).isEnabled() && zoom.getChildAt(1).isEnabled());
+    }
+
+    // ---- C7 ----
+
+    @Test
+    public void showListPassesTheViewsPoisOrSaysThereAreNone() throws Exception {
+        MapWithPOIsFragment f = loaded(start());
+        shadowOf(controller.get()).clickMenuItem(IdResources.showlist);
+        Intent list = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(POIListFragment.class.getCanonicalName(), list.getStringExtra("fragment_class"));
+        assertFalse(list.getParcelableArrayListExtra("pois").isEmpty());
+
+        // Far from every tour (inside the box) nothing is in view.
+        f.mapView.getController().setCenter(new GeoPoint(46.6, 10.2));
+        FennovoMapFragment.getResourceManager(f).onMapMoved();
+        waitFor("empty view", () -> f.getPointsOfInterest().isEmpty());
+        shadowOf(controller.get()).clickMenuItem(IdResources.showlist);
+        idle();
+        assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
+        assertNotNull(findText(controller.get().getWindow().getDecorView(), "No points of interest here"));
+    }
+
+    @Test
+    public void filterOpensTheDrawerAndAChangeReloadsTheMarkers() throws Exception {
+        MapWithPOIsFragment f = loaded(start());
+        assertTrue(titles(markers(f)).contains("Mittelgebirge Bike Tour"));
+        DrawerLayout drawer = (DrawerLayout) f.getView().findViewById(IdResources.drawer_layout);
+        View pane = f.getView().findViewById(IdResources.filter_container);
+        shadowOf(controller.get()).clickMenuItem(IdResources.filter);
+        idle();
+        assertTrue(drawer.isDrawerOpen(pane));
+
+        ViewGroup categories = (ViewGroup) pane.findViewById(IdResources.filter_categories);
+        ToggleButton bike = null;
+        for (int i = 0; i < categories.getChildCount(); i++) {
+            if ("Bike".contentEquals(((ToggleButton) categories.getChildAt(i)).getText())) {
+                bike = (ToggleButton) categories.getChildAt(i);
+            }
+        }
+        assertTrue(bike.isChecked());
+        bike.performClick();
+        waitFor("bike tours gone", () -> !titles(markers(f)).contains("Mittelgebirge Bike Tour")
+                && titles(markers(f)).contains("Inn Riverside Walk"));
+    }
+
+    // ---- C8 ----
+
+    @Test
+    public void locateFollowsThenTurnsOnTheCompassAndATouchStops() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FennovoMapView map = new FennovoMapView(activity);
+        MapControls controls = new MapControls(activity);
+        RecordingOverlay overlay = new RecordingOverlay(activity, map);
+        new MapFollowController(controls, map, overlay, FennovoSettings.getInstance(activity));
+        map.getController().setZoom(10);
+
+        controls.getLocateButton().performClick();
+        assertEquals(17, map.getZoomLevel());
+        assertTrue(controls.getLocateButton().isSelected());
+        assertTrue(overlay.isFollowLocationEnabled());
+        assertFalse(overlay.isRotationEnabled());
+
+        controls.getLocateButton().performClick();
+        assertTrue(overlay.isRotationEnabled());
+        assertTrue(controls.getKeepScreenOn());
+
+        touch(map, MotionEvent.ACTION_DOWN, 5, 5);
+        assertFalse(controls.getLocateButton().isSelected());
+        assertFalse(overlay.isRotationEnabled());
+        assertFalse(controls.getKeepScreenOn());
+    }
+}
