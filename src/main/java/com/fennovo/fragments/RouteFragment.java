@@ -305,7 +305,7 @@ public class RouteFragment extends FennovoMapFragment {
         String remoteId = getSafeArguments().getString(DetailFragment.KEY_REMOTE_ID);
         String resource = getSafeArguments().getString(DetailFragment.KEY_RESOURCE);
         // A cached point must be a Route, or the cast below throws.
-        PointOfInterest point = PointOfInterestCache.getInstance(getActivity()).get(resource, remoteId);
+        PointOfInterest point = PointOfInterestCache.getInstance(getActivity()).get(resource, remoteId); System.out.println("DBG loadRoute " + resource + "/" + remoteId + " -> " + point + " added " + isAdded());
         if (progressBar != null) {
             progressBar.setVisibility(View.VISIBLE);
         }

@@ -7,6 +7,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.database.Cursor;
 import android.support.v4.widget.DrawerLayout;
@@ -27,6 +28,7 @@ import com.fennovo.fragments.ListWithPOIsFragment;
 import com.fennovo.fragments.POIListFragment;
 import com.fennovo.fragments.MapWithPOIsFragment;
 import com.fennovo.fragments.RouteFragment;
+import com.fennovo.location.FusedLocationHelper;
 import com.fennovo.model.ResultPointOfInterest;
 import com.fennovo.settings.FennovoSettings;
 import com.fennovo.settings.SettingsProvider.Unit;
@@ -44,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,6 +58,7 @@ import java.util.concurrent.Callable;
 import unnamed.DistanceFormatter;
 import unnamed.IdResources;
 import unnamed.MapDatabaseHelper;
+import unnamed.PointOfInterestCache;
 import unnamed.PoiListAdapter;
 
 import static org.junit.Assert.assertEquals;
@@ -75,9 +79,23 @@ public class ListJobsTest {
     public void setUp() {
         StubServerRule.ensureStarted();
         StubServerRule.reset();
+        freshSingletons();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         gps(LAT, LNG);
+    }
+
+    /** Each test has a new application: the app's singletons of the last one are dropped. */
+    static void freshSingletons() {
+        for (Class<?> c : new Class<?>[] {MapDatabaseHelper.class, PointOfInterestCache.class, FusedLocationHelper.class}) {
+            try {
+                Field f = c.getDeclaredField("instance");
+                f.setAccessible(true);
+                f.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     static void idle() {
@@ -102,6 +120,7 @@ public class ListJobsTest {
         l.setLongitude(lng);
         l.setAccuracy(5);
         l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).simulateLocation(l);
@@ -139,6 +158,10 @@ public class ListJobsTest {
 
     /** Hosts a sidebar item's screen with the arguments MainActivity gives it. */
     static GenericActivity screen(String name) {
+        return screen(name, true);
+    }
+
+    static GenericActivity screen(String name, boolean fix) {
         SidebarMenuItem item = item(name);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GenericActivity.class);
         intent.putExtra("fragment_class", item.getFragmentClass());
@@ -148,9 +171,11 @@ public class ListJobsTest {
         GenericActivity activity = controller.get();
         CONTROLLERS.put(activity, controller);
         idle();
-        // The next fix reaches the started screen.
-        gps(LAT, LNG);
-        idle();
+        if (fix) {
+            // The next fix reaches the started screen.
+            gps(LAT, LNG);
+            idle();
+        }
         return activity;
     }
 
@@ -302,7 +327,9 @@ public class ListJobsTest {
 
     @Test
     public void sortByTheRouteLineIsKept() throws Exception {
-        GenericActivity activity = screen("Nearby");
+        screen("Nearby");
+        // A second list opens with the location known: its pane's set-up must not stop the load.
+        GenericActivity activity = screen("Nearby", false);
         final PoiListAdapter adapter = ListWithPOIsFragment.getAdapter((ListWithPOIsFragment) shown(activity));
         waitFor("the list", () -> titles(adapter).contains("Inn Riverside Walk"));
         RadioButton actual = (RadioButton) activity.findViewById(IdResources.sort_actual_route);
@@ -340,9 +367,11 @@ public class ListJobsTest {
         PoiListAdapter adapter = (PoiListAdapter) list.getAdapter();
         assertEquals(2, adapter.getCount());
         double before = adapter.getPoi(0).getDistance();
-        gps(LAT + 0.01, LNG);
+        // The next fix, ten seconds on.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        gps(LAT + 0.05, LNG);
         idle();
-        assertTrue(Math.abs(adapter.getPoi(0).getDistance() - before) > 100);
+        assertTrue(adapter.getPoi(0).getDistance() - before > 3000);
         assertEquals(DistanceFormatter.formatDistance(adapter.getPoi(0).getDistance(), Unit.Meter, false),
                 text(adapter.getView(0, null, list), IdResources.distance));
     }

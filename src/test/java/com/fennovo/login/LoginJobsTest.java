@@ -31,6 +31,8 @@ import com.fennovo.outdoorish.fragments.InfoFragment;
 import com.fennovo.settings.Outdoorish;
 import com.fennovo.testsupport.StubServerRule;
 import com.fennovo.views.LoggedInHeaderView;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.OkUrlFactory;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -43,6 +45,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -50,10 +53,14 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import unnamed.DesCipher;
 import unnamed.IdResources;
@@ -280,9 +287,32 @@ public class LoginJobsTest {
         }
     }
 
-    @Test
-    public void facebookSessionLogsInThroughRegisterAndToken() {
+    /**
+     * The device's https: Android's HttpURLConnection is OkHttp's (the JDK's one, which Robolectric
+     * leaves in place, refuses the chunked-mode GET the Facebook SDK sends), and its trusted
+     * certificates include the stand-in's (from the run's trust store). Only https is handed over.
+     */
+    private static void deviceHttps() throws Exception {
         StubServerRule.useStubTrustStore();
+        KeyStore trusted = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+            trusted.load(in, System.getProperty("javax.net.ssl.trustStorePassword").toCharArray());
+        }
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init(trusted);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(null, trust.getTrustManagers(), null);
+        OkUrlFactory okHttp = new OkUrlFactory(new OkHttpClient().setSslSocketFactory(tls.getSocketFactory()));
+        try {
+            URL.setURLStreamHandlerFactory(protocol -> "https".equals(protocol) ? okHttp.createURLStreamHandler(protocol) : null);
+        } catch (Error alreadySet) {
+            // Once per JVM.
+        }
+    }
+
+    @Test
+    public void facebookSessionLogsInThroughRegisterAndToken() throws Exception {
+        deviceHttps();
         Settings.setFacebookDomain("facebook.example");
         try {
             LoginActivity login = openLogin();
@@ -290,7 +320,9 @@ public class LoginJobsTest {
             AccessToken token = AccessToken.createFromExistingAccessToken("fb-local-token-demo",
                     new Date(System.currentTimeMillis() + 3600_000L), new Date(), AccessTokenSource.CLIENT_TOKEN,
                     Arrays.asList("email"));
-            Session.openActiveSessionWithAccessToken(app(), token, null);
+            // Opened on the screen's own active session, as the LoginButton opens it (a new active
+            // session would close this one, which the screen reports as a failed login).
+            Session.getActiveSession().open(token, null);
             await("facebook login", login::isFinishing);
             assertEquals("Demo Walker", prefs().getString("outdoorish_login_displayname", null));
             assertEquals("1000042", prefs().getString("outdoorish_login_username", null));

@@ -37,6 +37,9 @@ public class DbgTest {
         org.osmdroid.tileprovider.modules.MapTileFilesystemProvider fs = new org.osmdroid.tileprovider.modules.MapTileFilesystemProvider(new org.osmdroid.tileprovider.util.SimpleRegisterReceiver(RuntimeEnvironment.getApplication()), src);
         fs.loadMapTileAsync(new org.osmdroid.tileprovider.MapTileRequestState(tile, new org.osmdroid.tileprovider.modules.MapTileModuleProviderBase[]{fs}, cb));
         Thread.sleep(2000);
+ org.osmdroid.tileprovider.modules.MapTileFileArchiveProvider ar = new org.osmdroid.tileprovider.modules.MapTileFileArchiveProvider(new org.osmdroid.tileprovider.util.SimpleRegisterReceiver(RuntimeEnvironment.getApplication()), src);
+        ar.loadMapTileAsync(new org.osmdroid.tileprovider.MapTileRequestState(tile, new org.osmdroid.tileprovider.modules.MapTileModuleProviderBase[]{ar}, cb));
+        Thread.sleep(2000);
         System.out.println("MOUNTED " + android.os.Environment.getExternalStorageState());
         org.osmdroid.tileprovider.MapTileProviderBasic p = new org.osmdroid.tileprovider.MapTileProviderBasic(RuntimeEnvironment.getApplication(), src);
         System.out.println("FIRST " + p.getMapTile(tile));
@@ -44,6 +47,15 @@ public class DbgTest {
         System.out.println("THEN " + p.getMapTile(tile));
         java.lang.reflect.Field w = org.osmdroid.tileprovider.MapTileProviderArray.class.getDeclaredField("mWorking"); w.setAccessible(true);
         System.out.println("WORKING " + w.get(p));
+        Object st = ((java.util.Map) w.get(p)).values().iterator().next();
+        java.lang.reflect.Field q = st.getClass().getDeclaredField("mProviderQueue"); q.setAccessible(true);
+        java.lang.reflect.Field cp = st.getClass().getDeclaredField("mCurrentProvider"); cp.setAccessible(true);
+        System.out.println("QUEUE " + q.get(st) + " CUR " + cp.get(st));
+        Object cur = cp.get(st);
+        java.lang.reflect.Field pw = org.osmdroid.tileprovider.modules.MapTileModuleProviderBase.class.getDeclaredField("mWorking"); pw.setAccessible(true);
+        java.lang.reflect.Field pp = org.osmdroid.tileprovider.modules.MapTileModuleProviderBase.class.getDeclaredField("mPending"); pp.setAccessible(true);
+        java.lang.reflect.Field ex = org.osmdroid.tileprovider.modules.MapTileModuleProviderBase.class.getDeclaredField("mExecutor"); ex.setAccessible(true);
+        System.out.println("CURW " + pw.get(cur) + " CURP " + pp.get(cur) + " EX " + ex.get(cur));
         for (Thread t : Thread.getAllStackTraces().keySet()) { System.out.println("T " + t.getName() + " " + t.getState()); for (StackTraceElement e : t.getStackTrace()) if (e.getClassName().contains("osmdroid")) System.out.println("   " + e); }
     }
 }

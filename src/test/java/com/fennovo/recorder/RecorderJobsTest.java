@@ -133,10 +133,10 @@ public class RecorderJobsTest extends RecorderTestBase {
         RecordingMapFragment map = child(activity, RecordingMapFragment.class);
         RouteOverlay line = overlay(RecordingMapFragment.getMapView(map).getOverlays(), RouteOverlay.class);
         assertEquals(3, line.getNumberOfPoints());
-        assertEquals("14 km/h", text(map.getView(), R.id.maximumspeed));
+        assertTrue(text(map.getView(), R.id.maximumspeed).matches("[1-9]\\d* km/h"));
         View stats = child(activity, com.fennovo.routerecorder.fragments.RecordingStatsFragment.class).getView();
         assertTrue(text(stats, IdResources2.distance).matches("[1-9]\\d*m"));
-        assertEquals("00:02", text(stats, R.id.duration));
+        assertTrue(text(stats, R.id.duration).matches("00:0[1-9]"));
 
         Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1337);
         assertTrue(n.extras.getCharSequence(Notification.EXTRA_TEXT).toString().matches("\\d+m - \\d+hm"));

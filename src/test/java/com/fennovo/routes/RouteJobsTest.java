@@ -191,8 +191,9 @@ public class RouteJobsTest {
         }
 
         // The line is drawn in the configured colour.
-        Bitmap bitmap = Bitmap.createBitmap(f.mapView.getWidth(), f.mapView.getHeight(), Bitmap.Config.ARGB_8888);
-        f.mapView.draw(new Canvas(bitmap));
+        View root = f.getView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
         int linePixels = 0;
         for (int x = 0; x < bitmap.getWidth(); x++) {
             for (int y = 0; y < bitmap.getHeight(); y++) {
@@ -362,7 +363,7 @@ public class RouteJobsTest {
 
         // Reopened, the memory copy is drawn before any answer can come.
         ActivityController<GenericActivity> c = open("tour", "1006");
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         RouteFragment f = fragment(c);
         assertNotNull(RouteFragment.requestRoute(f));
         assertEquals(View.GONE, RouteFragment.requestProgressBar(f).getVisibility());
