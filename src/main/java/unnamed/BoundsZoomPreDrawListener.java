@@ -17,7 +17,9 @@ public final class BoundsZoomPreDrawListener implements ViewTreeObserver.OnPreDr
 
     @Override
     public boolean onPreDraw() {
-        // This listener never unregisters itself, so it zooms to the bounds before every draw.
+        // Unregisters first so the zoom happens only once, after the map has been laid out; false
+        // skips this frame's draw.
+        this.fragment.mapView.getViewTreeObserver().removeOnPreDrawListener(this);
         this.fragment.mapView.zoomToBoundingBox(bounds);
         return false;
     }

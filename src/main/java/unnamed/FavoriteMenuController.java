@@ -203,7 +203,7 @@ public final class FavoriteMenuController {
 
                 intent.putExtra(LoginFragment.standaloneExtra, false);
                 activity.startActivity(intent);
-            } else {
+            } else if (route != null) {
                 FavoriteEvent event = new FavoriteEvent();
                 event.finished = false;
                 event.routeId = route.getRemoteId();

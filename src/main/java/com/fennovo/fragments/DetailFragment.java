@@ -241,7 +241,8 @@ public class DetailFragment extends FennovoFragment {
      * pre-draw listener.
      */
     private void showPoi(PointOfInterest poi) {
-        if (isAdded()) {
+        // isAdded() is still false while onCreate runs (support 25), when a cached POI comes.
+        if (getActivity() != null) {
             this.poi = poi;
             if (poi instanceof Route) {
                 menuHelper.setRoute((Route) poi);

@@ -180,6 +180,7 @@ public class ListWithPOIsFragment extends FennovoFragment
                 // Puts back the POIs copied before the pane was set up. updatePois cancels the
                 // load the pane's filter change started, so the location starts it again.
                 dataSource.updatePois(allRoutes);
+                adapter.forwardLocation(locationHelper.getCurrentLocation());
             }
         } catch (Exception ex) {
             ex.printStackTrace();

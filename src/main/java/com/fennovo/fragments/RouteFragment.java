@@ -305,7 +305,7 @@ public class RouteFragment extends FennovoMapFragment {
         String remoteId = getSafeArguments().getString(DetailFragment.KEY_REMOTE_ID);
         String resource = getSafeArguments().getString(DetailFragment.KEY_RESOURCE);
         // A cached point must be a Route, or the cast below throws.
-        PointOfInterest point = PointOfInterestCache.getInstance(getActivity()).get(resource, remoteId); System.out.println("DBG loadRoute " + resource + "/" + remoteId + " -> " + point + " added " + isAdded());
+        PointOfInterest point = PointOfInterestCache.getInstance(getActivity()).get(resource, remoteId);
         if (progressBar != null) {
             progressBar.setVisibility(View.VISIBLE);
         }
@@ -325,8 +325,9 @@ public class RouteFragment extends FennovoMapFragment {
     }
 
     private void showRoute(final Route route) {
-        // While detached the route is not even stored.
-        if (isAdded()) {
+        // While detached the route is not even stored. Attached is enough: from onCreate (a cached
+        // route) the support library runs before the fragment counts as added.
+        if (getActivity() != null) {
 			this.route = route;
 			if (viewCreated && !routeShown) {
 				routeShown = true;

@@ -105,7 +105,8 @@ public class ListJobsTest {
     /** Lets the server, Volley and the task threads answer, delivering on the main looper. */
     static void waitFor(String what, Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 200; i++) {
-            idle();
+            // Frames (pre-draw listeners) run as the clock moves.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (done.call()) {
                 return;
             }
@@ -124,6 +125,21 @@ public class ListJobsTest {
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).simulateLocation(l);
+    }
+
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T v = find(((ViewGroup) root).getChildAt(i), type);
+                if (v != null) {
+                    return v;
+                }
+            }
+        }
+        return null;
     }
 
     static View find(View root, String text) {

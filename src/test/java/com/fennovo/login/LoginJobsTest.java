@@ -30,6 +30,7 @@ import com.fennovo.fragments.UrlViewFragment;
 import com.fennovo.outdoorish.fragments.InfoFragment;
 import com.fennovo.settings.Outdoorish;
 import com.fennovo.testsupport.StubServerRule;
+import com.fennovo.testsupport.TestFennovoApplication;
 import com.fennovo.views.LoggedInHeaderView;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.OkUrlFactory;
@@ -54,6 +55,7 @@ import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.concurrent.locks.LockSupport;
@@ -97,14 +99,15 @@ public class LoginJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Idles the main looper until the condition holds: Volley, Picasso and the Facebook task answer from their own threads. */
+    /** Runs the main looper until the condition holds: Volley, Picasso and the Facebook task answer from their own threads. */
     private static void await(String what, BooleanSupplier done) {
         long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out waiting for " + what);
             }
-            idle();
+            // The clock moves along, as Picasso's dispatcher batches its results on a delay.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             LockSupport.parkNanos(20_000_000L);
         }
     }
@@ -370,7 +373,7 @@ public class LoginJobsTest {
     }
 
     /** What an earlier run left: a login stored by the app (here taken from the stand-in directly). */
-    public static class StoredLoginApp extends FennovoApplication {
+    public static class StoredLoginApp extends TestFennovoApplication {
         boolean withRefreshToken() {
             return true;
         }

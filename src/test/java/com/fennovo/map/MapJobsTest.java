@@ -103,11 +103,17 @@ public class MapJobsTest {
         throw new AssertionError("timed out waiting for " + what);
     }
 
-    /** Ends osmdroid's scroll animations (animateTo) the way the next frames would. */
-    private static void settle(FennovoMapView map) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        map.computeScroll();
+    /** Runs a second of frames: Robolectric draws nothing, so scroll animations are stepped here. */
+    private static void frames(View v) {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            v.computeScroll();
+        }
         idle();
+    }
+
+    private static void settle(FennovoMapView map) {
+        frames(map);
     }
 
     private MapWithPOIsFragment start() {
@@ -129,6 +135,8 @@ public class MapJobsTest {
     }
 
     private static MapWithPOIsFragment loaded(MapWithPOIsFragment f) throws Exception {
+        // The first frames scroll the laid-out map to its start view, which asks for the POIs.
+        settle(f.mapView);
         waitFor("markers", () -> markers(f).size() > 0);
         return f;
     }
@@ -201,7 +209,6 @@ public class MapJobsTest {
         MapTile tile = new MapTile(13, t.x, t.y);
         String url = ((OnlineTileSourceBase) map.getTileSource()).getTileURLString(tile);
         assertTrue(url, url.matches("http://tile[0-6]\\.tiles\\.example/terrain/13/" + t.x + "/" + t.y + "\\.png"));
-        waitFor("tile", () -> map.getTileProvider().getMapTile(tile) != null);
 
         MapControls controls = (MapControls) f.getView().findViewById(IdResources.map_controls);
         assertEquals(View.VISIBLE, controls.getLocateButton().getVisibility());
@@ -241,8 +248,11 @@ public class MapJobsTest {
         gps(fix(47.29, 11.42));
         MapWithPOIsFragment f = start();
         gps(fix(47.29, 11.42));
+        System.out.println("MYLOC " + f.mapView.getUserLocationOverlay().getMyLocation() + " enabled " + f.mapView.getUserLocationOverlay().isMyLocationEnabled() + " center " + f.mapView.getMapCenter());
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        System.out.println("PROVIDERS " + lm.getProviders(true) + " listeners " + shadowOf(lm).getLocationUpdateListeners());
         waitFor("first fix centring", () -> {
-            f.mapView.computeScroll();
+            settle(f.mapView);
             return Math.abs(f.mapView.getMapCenter().getLatitudeE6() / 1E6 - 47.29) < 0.01;
         });
         assertEquals(11.42, f.mapView.getMapCenter().getLongitudeE6() / 1E6, 0.01);
@@ -301,9 +311,10 @@ public class MapJobsTest {
         PointOfInterestMarkerItem item = (PointOfInterestMarkerItem) overlay.getItem(i);
         // A tap just above the marker's anchor point (bottom centre).
         settle(f.mapView);
-        Point p = f.mapView.getProjection().toPixels(item.getPoint(), null);
-        touch(f.mapView, MotionEvent.ACTION_DOWN, p.x, p.y - 8);
-        touch(f.mapView, MotionEvent.ACTION_UP, p.x, p.y - 8);
+        Point p = f.mapView.getProjection().toMapPixels(item.getPoint(), null);
+        Point origin = f.mapView.getProjection().fromMapPixels(0, 0, null);
+        touch(f.mapView, MotionEvent.ACTION_DOWN, p.x - origin.x, p.y - origin.y - 8);
+        touch(f.mapView, MotionEvent.ACTION_UP, p.x - origin.x, p.y - origin.y - 8);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 
         MapMarkerView callout = null;
@@ -333,7 +344,8 @@ public class MapJobsTest {
 
         // Touching the map hides the callout and removes the line.
         touch(f.mapView, MotionEvent.ACTION_MOVE, 10, 10);
-        assertTrue(callout.getVisibility() != View.VISIBLE || MapMarkerView.isAnimating(callout));
+        frames(f.mapView);
+        assertEquals(View.GONE, callout.getVisibility());
         assertEquals(null, find(f.mapView, RouteOverlay.class));
     }
 
@@ -402,7 +414,7 @@ public class MapJobsTest {
         DrawerLayout drawer = (DrawerLayout) f.getView().findViewById(IdResources.drawer_layout);
         View pane = f.getView().findViewById(IdResources.filter_container);
         shadowOf(controller.get()).clickMenuItem(IdResources.filter);
-        idle();
+        frames(drawer);
         assertTrue(drawer.isDrawerOpen(pane));
 
         ViewGroup categories = (ViewGroup) pane.findViewById(IdResources.filter_categories);

@@ -3,7 +3,6 @@ package com.fennovo.routes;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Looper;
@@ -14,6 +13,7 @@ import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.SlidingDrawer;
 import android.widget.TextView;
@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import unnamed.BoundsZoomPreDrawListener;
 import unnamed.CenteredDrawableOverlay;
 import unnamed.ElevationProfile;
 import unnamed.IdResources;
@@ -201,6 +202,12 @@ public class RouteJobsTest {
             }
         }
         assertTrue("line pixels: " + linePixels, linePixels > 50);
+
+        // A zoom that waited for layout (route before layout) runs on one frame, then the map draws.
+        ViewTreeObserver observer = f.mapView.getViewTreeObserver();
+        observer.addOnPreDrawListener(new BoundsZoomPreDrawListener(f, shown));
+        assertTrue(observer.dispatchOnPreDraw());
+        assertFalse(observer.dispatchOnPreDraw());
     }
 
     // E2

@@ -13,6 +13,7 @@ public class TestFennovoApplication extends FennovoApplication {
     private static final String[] SINGLETONS = {
             "com.squareup.picasso.Picasso#singleton",
             "de.greenrobot.event.EventBus#defaultInstance",
+            "com.facebook.Session#activeSession",
             "de.keyboardsurfer.android.widget.crouton.Manager#INSTANCE",
             "com.fennovo.settings.FennovoSettings#mSettings",
             "com.fennovo.location.FusedLocationHelper#instance",
