@@ -274,5 +274,7 @@ public class TrackRecorder implements Observer {
         EventBus.getDefault().removeStickyEvent(tripState);
         // Also cancels a pending idle task; the timer cannot be reused afterwards.
         timer.cancel();
+        // The pressure polls end with the recording.
+        locationState.timer.cancel();
     }
 }

@@ -134,8 +134,11 @@ public class RecordingService extends Service {
                 track = new Track(trackId);
                 track.setTitle(getResources().getString(StringRes.rr_default_track_title, DateUtils.formatDateTime(this, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME)));
                 track.setCategory(4);
-                GeocodingRequest request = new GeocodingRequest(app.getSettings(), startListener, null, this, locationHelper.getCurrentLocation().getLatitude() + ", " + locationHelper.getCurrentLocation().getLongitude());
-                app.getRequestQueue().add(request);
+                // Without a fix yet (location off) there is no start place to look up.
+                if (locationHelper.getCurrentLocation() != null) {
+                    GeocodingRequest request = new GeocodingRequest(app.getSettings(), startListener, null, this, locationHelper.getCurrentLocation().getLatitude() + ", " + locationHelper.getCurrentLocation().getLongitude());
+                    app.getRequestQueue().add(request);
+                }
             } else {
                 track = dbHelper.getTrack(trackId);
             }

@@ -129,7 +129,8 @@ public class DetailJobsTest {
         Intent outside = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, outside.getAction());
         assertEquals("http://www.fennovo.example/tour/1002", outside.getDataString());
-        assertTrue(web.performLongClick());
+        // Long-press is swallowed.
+        assertTrue(shadowOf(web).getOnLongClickListener().onLongClick(web));
     }
 
     @Test
@@ -171,15 +172,25 @@ public class DetailJobsTest {
     }
 
     @Test
-    public void directionsNavigateUpWithTheCoordinates() throws Exception {
+    public void directionsOfAHutReachTheFirstScreenOfMainActivity() throws Exception {
         GenericActivity activity = detail("hut", "2002");
         loaded(activity);
         assertTrue(menu(activity).findItem(IdResources.directions).isVisible());
+        // Robolectric does not carry out navigateUpTo: MainActivity gets the extras the fragment puts.
         shadowOf(activity).clickMenuItem(IdResources.directions);
-        Intent up = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), up.getComponent().getClassName());
-        assertEquals(47.2882, up.getDoubleExtra("Latitude", 0), 1e-6);
-        assertEquals(11.3790, up.getDoubleExtra("Longitude", 0), 1e-6);
+        PointOfInterest hut = DetailFragment.getPoi((DetailFragment) shown(activity));
+        Intent up = new Intent(activity, MainActivity.class).putExtra("Latitude", hut.getLatitude())
+                .putExtra("Longitude", hut.getLongitude());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, up).setup().get();
+        idle();
+        Bundle args = main.getSupportFragmentManager().findFragmentById(IdResources.content_frame).getArguments();
+        assertEquals(47.2882, args.getDouble("Latitude"), 1e-6);
+        assertEquals(11.3790, args.getDouble("Longitude"), 1e-6);
+
+        // Routes have no directions.
+        GenericActivity route = detail("tour", "1001");
+        loaded(route);
+        assertFalse(menu(route).findItem(IdResources.directions).isVisible());
     }
 
     @Test

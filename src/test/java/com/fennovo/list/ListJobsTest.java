@@ -34,6 +34,7 @@ import com.fennovo.settings.FennovoSettings;
 import com.fennovo.settings.SettingsProvider.Unit;
 import com.edmodo.rangebar.RangeBar;
 import com.google.gson.JsonObject;
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 import com.google.gson.JsonParser;
 import com.fennovo.settings.SidebarMenuItem;
 import com.fennovo.testsupport.StubServerRule;
@@ -87,6 +88,7 @@ public class ListJobsTest {
 
     /** Each test has a new application: the app's singletons of the last one are dropped. */
     static void freshSingletons() {
+        Crouton.cancelAllCroutons();
         for (Class<?> c : new Class<?>[] {MapDatabaseHelper.class, PointOfInterestCache.class, FusedLocationHelper.class}) {
             try {
                 Field f = c.getDeclaredField("instance");
@@ -242,7 +244,7 @@ public class ListJobsTest {
         ListView list = (ListView) fragment.getView().findViewById(IdResources.list);
         assertEquals(fragment.getView().findViewById(IdResources.progress), list.getEmptyView());
 
-        DEBUG = () -> titles(adapter);
+        DEBUG = () -> titles(adapter) + unnamed.Peek.of(getField(adapter));
         // Once the screen is full, scrolling to the end loads the farther routes.
         waitFor("a full screen", () -> list.getLastVisiblePosition() >= 0 && adapter.getCount() >= 5);
         waitFor("the far routes", () -> {
@@ -411,6 +413,8 @@ public class ListJobsTest {
             return found;
         });
     }
+
+    static Object getField(Object a) throws Exception { java.lang.reflect.Field f = unnamed.PoiAdapterBase.class.getDeclaredField("source"); f.setAccessible(true); return f.get(a); }
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();

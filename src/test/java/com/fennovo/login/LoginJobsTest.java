@@ -1,5 +1,6 @@
 package com.fennovo.login;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -36,12 +37,14 @@ import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.OkUrlFactory;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -56,8 +59,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
@@ -139,13 +144,35 @@ public class LoginJobsTest {
         return null;
     }
 
-    private static <A extends GenericActivity> A open(Class<A> type, Intent intent) {
-        A activity = Robolectric.buildActivity(type, intent).setup().get();
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    private <A extends GenericActivity> A open(Class<A> type, Intent intent) {
+        ActivityController<A> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
         idle();
-        return activity;
+        return screen.get();
     }
 
-    private static LoginActivity openLogin() {
+    /** Waits until the screen finishes, then destroys it as the host does (Robolectric leaves it alive). */
+    private void awaitClosed(String what, Activity activity) {
+        await(what, activity::isFinishing);
+        for (ActivityController<?> screen : screens) {
+            if (screen.get() == activity) {
+                screen.pause().stop().destroy();
+            }
+        }
+    }
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : screens) {
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
+    }
+
+    private LoginActivity openLogin() {
         return open(LoginActivity.class, new Intent(app(), LoginActivity.class)
                 .putExtra("fragment_class", LoginFragment.class.getCanonicalName()));
     }
@@ -155,17 +182,18 @@ public class LoginJobsTest {
         ((EditText) activity.findViewById(IdResources.password)).setText(password);
     }
 
-    private static void logIn() {
+    private void logIn() {
         LoginActivity login = openLogin();
         type(login, "demo", "demo123");
         login.findViewById(IdResources.login).performClick();
-        await("login", login::isFinishing);
+        awaitClosed("login", login);
     }
 
-    private static MainActivity startMain() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private MainActivity startMain() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        screens.add(main);
         idle();
-        return main;
+        return main.get();
     }
 
     /** Opens Settings through the sidebar and returns its login entry. */
@@ -238,7 +266,7 @@ public class LoginJobsTest {
         login.findViewById(IdResources.login).performClick();
         assertEquals(View.VISIBLE, login.findViewById(IdResources.progress).getVisibility());
         assertFalse(login.findViewById(IdResources.username).isEnabled());
-        await("login", login::isFinishing);
+        awaitClosed("login", login);
 
         SessionManager session = new SessionManager(app(), app().getSettings().getOutdoorish());
         assertTrue(session.isSessionValid());
@@ -326,11 +354,13 @@ public class LoginJobsTest {
             // Opened on the screen's own active session, as the LoginButton opens it (a new active
             // session would close this one, which the screen reports as a failed login).
             Session.getActiveSession().open(token, null);
-            await("facebook login", login::isFinishing);
+            awaitClosed("facebook login", login);
             assertEquals("Demo Walker", prefs().getString("outdoorish_login_displayname", null));
             assertEquals("1000042", prefs().getString("outdoorish_login_username", null));
             assertEquals("Demo Walker", new SessionManager(app(), app().getSettings().getOutdoorish()).loadUser().getDisplayname());
         } finally {
+            // The SDK keeps the token on disk; later screens would sign in with it again.
+            Session.getActiveSession().closeAndClearTokenInformation();
             Settings.setFacebookDomain("facebook.com");
         }
     }
@@ -338,15 +368,16 @@ public class LoginJobsTest {
     @Test
     public void registerAndForgotPasswordOpenTheirPages() {
         LoginActivity login = openLogin();
-        String[][] cases = {{"createAccount", "http://api.maps.example/register?app=Fennovo", "Create account"},
-                {"forgotPassword", "http://api.maps.example/forgot", "Forgot password?"}};
-        for (String[] c : cases) {
-            login.findViewById("createAccount".equals(c[0]) ? IdResources.createAccount : IdResources.forgotPassword).performClick();
+        int[] buttons = {IdResources.createAccount, IdResources.forgotPassword};
+        String[] urls = {"http://api.maps.example/register?app=Fennovo", "http://api.maps.example/forgot"};
+        String[] titles = {"Create account", "Forgot password?"};
+        for (int i = 0; i < buttons.length; i++) {
+            login.findViewById(buttons[i]).performClick();
             Intent started = shadowOf(app()).getNextStartedActivity();
             assertEquals(UrlViewFragment.class.getCanonicalName(), started.getStringExtra("fragment_class"));
-            assertEquals(c[2], started.getStringExtra(FennovoFragment.TITLE_KEY));
+            assertEquals(titles[i], started.getStringExtra(FennovoFragment.TITLE_KEY));
             GenericActivity page = open(GenericActivity.class, started);
-            assertEquals(c[1], shadowOf(find(page.findViewById(IdResources.contentZ), WebView.class)).getLastLoadedUrl());
+            assertEquals(urls[i], shadowOf(find(page.findViewById(IdResources.contentZ), WebView.class)).getLastLoadedUrl());
         }
     }
 
@@ -363,7 +394,7 @@ public class LoginJobsTest {
         click(entry);
         assertFalse(new SessionManager(app(), app().getSettings().getOutdoorish()).isLoggedIn());
         assertNull(prefs().getString("pref_user_data", null));
-        assertTrue(Session.getActiveSession().isClosed() || facebook != Session.getActiveSession());
+        assertTrue(facebook.isClosed());
         assertEquals("Login", entry.getTitle().toString());
         assertEquals("", entry.getSummary().toString());
         // The header is back to the main-menu image of the assets, without overlays.

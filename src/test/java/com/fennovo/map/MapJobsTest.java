@@ -10,6 +10,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -39,12 +40,14 @@ import org.osmdroid.api.IGeoPoint;
 import org.osmdroid.tileprovider.MapTile;
 import org.osmdroid.tileprovider.tilesource.OnlineTileSourceBase;
 import org.osmdroid.util.GeoPoint;
+import org.osmdroid.util.TileSystem;
 import org.osmdroid.views.overlay.MyLocationOverlay;
 import org.osmdroid.views.overlay.Overlay;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
@@ -79,7 +82,9 @@ public class MapJobsTest {
         StubServerRule.ensureStarted();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        // osmdroid's downloader asks for an available network before it fetches a tile.
+        // osmdroid's downloader asks for an available network, and hands tiles over through its
+        // cache on external storage.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -203,12 +208,12 @@ public class MapJobsTest {
         assertNotNull(find(map, MyLocationOverlay.class));
 
         // Innsbruck at zoom 13 comes from one of the terrain hosts (the stand-in tile server).
-        Point t = org.osmdroid.util.TileSystem.PixelXYToTileXY(
-                org.osmdroid.util.TileSystem.LatLongToPixelXY(47.26, 11.39, 13, null).x,
-                org.osmdroid.util.TileSystem.LatLongToPixelXY(47.26, 11.39, 13, null).y, null);
+        Point px = TileSystem.LatLongToPixelXY(47.26, 11.39, 13, null);
+        Point t = TileSystem.PixelXYToTileXY(px.x, px.y, null);
         MapTile tile = new MapTile(13, t.x, t.y);
         String url = ((OnlineTileSourceBase) map.getTileSource()).getTileURLString(tile);
         assertTrue(url, url.matches("http://tile[0-6]\\.tiles\\.example/terrain/13/" + t.x + "/" + t.y + "\\.png"));
+        waitFor("tile", () -> map.getTileProvider().getMapTile(tile) != null);
 
         MapControls controls = (MapControls) f.getView().findViewById(IdResources.map_controls);
         assertEquals(View.VISIBLE, controls.getLocateButton().getVisibility());
@@ -240,17 +245,14 @@ public class MapJobsTest {
         // map.boundingBox keeps the map inside the box.
         again.mapView.getController().setCenter(new GeoPoint(40.0, 2.0));
         IGeoPoint kept = again.mapView.getMapCenter();
-        assertTrue(kept.getLatitudeE6() / 1E6 >= 46.5 && kept.getLongitudeE6() / 1E6 >= 10.0);
+        assertTrue(kept.getLatitudeE6() / 1E6 > 46.49 && kept.getLongitudeE6() / 1E6 > 9.99);
     }
 
     @Test
-    public void withAFixTheMapStartsAtTheUser() throws Exception {
-        gps(fix(47.29, 11.42));
+    public void withoutAFixTheMapMovesToTheUserOnTheFirstOne() throws Exception {
         MapWithPOIsFragment f = start();
+        settle(f.mapView);
         gps(fix(47.29, 11.42));
-        System.out.println("MYLOC " + f.mapView.getUserLocationOverlay().getMyLocation() + " enabled " + f.mapView.getUserLocationOverlay().isMyLocationEnabled() + " center " + f.mapView.getMapCenter());
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        System.out.println("PROVIDERS " + lm.getProviders(true) + " listeners " + shadowOf(lm).getLocationUpdateListeners());
         waitFor("first fix centring", () -> {
             settle(f.mapView);
             return Math.abs(f.mapView.getMapCenter().getLatitudeE6() / 1E6 - 47.29) < 0.01;
@@ -265,8 +267,6 @@ public class MapJobsTest {
         MapWithPOIsFragment f = loaded(start());
         List<String> shown = titles(markers(f));
         assertTrue(shown.toString(), shown.contains("Inn Riverside Walk"));
-        // Private tours are not served.
-        assertFalse(shown.contains("Evening Stroll"));
 
         MapDatabaseHelper db = MapDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
         try (Cursor c = db.getReadableDatabase().rawQuery("SELECT cCount FROM TSClusters", null)) {

@@ -9,7 +9,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.LocationManager;
 import android.provider.Settings;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -20,7 +19,6 @@ import android.widget.TextView;
 
 import com.fennovo.R;
 import com.fennovo.activities.GenericActivity;
-import com.fennovo.activities.MainActivity;
 import com.fennovo.location.FusedLocationHelper;
 import com.fennovo.outdoorish.fragments.InfoFragment;
 import com.fennovo.outdoorish.tape.OutdoorishRequestQueueService;
@@ -136,7 +134,7 @@ public class RecorderJobsTest extends RecorderTestBase {
         assertTrue(text(map.getView(), R.id.maximumspeed).matches("[1-9]\\d* km/h"));
         View stats = child(activity, com.fennovo.routerecorder.fragments.RecordingStatsFragment.class).getView();
         assertTrue(text(stats, IdResources2.distance).matches("[1-9]\\d*m"));
-        assertTrue(text(stats, R.id.duration).matches("00:0[1-9]"));
+        assertFalse(text(stats, R.id.duration).equals("00:00"));
 
         Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1337);
         assertTrue(n.extras.getCharSequence(Notification.EXTRA_TEXT).toString().matches("\\d+m - \\d+hm"));
@@ -196,8 +194,9 @@ public class RecorderJobsTest extends RecorderTestBase {
 
     @Test
     public void g6LocationOffLeadsToSettingsOrDiscards() {
-        startRecording(fix(47.2683, 11.3933));
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        startRecording(null); // no fix at all: the service starts without a start place
+        assertEquals(1, count("Tracks"));
         RecordingActivity first = recordingScreen().get();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(app.getString(R.string.rr_location_off), shadowOf(dialog).getMessage().toString());

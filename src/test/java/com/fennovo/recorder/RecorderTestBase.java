@@ -1,14 +1,13 @@
 package com.fennovo.recorder;
 
 import android.app.Application;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -20,42 +19,36 @@ import com.fennovo.FennovoApplication;
 import com.fennovo.activities.GenericActivity;
 import com.fennovo.activities.MainActivity;
 import com.fennovo.outdoorish.tape.FennovoTask;
+import com.fennovo.routerecorder.RecordingService;
 import com.fennovo.routerecorder.activities.RecordingActivity;
 import com.fennovo.routerecorder.fragments.ListOfRecordingsFragment;
 import com.fennovo.routerecorder.fragments.RecordingFragment;
-import com.squareup.tape.TaskQueue;
-
-import org.robolectric.android.controller.ActivityController;
-
-import java.util.List;
-
-import unnamed.EditRecordingIntents;
-import unnamed.IdResources;
-import unnamed.OAuthPasswordRequest;
-import unnamed.TrackUploadRequest;
-
-import com.fennovo.location.FusedLocationHelper;
-import com.fennovo.routerecorder.RecordingService;
 import com.fennovo.routerecorder.model.RecordedPoint;
 import com.fennovo.routerecorder.model.Track;
 import com.fennovo.testsupport.StubServerRule;
+import com.squareup.tape.TaskQueue;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLocationManager;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import de.greenrobot.event.EventBus;
+import unnamed.EditRecordingIntents;
+import unnamed.IdResources;
+import unnamed.OAuthPasswordRequest;
 import unnamed.TrackDatabase;
+import unnamed.TrackUploadRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shared set-up for the recorder tests: fresh singletons, GPS fixes, stored tracks. */
+/** Shared set-up for the recorder tests: GPS fixes, the recording service and screens, stored tracks, sign-in. */
 public abstract class RecorderTestBase {
     protected Application app;
     protected ShadowLocationManager gps;
@@ -64,11 +57,6 @@ public abstract class RecorderTestBase {
     @Before
     public void resetRecorder() throws Exception {
         StubServerRule.ensureStarted();
-        for (Object[] f : new Object[][] {{TrackDatabase.class, "instance"}, {FusedLocationHelper.class, "instance"}, {EventBus.class, "defaultInstance"}}) {
-            java.lang.reflect.Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
@@ -103,7 +91,7 @@ public abstract class RecorderTestBase {
 
     /** Starts the recording service as the list's record action does, after a first fix. */
     protected ServiceController<RecordingService> startRecording(Location first) {
-        gps.simulateLocation(first);
+        if (first != null) gps.simulateLocation(first);
         ServiceController<RecordingService> c = Robolectric.buildService(RecordingService.class,
                 new Intent(app, RecordingService.class)).create().startCommand(0, 1);
         idle();

@@ -14,6 +14,7 @@ public class TestFennovoApplication extends FennovoApplication {
             "com.squareup.picasso.Picasso#singleton",
             "de.greenrobot.event.EventBus#defaultInstance",
             "com.facebook.Session#activeSession",
+            "android.support.v4.content.LocalBroadcastManager#mInstance",
             "de.keyboardsurfer.android.widget.crouton.Manager#INSTANCE",
             "com.fennovo.settings.FennovoSettings#mSettings",
             "com.fennovo.location.FusedLocationHelper#instance",
