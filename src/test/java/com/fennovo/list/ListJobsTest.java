@@ -244,14 +244,10 @@ public class ListJobsTest {
         ListView list = (ListView) fragment.getView().findViewById(IdResources.list);
         assertEquals(fragment.getView().findViewById(IdResources.progress), list.getEmptyView());
 
-        DEBUG = () -> titles(adapter) + unnamed.Peek.of(getField(adapter));
         // Once the screen is full, scrolling to the end loads the farther routes.
         waitFor("a full screen", () -> list.getLastVisiblePosition() >= 0 && adapter.getCount() >= 5);
-        waitFor("the far routes", () -> {
-            list.setSelection(adapter.getCount() - 1);
-            list.layout(0, 0, list.getWidth(), list.getHeight());
-            return titles(adapter).contains("Axams Road Ride");
-        });
+        list.scrollListBy(10 * list.getHeight());
+        waitFor("the far routes", () -> titles(adapter).contains("Axams Road Ride"));
         // Sorted by the nearer of start and end (the default sort).
         assertEquals("Hungerburg Ascent", titles(adapter).get(0));
         for (int i = 1; i < adapter.getCount(); i++) {
@@ -413,8 +409,6 @@ public class ListJobsTest {
             return found;
         });
     }
-
-    static Object getField(Object a) throws Exception { java.lang.reflect.Field f = unnamed.PoiAdapterBase.class.getDeclaredField("source"); f.setAccessible(true); return f.get(a); }
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();

@@ -52,11 +52,12 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class RecorderTestBase {
     protected Application app;
     protected ShadowLocationManager gps;
-    private long clock = org.robolectric.shadows.ShadowSystem.currentTimeMillis();
+    private long clock;
 
     @Before
     public void resetRecorder() throws Exception {
         StubServerRule.ensureStarted();
+        clock = org.robolectric.shadows.ShadowSystem.currentTimeMillis();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         gps = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
