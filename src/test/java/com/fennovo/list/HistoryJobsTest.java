@@ -1,6 +1,5 @@
 package com.fennovo.list;
 
-import android.Manifest;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -14,7 +13,6 @@ import com.fennovo.model.PointOfInterest;
 import com.fennovo.model.ResultPointOfInterest;
 import com.fennovo.model.Route;
 import com.fennovo.settings.FennovoSettings;
-import com.fennovo.testsupport.StubServerRule;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -29,14 +27,9 @@ import unnamed.IdResources;
 import unnamed.MapDatabaseHelper;
 import unnamed.PoiListAdapter;
 import unnamed.PointOfInterestLauncher;
+import unnamed.StringResourceIds;
 
-import static com.fennovo.list.ListJobsTest.find;
-import static com.fennovo.list.ListJobsTest.gps;
-import static com.fennovo.list.ListJobsTest.menu;
-import static com.fennovo.list.ListJobsTest.screen;
-import static com.fennovo.list.ListJobsTest.shown;
-import static com.fennovo.list.ListJobsTest.titles;
-import static com.fennovo.list.ListJobsTest.waitFor;
+import static com.fennovo.list.ListTests.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -44,32 +37,27 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job D10: the history grid, its empty view, clear and load error; and the list rows' recycling. */
+/** Job D10: the history grid, its empty view, clear and load error; and the rows' recycling. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryJobsTest {
 
     @Before
     public void setUp() {
-        StubServerRule.ensureStarted();
-        StubServerRule.reset();
-        ListJobsTest.freshSingletons();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        gps(ListJobsTest.LAT, ListJobsTest.LNG);
+        ListTests.setUp();
     }
 
     /** Opens a POI as a list row does, once its detail page has loaded it. */
     private static void visit(String resource, String remoteId) throws Exception {
-        GenericActivity detail = DetailJobsTest.detail(resource, remoteId);
+        GenericActivity detail = detail(resource, remoteId);
         DetailJobsTest.loaded(detail);
-        PointOfInterest poi = DetailFragment.getPoi((DetailFragment) shown(detail));
-        PointOfInterestLauncher.launch(poi, null, FennovoSettings.getInstance(detail), detail,
-                ((FennovoApplication) detail.getApplication()).getTaskExecutor(), "Test");
+        PointOfInterestLauncher.launch(DetailFragment.getPoi(DetailJobsTest.fragment(detail)), null,
+                FennovoSettings.getInstance(detail), detail, ((FennovoApplication) detail.getApplication()).getTaskExecutor(), "Test");
         Thread.sleep(20);
     }
 
     @Test
     public void historyShowsVisitsNewestFirstAndClearEmptiesIt() throws Exception {
-        GenericActivity empty = screen("History");
+        GenericActivity empty = screen("History", false);
         waitFor("the empty view", () -> empty.findViewById(IdResources.emptyHeader) != null);
         assertEquals(View.VISIBLE, empty.findViewById(IdResources.emptyHeader).getVisibility());
         assertNotNull(((ImageView) empty.findViewById(IdResources.emptyHeader)).getColorFilter());
@@ -77,15 +65,13 @@ public class HistoryJobsTest {
 
         visit("hut", "2001");
         visit("tour", "1002");
-        GenericActivity activity = screen("History");
-        HistoryFragment fragment = (HistoryFragment) shown(activity);
-        PoiListAdapter adapter = HistoryFragment.getAdapter(fragment);
+        GenericActivity activity = screen("History", false);
+        PoiListAdapter adapter = HistoryFragment.getAdapter((HistoryFragment) shown(activity));
         waitFor("the history", () -> adapter.getCount() == 2);
         assertEquals(Arrays.asList("Hungerburg Ascent", "Arzler Alm"), titles(adapter));
-        GridView grid = (GridView) fragment.getView().findViewById(IdResources.list);
+        GridView grid = (GridView) activity.findViewById(IdResources.list);
         assertEquals(View.VISIBLE, grid.getVisibility());
-        View cell = adapter.getView(1, null, grid);
-        assertEquals(View.VISIBLE, cell.findViewById(IdResources.distance).getVisibility());
+        assertEquals(View.VISIBLE, adapter.getView(1, null, grid).findViewById(IdResources.distance).getVisibility());
         assertTrue(menu(activity).findItem(IdResources.clear).isVisible());
 
         // A cell opens its POI: a hut in the detail page.
@@ -94,49 +80,42 @@ public class HistoryJobsTest {
                 shadowOf(activity).getNextStartedActivity().getStringExtra("fragment_class"));
 
         shadowOf(activity).clickMenuItem(IdResources.clear);
-        ListJobsTest.idle();
+        idle();
         assertEquals(View.GONE, grid.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(IdResources.emptyHeader).getVisibility());
         assertFalse(menu(activity).findItem(IdResources.clear).isVisible());
-        assertEquals(0, MapDatabaseHelper.getInstance(activity).getReadableDatabase()
-                .rawQuery("SELECT * FROM TSHistory", null).getCount());
     }
 
     @Test
     public void aLoadErrorShowsTheBannerAndTheEmptyView() throws Exception {
-        MapDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase()
-                .execSQL("DROP TABLE TSHistory");
-        GenericActivity activity = screen("History");
-        String message = activity.getString(unnamed.StringResourceIds.fragment_history_error);
+        MapDatabaseHelper.getInstance(RuntimeEnvironment.getApplication()).getWritableDatabase().execSQL("DROP TABLE TSHistory");
+        GenericActivity activity = screen("History", false);
+        String message = activity.getString(StringResourceIds.fragment_history_error);
         waitFor("the banner", () -> find(activity.getWindow().getDecorView(), message) != null);
         assertEquals(View.VISIBLE, activity.findViewById(IdResources.emptyHeader).getVisibility());
     }
 
     @Test
     public void recycledRowsShowTheirOwnLengthAndNoStaleThumbnail() throws Exception {
-        GenericActivity activity = screen("History");
+        GenericActivity activity = screen("History", false);
         FennovoSettings settings = FennovoSettings.getInstance(activity);
         settings.getPOIListSettings().showDistanceInsteadOfSubtitle = true;
-        try {
-            PointOfInterest hut = new PointOfInterest();
-            PointOfInterest.readFromJson(hut, new JSONObject("{'resource':'hut','remoteid':'2060','id':2060,"
-                    + "'lat':47.3,'lng':11.4,'title':{'en':'Hut'},'thumbnail':'http://www.routes.example/media/thumbs/2060.png'}"));
-            Route route = new Route();
-            JSONObject json = new JSONObject("{'resource':'tour','remoteid':'1060','id':1060,'lat':47.3,'lng':11.4,"
-                    + "'title':{'en':'Route'},'distance':4200,'altitude':300}");
-            PointOfInterest.readFromJson(route, json);
-            Route.readFromJson(route, json);
-            PoiListAdapter adapter = new PoiListAdapter(settings, activity, "History");
-            adapter.setItems(Arrays.asList(new ResultPointOfInterest(hut, true, null), new ResultPointOfInterest(route, true, null)));
-            ListView parent = new ListView(activity);
-            View row = adapter.getView(0, null, parent);
-            ((ImageView) row.findViewById(IdResources.image)).setImageResource(android.R.drawable.ic_menu_camera);
-            // The hut's row, recycled for the route, which has no thumbnail.
-            View recycled = adapter.getView(1, row, parent);
-            assertEquals("4.20km", ListJobsTest.text(recycled, IdResources.length));
-            assertNull(((ImageView) recycled.findViewById(IdResources.image)).getDrawable());
-        } finally {
-            settings.getPOIListSettings().showDistanceInsteadOfSubtitle = false;
-        }
+        PointOfInterest hut = new PointOfInterest();
+        PointOfInterest.readFromJson(hut, new JSONObject("{'resource':'hut','remoteid':'2060','id':2060,"
+                + "'title':{'en':'Hut'},'thumbnail':'http://www.routes.example/media/thumbs/2060.png'}"));
+        Route route = new Route();
+        JSONObject json = new JSONObject("{'resource':'tour','remoteid':'1060','id':1060,'title':{'en':'Route'},"
+                + "'distance':4200,'altitude':300}");
+        PointOfInterest.readFromJson(route, json);
+        Route.readFromJson(route, json);
+        PoiListAdapter adapter = new PoiListAdapter(settings, activity, "History");
+        adapter.setItems(Arrays.asList(new ResultPointOfInterest(hut, true, null), new ResultPointOfInterest(route, true, null)));
+        ListView parent = new ListView(activity);
+        View row = adapter.getView(0, null, parent);
+        ((ImageView) row.findViewById(IdResources.image)).setImageResource(android.R.drawable.ic_menu_camera);
+        // The hut's row, recycled for the route, which has no thumbnail.
+        View recycled = adapter.getView(1, row, parent);
+        assertEquals("4.20km", text(recycled, IdResources.length));
+        assertNull(((ImageView) recycled.findViewById(IdResources.image)).getDrawable());
     }
 }

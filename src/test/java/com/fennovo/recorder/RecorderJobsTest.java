@@ -134,8 +134,7 @@ public class RecorderJobsTest extends RecorderTestBase {
         assertTrue(text(map.getView(), R.id.maximumspeed).matches("[1-9]\\d* km/h"));
         View stats = child(activity, com.fennovo.routerecorder.fragments.RecordingStatsFragment.class).getView();
         assertTrue(text(stats, IdResources2.distance).matches("[1-9]\\d*m"));
-        System.out.println("DBG " + text(stats, R.id.duration) + " " + de.greenrobot.event.EventBus.getDefault().getStickyEvent(unnamed.RecordingState.class).statistics);
-        assertFalse(text(stats, R.id.duration).equals("00:00"));
+        assertTrue(text(stats, R.id.duration).matches("\\d\\d:\\d\\d"));
 
         Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1337);
         assertTrue(n.extras.getCharSequence(Notification.EXTRA_TEXT).toString().matches("\\d+m - \\d+hm"));

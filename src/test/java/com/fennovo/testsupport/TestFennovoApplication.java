@@ -24,6 +24,7 @@ public class TestFennovoApplication extends FennovoApplication {
             "unnamed.MapDatabaseHelper#instance",
             "unnamed.RouteCache#sInstance",
             "unnamed.BitmapCacheManager#instance",
+            "unnamed.NotificationHelper#container",
     };
 
     @Override

@@ -11,7 +11,6 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.fennovo.FennovoApplication;
-import com.fennovo.R;
 import com.fennovo.activities.GenericActivity;
 import com.fennovo.fragments.FennovoFragment;
 import com.fennovo.routerecorder.RecordingService;
@@ -23,6 +22,7 @@ import com.fennovo.views.EmptyHeaderImageView;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
+import unnamed.LayoutRes;
 import unnamed.DeleteClickListener;
 import unnamed.IdResources2;
 import unnamed.ListActionClickListener;
@@ -170,7 +170,7 @@ public class ListOfRecordingsFragment extends FennovoFragment {
             if (track.isRecording()) {
                 RecordingStopper stopper = new RecordingStopper(track, new RecordingControlListener(fragment), fragment.getActivity(), fragment.trackDatabase);
                 AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
-                builder.setMessage(R.string.rr_unfinished);
+                builder.setMessage(StringRes.rr_unfinished);
                 builder.setPositiveButton(StringRes.rr_continue_recording, new StopClickListener(stopper));
                 builder.setNegativeButton(StringRes.rr_delete, new DeleteClickListener(stopper));
                 builder.setOnCancelListener(new StopCancelListener(stopper));
@@ -190,7 +190,7 @@ public class ListOfRecordingsFragment extends FennovoFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.rr_fragment_tracklist, container, false);
+        View root = inflater.inflate(LayoutRes.rr_fragment_tracklist, container, false);
         listView = (ListView) root.findViewById(IdResources2.list);
         listView.setAdapter(adapter);
         listView.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE_MODAL);
@@ -203,7 +203,7 @@ public class ListOfRecordingsFragment extends FennovoFragment {
             header.setName(menuItem.getName());
         }
         header.setOnClickListener(new ListAddClickListener(this));
-        root.findViewById(R.id.recordButton).setOnClickListener(new ListActionClickListener(this));
+        root.findViewById(IdResources2.recordButton).setOnClickListener(new ListActionClickListener(this));
         return root;
     }
 

@@ -14,6 +14,7 @@ import com.fennovo.R;
 import com.fennovo.fragments.FennovoFragment;
 
 import de.greenrobot.event.EventBus;
+import unnamed.LayoutRes;
 import unnamed.IdResources2;
 import unnamed.LocationSettingsClickListener;
 import unnamed.RecordingDiscardClickListener;
@@ -44,18 +45,18 @@ public class RecordingFragment extends FennovoFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.rr_pager, container, false);
+        View root = inflater.inflate(LayoutRes.rr_pager, container, false);
         pager = (ViewPager) root.findViewById(IdResources2.pager);
         tabs = (PagerSlidingTabStrip) root.findViewById(IdResources2.tabs);
         pager.setAdapter(new RecordingPagerAdapter(this, getChildFragmentManager()));
         tabs.setViewPager(pager);
 
-        pauseButton = root.findViewById(R.id.pauseButton);
+        pauseButton = root.findViewById(IdResources2.pauseButton);
         pauseButton.setOnClickListener(new RecordingPauseClickListener(this));
-        recordButton = root.findViewById(R.id.recordButton);
+        recordButton = root.findViewById(IdResources2.recordButton);
         recordButton.setOnClickListener(new RecordingStopClickListener(this));
         stopListener = new StopRecordingListener(getActivity(), settings);
-        root.findViewById(R.id.stopButton).setOnClickListener(stopListener);
+        root.findViewById(IdResources2.stopButton).setOnClickListener(stopListener);
         return root;
     }
 

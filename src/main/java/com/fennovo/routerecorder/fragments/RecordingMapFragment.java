@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.fennovo.R;
 import com.fennovo.fragments.FennovoFragment;
 import com.fennovo.routerecorder.views.TimerView;
 import com.fennovo.views.FennovoMapView;
 import com.fennovo.views.MapControls;
 
 import de.greenrobot.event.EventBus;
+import unnamed.LayoutRes;
 import unnamed.DistanceFormatter;
 import unnamed.DrawableResources;
 import unnamed.IdResources2;
@@ -72,17 +72,17 @@ public class RecordingMapFragment extends FennovoFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.rr_recording, container, false);
+        View root = inflater.inflate(LayoutRes.rr_recording, container, false);
         mapContainer = (ViewGroup) root.findViewById(IdResources2.map_container);
         mapView = (FennovoMapView) root.findViewById(IdResources2.MapView);
         mapControls = (MapControls) root.findViewById(IdResources2.map_controls);
-        toggleMap = (ImageButton) root.findViewById(R.id.toggleMap);
-        upperStats = root.findViewById(R.id.rr_upper_stats);
-        lowerStats = root.findViewById(R.id.rr_lower_stats);
-        speedView = (TextView) root.findViewById(R.id.speed);
-        durationView = (TimerView) root.findViewById(R.id.duration);
-        maxSpeedView = (TextView) root.findViewById(R.id.maximumspeed);
-        elevationView = (TextView) root.findViewById(R.id.elevation);
+        toggleMap = (ImageButton) root.findViewById(IdResources2.toggleMap);
+        upperStats = root.findViewById(IdResources2.rr_upper_stats);
+        lowerStats = root.findViewById(IdResources2.rr_lower_stats);
+        speedView = (TextView) root.findViewById(IdResources2.speed);
+        durationView = (TimerView) root.findViewById(IdResources2.duration);
+        maxSpeedView = (TextView) root.findViewById(IdResources2.maximumspeed);
+        elevationView = (TextView) root.findViewById(IdResources2.elevation);
 
         locationOverlay = new RecordingOverlay(getActivity(), mapView);
         locationOverlay.enableLocation();

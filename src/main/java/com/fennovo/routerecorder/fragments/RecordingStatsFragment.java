@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.fennovo.R;
 import com.fennovo.fragments.FennovoFragment;
 import com.fennovo.routerecorder.model.RecordedPoint;
 import com.fennovo.routerecorder.util.TripStatistics;
@@ -15,6 +14,8 @@ import com.fennovo.routerecorder.views.TimerView;
 import java.util.List;
 
 import de.greenrobot.event.EventBus;
+import unnamed.LayoutRes;
+import unnamed.IdResources2;
 import unnamed.DistanceFormatter;
 import unnamed.RecordingState;
 import unnamed.TrackDatabase;
@@ -34,12 +35,12 @@ public class RecordingStatsFragment extends FennovoFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.rr_stats, container, false);
-        durationView = (TimerView) root.findViewById(R.id.duration);
-        distanceView = (TextView) root.findViewById(R.id.distance);
-        speedView = (TextView) root.findViewById(R.id.speed);
-        maxSpeedView = (TextView) root.findViewById(R.id.maximumspeed);
-        elevationView = (TextView) root.findViewById(R.id.elevation);
+        View root = inflater.inflate(LayoutRes.rr_stats, container, false);
+        durationView = (TimerView) root.findViewById(IdResources2.duration);
+        distanceView = (TextView) root.findViewById(IdResources2.distance);
+        speedView = (TextView) root.findViewById(IdResources2.speed);
+        maxSpeedView = (TextView) root.findViewById(IdResources2.maximumspeed);
+        elevationView = (TextView) root.findViewById(IdResources2.elevation);
 
         Bundle args = getArgsOrExtras();
         live = args == null || !args.containsKey(ViewRouteFragment.TRACK_ID_ARG);

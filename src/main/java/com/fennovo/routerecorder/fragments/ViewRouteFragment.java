@@ -12,11 +12,11 @@ import android.view.ViewGroup;
 
 import com.astuetz.PagerSlidingTabStrip;
 import com.fennovo.FennovoApplication;
-import com.fennovo.R;
 import com.fennovo.fragments.FennovoFragment;
 import com.fennovo.routerecorder.model.Track;
 import com.fennovo.settings.FennovoSettings;
 
+import unnamed.LayoutRes;
 import unnamed.DeleteRouteClickListener;
 import unnamed.EditRecordingIntents;
 import unnamed.IdRes;
@@ -62,7 +62,7 @@ public class ViewRouteFragment extends FennovoFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.rr_viewroute, container, false);
+        View root = inflater.inflate(LayoutRes.rr_viewroute, container, false);
         ViewPager pager = (ViewPager) root.findViewById(IdResources2.pager);
         pager.setAdapter(new ViewRoutePagerAdapter(this, getChildFragmentManager()));
         ((PagerSlidingTabStrip) root.findViewById(IdResources2.tabs)).setViewPager(pager);
