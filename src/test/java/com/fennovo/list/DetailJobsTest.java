@@ -4,9 +4,10 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
+import android.preference.PreferenceManager;
+import android.view.*;
 import android.webkit.WebView;
-import android.widget.EditText;
+import android.widget.*;
 
 import com.fennovo.activities.GenericActivity;
 import com.fennovo.activities.LoginActivity;
@@ -35,10 +36,7 @@ import unnamed.ShareHelper;
 import unnamed.StringResourceIds;
 
 import static com.fennovo.list.ListTests.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs D6–D9: the detail page, its links and GPX download, share, directions and favorites. */
@@ -174,6 +172,8 @@ public class DetailJobsTest {
         ((EditText) login.findViewById(IdResources.password)).setText("demo123");
         login.findViewById(IdResources.login).performClick();
         waitFor("login", login::isFinishing);
+        waitFor("the user's favorites", () -> PreferenceManager.getDefaultSharedPreferences(login)
+                .getString("pref_user_data", "").contains("Hungerburg"));
 
         GenericActivity loggedIn = detail("tour", "1003");
         loaded(loggedIn);

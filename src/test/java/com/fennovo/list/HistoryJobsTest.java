@@ -1,9 +1,7 @@
 package com.fennovo.list;
 
-import android.view.View;
-import android.widget.GridView;
-import android.widget.ImageView;
-import android.widget.ListView;
+import android.view.*;
+import android.widget.*;
 
 import com.fennovo.FennovoApplication;
 import com.fennovo.activities.GenericActivity;
@@ -30,11 +28,7 @@ import unnamed.PointOfInterestLauncher;
 import unnamed.StringResourceIds;
 
 import static com.fennovo.list.ListTests.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job D10: the history grid, its empty view, clear and load error; and the rows' recycling. */

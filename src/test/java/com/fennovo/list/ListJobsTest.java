@@ -5,11 +5,8 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.widget.DrawerLayout;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.ListView;
-import android.widget.ToggleButton;
+import android.view.*;
+import android.widget.*;
 
 import com.edmodo.rangebar.RangeBar;
 import com.fennovo.activities.GenericActivity;
@@ -41,9 +38,7 @@ import unnamed.MapDatabaseHelper;
 import unnamed.PoiListAdapter;
 
 import static com.fennovo.list.ListTests.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs D1–D5: the nearby list, the fixed route lists, the filter pane and sort, show map, opening a row. */
@@ -71,8 +66,10 @@ public class ListJobsTest {
         assertEquals(activity.findViewById(IdResources.progress), list.getEmptyView());
 
         waitFor("a full screen", () -> list.getLastVisiblePosition() >= 0 && adapter.getCount() >= 5);
-        list.scrollListBy(10 * list.getHeight());
-        waitFor("the far routes", () -> titles(adapter).contains("Axams Road Ride"));
+        waitFor("the far routes", () -> {
+            list.scrollListBy(list.getHeight());
+            return titles(adapter).contains("Axams Road Ride");
+        });
         // The default sort: the nearer of start and end.
         assertEquals("Hungerburg Ascent", titles(adapter).get(0));
         for (int i = 1; i < adapter.getCount(); i++) {

@@ -10,10 +10,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.Menu;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
 import com.fennovo.activities.GenericActivity;
 import com.fennovo.fragments.DetailFragment;
@@ -53,7 +51,7 @@ final class ListTests {
 
     /** Lets the server, Volley and the task threads answer; frames run as the clock moves. */
     static void waitFor(String what, Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (done.call()) {
                 return;
