@@ -452,8 +452,9 @@ final class Backend {
 		return account("username", t[0]);
 	}
 
+	/** Each change gets a later Last-Modified second than the one already handed out. */
 	private static void touch(O a) {
-		a.put("modified", System.currentTimeMillis());
+		a.put("modified", Math.max(System.currentTimeMillis(), (modified(a) + 999) / 1000 * 1000 + 1));
 	}
 
 	static long modified(O a) {
