@@ -452,9 +452,8 @@ final class Backend {
 		return account("username", t[0]);
 	}
 
-	/** Each change gets a later Last-Modified second than the one already handed out. */
 	private static void touch(O a) {
-		a.put("modified", Math.max(System.currentTimeMillis(), (modified(a) + 999) / 1000 * 1000 + 1));
+		a.put("modified", System.currentTimeMillis());
 	}
 
 	static long modified(O a) {

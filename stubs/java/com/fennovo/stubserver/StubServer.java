@@ -242,8 +242,8 @@ public final class StubServer {
 			Object user = b.user(a, m.group(1));
 			SimpleDateFormat http = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
 			http.setTimeZone(TimeZone.getTimeZone("GMT"));
-			// HTTP dates hold whole seconds: rounded up, so the app never sees an older time than its own edit
-			x.getResponseHeaders().set("Last-Modified", http.format(new Date((Backend.modified(a) + 999) / 1000 * 1000)));
+			// HTTP dates hold whole seconds: the modification time is cut to its second
+			x.getResponseHeaders().set("Last-Modified", http.format(new Date(Backend.modified(a) / 1000 * 1000)));
 			json(x, 200, user);
 		} else if (path.equals("/api/favorites") && method.equals("POST")) {
 			json(x, 200, b.favorite(b.bearer(auth), form.get("route_id")));
