@@ -1,3 +1,4 @@
+// Stand-in for Google Analytics' entry point (the hosted service can't be had here).
 package unnamed;
 
 import android.content.Context;

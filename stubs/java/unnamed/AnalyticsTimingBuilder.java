@@ -1,3 +1,4 @@
+// Stand-in for Google Analytics' timing hit builder.
 package unnamed;
 
 import java.util.HashMap;

@@ -1,3 +1,4 @@
+// Stand-in for Google Analytics' tracker: keeps the hits on the device.
 package unnamed;
 
 import android.util.Log;

@@ -1,3 +1,4 @@
+// Stand-in for the crash-reporting service: keeps keys and logs on the device.
 package unnamed;
 
 import android.content.Context;

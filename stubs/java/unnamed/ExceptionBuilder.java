@@ -1,3 +1,4 @@
+// Stand-in for Google Analytics' screen-view hit builder.
 package unnamed;
 
 import java.util.HashMap;

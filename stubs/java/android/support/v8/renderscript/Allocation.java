@@ -1,3 +1,4 @@
+// Stand-in for RenderScript support's Allocation (a renderer that can't be had here): holds a bitmap's pixels for the plain Java blur.
 package android.support.v8.renderscript;
 
 import android.graphics.Bitmap;

@@ -1,3 +1,4 @@
+// Stand-in for RenderScript support's context (a renderer that can't be had here).
 package android.support.v8.renderscript;
 
 import android.content.Context;

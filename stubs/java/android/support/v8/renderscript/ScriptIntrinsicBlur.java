@@ -1,3 +1,4 @@
+// Stand-in for RenderScript support's blur intrinsic: a plain Java box blur.
 package android.support.v8.renderscript;
 
 /**

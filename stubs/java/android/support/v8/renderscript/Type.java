@@ -1,3 +1,4 @@
+// Stand-in for RenderScript support's Type.
 package android.support.v8.renderscript;
 
 /** Stand-in: the size of a two-dimensional allocation. */
