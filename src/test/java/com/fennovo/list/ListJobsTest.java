@@ -155,7 +155,9 @@ public class ListJobsTest {
         PoiListAdapter adapter = adapter(activity);
         waitFor("the list", () -> titles(adapter).contains("Inn Riverside Walk"));
         activity.findViewById(IdResources.sort_actual_route).performClick();
-        // The river walk's line passes close by, its start and end don't.
+        // The river walk's line passes close by, its start and end don't. A later answer of the
+        // sources (the server's, with the routes' lines) is sorted the same way.
+        waitFor("the route-line order", () -> "Inn Riverside Walk".equals(titles(adapter).get(0)));
         assertEquals("Inn Riverside Walk", titles(adapter).get(0));
         for (int i = 1; i < adapter.getCount(); i++) {
             assertTrue(adapter.getPoi(i - 1).getRouteDistance() <= adapter.getPoi(i).getRouteDistance());
