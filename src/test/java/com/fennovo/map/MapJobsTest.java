@@ -142,7 +142,10 @@ public class MapJobsTest {
     private static MapWithPOIsFragment loaded(MapWithPOIsFragment f) throws Exception {
         // The first frames scroll the laid-out map to its start view, which asks for the POIs.
         settle(f.mapView);
-        waitFor("markers", () -> markers(f).size() > 0);
+        // Tiles answer one by one: wait until the start view's markers and its bubble are all in.
+        waitFor("markers", () -> titles(markers(f)).contains("Inn Riverside Walk")
+                && titles(markers(f)).contains("Mittelgebirge Bike Tour")
+                && find(f.mapView, ClusterOverlay.class).size() > 0);
         return f;
     }
 
