@@ -101,6 +101,8 @@ public final class PoiLoader {
      * for clusters one level below mapView.getZoomLevel(true).
      */
     public final void refresh() {
+        // lastBox is captured first. Visibility checks in updatePoiOverlay use this box.
+        this.lastBox = this.mapView.getBoundingBox();
         updateClusterOverlay();
         updatePoiOverlay();
         int i = this.mapView.getZoomLevel(true) - 1;
@@ -112,10 +114,6 @@ public final class PoiLoader {
         this.clusterRequest = ClusterQuery.create(this.settings, this.filters, localBoundingBoxE6.getLatNorthE6() / 1E6D, localBoundingBoxE6.getLonEastE6() / 1E6D, localBoundingBoxE6.getLatSouthE6()
                 / 1E6D, localBoundingBoxE6.getLonWestE6() / 1E6D, i);
         this.dataSource.execute(this.clusterRequest, new ClusterResponseHandler(this));
-        // lastBox is captured after the request is sent. Visibility checks in updatePoiOverlay use
-        // this box.
-        this.visiblePois.clear();
-        this.lastBox = this.mapView.getBoundingBox();
     }
 
     /**

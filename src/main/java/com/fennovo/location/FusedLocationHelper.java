@@ -5,6 +5,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 
 import java.util.Observable;
@@ -55,6 +56,7 @@ public class FusedLocationHelper extends Observable implements LocationListener 
 
     private void requestUpdates() {
         long interval = highAccuracy ? 1000 : 10000;
+        final Location previous = currentLocation;
         for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
             if (!locationManager.getAllProviders().contains(provider)) {
                 continue;
@@ -68,6 +70,18 @@ public class FusedLocationHelper extends Observable implements LocationListener 
             } catch (SecurityException e) {
                 // No location permission: no fixes.
             }
+        }
+        if (currentLocation != previous) {
+            // A newer last known fix is handed on as a fix once the starting client observes.
+            final Location last = currentLocation;
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (currentLocation == last) {
+                        onLocationChanged(last);
+                    }
+                }
+            });
         }
     }
 

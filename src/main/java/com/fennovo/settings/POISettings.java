@@ -2,6 +2,7 @@ package com.fennovo.settings;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -19,7 +20,7 @@ public class POISettings {
 
 	public POISettings(JsonObject poi, FennovoSettings root) {
 		JsonObject resources = poi.get("resources").getAsJsonObject();
-		mResources = new HashMap<String, POIResource>();
+		mResources = new LinkedHashMap<String, POIResource>();
 		for (Map.Entry<String, JsonElement> entry : resources.entrySet()) {
 			POIResource resource = new POIResource(entry.getValue().getAsJsonObject(), entry.getKey(), root);
 			mResources.put(entry.getKey(), resource);
@@ -32,8 +33,7 @@ public class POISettings {
 	}
 	
 	/**
-	 * Builds a new list on each call; the order follows HashMap iteration and is therefore
-	 * unspecified.
+	 * Builds a new list on each call, in the order of the entries under "resources".
 	 */
 	public List<ResourceQuery> getResources() {
 		ArrayList<ResourceQuery> result = new ArrayList<ResourceQuery>();

@@ -128,7 +128,9 @@ public class ListJobsTest {
 
         hike.performClick();
         waitFor("routes with the bike bit", () -> !titles(adapter).contains("Inn Riverside Walk")
-                && titles(adapter).contains("Sill Gorge Run"));
+                && titles(adapter).contains("Mittelgebirge Bike Tour"));
+        // Run is its own bit: its tours pass neither Hike nor Bike.
+        assertFalse(titles(adapter).contains("Sill Gorge Run"));
         // The last category stays on.
         bike.performClick();
         assertTrue(bike.isChecked());
