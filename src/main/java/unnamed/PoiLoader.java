@@ -101,8 +101,6 @@ public final class PoiLoader {
      * for clusters one level below mapView.getZoomLevel(true).
      */
     public final void refresh() {
-        // lastBox is captured first. Visibility checks in updatePoiOverlay use this box.
-        this.lastBox = this.mapView.getBoundingBox();
         updateClusterOverlay();
         updatePoiOverlay();
         int i = this.mapView.getZoomLevel(true) - 1;
@@ -142,10 +140,11 @@ public final class PoiLoader {
     }
 
     /**
-     * Only active points are drawn. visiblePois gets every cached point inside lastBox, active or
-     * not.
+     * Only active points are drawn. visiblePois gets every cached point inside lastBox, the view
+     * as laid out now, active or not.
      */
     final void updatePoiOverlay() {
+        this.lastBox = this.mapView.getBoundingBox();
         this.poiOverlay.clearItems();
         this.poiOverlay.repopulate();
         this.visiblePois.clear();

@@ -60,7 +60,8 @@ public class ListJobsTest {
 
     @Test
     public void nearbyListShowsTheClosestRoutesWithDistanceAndLoadsMoreFartherOut() throws Exception {
-        GenericActivity activity = screen("Nearby", true);
+        // No new fix: the device's last known one fills the list.
+        GenericActivity activity = screen("Nearby", false);
         PoiListAdapter adapter = adapter(activity);
         ListView list = (ListView) activity.findViewById(IdResources.list);
         assertEquals(activity.findViewById(IdResources.progress), list.getEmptyView());

@@ -396,10 +396,16 @@ public class MapJobsTest {
         assertEquals(POIListFragment.class.getCanonicalName(), list.getStringExtra("fragment_class"));
         assertFalse(list.getParcelableArrayListExtra("pois").isEmpty());
 
+        // A later visit opens at the stored view, whose POIs are cached: the list has them too.
+        controller.pause().stop().destroy();
+        MapWithPOIsFragment again = loaded(start());
+        shadowOf(controller.get()).clickMenuItem(IdResources.showlist);
+        assertFalse(shadowOf(controller.get()).getNextStartedActivity().getParcelableArrayListExtra("pois").isEmpty());
+
         // Far from every tour (inside the box) nothing is in view.
-        f.mapView.getController().setCenter(new GeoPoint(46.6, 10.2));
-        FennovoMapFragment.getResourceManager(f).onMapMoved();
-        waitFor("empty view", () -> f.getPointsOfInterest().isEmpty());
+        again.mapView.getController().setCenter(new GeoPoint(46.6, 10.2));
+        FennovoMapFragment.getResourceManager(again).onMapMoved();
+        waitFor("empty view", () -> again.getPointsOfInterest().isEmpty());
         shadowOf(controller.get()).clickMenuItem(IdResources.showlist);
         idle();
         assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());

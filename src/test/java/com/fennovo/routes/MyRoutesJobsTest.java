@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.fennovo.FennovoApplication;
 import com.fennovo.activities.LoginActivity;
 import com.fennovo.activities.MainActivity;
+import com.fennovo.fragments.DetailFragment;
 import com.fennovo.fragments.FennovoFragment;
 import com.fennovo.fragments.LoginFragment;
 import com.fennovo.fragments.MyRoutesFragment;
@@ -155,6 +156,7 @@ public class MyRoutesJobsTest {
         routes.performItemClick(trail, position, routes.getItemIdAtPosition(position));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(RouteFragment.class.getCanonicalName(), next.getStringExtra("fragment_class"));
+        assertEquals("tour", next.getStringExtra(DetailFragment.KEY_RESOURCE));
         assertEquals("Nordkette Trail", next.getStringExtra(FennovoFragment.TITLE_KEY));
         double[] bounds = next.getDoubleArrayExtra(RouteFragment.BOUNDS_KEY);
         assertEquals(4, bounds.length);

@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.fennovo.FennovoApplication;
 import com.fennovo.activities.DeepLinkActivity;
 import com.fennovo.activities.GenericActivity;
 import com.fennovo.activities.MainActivity;
@@ -23,7 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.IdResources;
 import unnamed.MapDatabaseHelper;
-import unnamed.ResourceQuery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -46,12 +44,12 @@ public class DeepLinkJobsTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static int historyRows(String remoteId) throws InterruptedException {
+    private static int historyRows(String remoteId, String resource) throws InterruptedException {
         MapDatabaseHelper db = MapDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            try (Cursor c = db.getReadableDatabase().rawQuery("SELECT hResource FROM TSHistory WHERE hRemoteID = ?",
-                    new String[] {remoteId})) {
+            try (Cursor c = db.getReadableDatabase().rawQuery("SELECT hResource FROM TSHistory WHERE hRemoteID = ? AND hResource = ?",
+                    new String[] {remoteId, resource})) {
                 if (c.getCount() > 0) {
                     return c.getCount();
                 }
@@ -62,19 +60,16 @@ public class DeepLinkJobsTest {
     }
 
     @Test
-    public void idLinksOpenTheFirstResourcesDetailAndWriteHistory() throws Exception {
-        FennovoApplication app = (FennovoApplication) RuntimeEnvironment.getApplication();
-        String resource = ((ResourceQuery) app.getSettings().getPOISettings().getResources().get(0)).resourceName;
-        String expected = (app.getSettings().getResource(resource).usesRoutes() ? RouteFragment.class
-                : DetailFragment.class).getCanonicalName();
-
-        for (String link : new String[] {"http://www.fennovo.example/1001", "http://www.fennovo.example/en/1001",
+    public void idLinksOpenTheFirstResourcesRouteAndWriteHistory() throws Exception {
+        // "tour", the config's first resource, uses routes.
+        for (String link : new String[] {"http://www.fennovo.example/1001", "http://www.fennovo.example/de/1001",
                 "http://www.fennovo.example/en/tours/1001-inn-riverside-walk"}) {
             Intent detail = open(link);
             assertEquals(GenericActivity.class.getName(), detail.getComponent().getClassName());
-            assertEquals(expected, detail.getStringExtra("fragment_class"));
+            assertEquals(RouteFragment.class.getCanonicalName(), detail.getStringExtra("fragment_class"));
+            assertEquals("tour", detail.getStringExtra(DetailFragment.KEY_RESOURCE));
         }
-        assertEquals(1, historyRows("1001"));
+        assertEquals(1, historyRows("1001", "tour"));
     }
 
     @Test
