@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
@@ -275,7 +278,9 @@ public class LoginJobsTest {
         TextView name = (TextView) header.findViewById(IdResources.username);
         assertEquals("Demo Walker", name.getText().toString());
         ImageView avatar = (ImageView) header.findViewById(IdResources.avatar);
-        await("avatar", () -> avatar.getDrawable() != null);
+        // The picture cross-fades in from the placeholder, and the header then draws.
+        await("avatar", () -> avatar.getDrawable() instanceof TransitionDrawable);
+        header.draw(new Canvas(Bitmap.createBitmap(320, 160, Bitmap.Config.ARGB_8888)));
         await("preview", () -> header.findViewById(IdResources.protection).getVisibility() == View.VISIBLE);
         assertEquals("Logged in as demo", loginEntry(main).getSummary().toString());
     }

@@ -10,6 +10,7 @@ import android.hardware.SensorManager;
 import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -149,6 +150,8 @@ public class RecorderJobsTest extends RecorderTestBase {
         feed(fix(47.2685, 11.3933));
         FusedLocationHelper helper = FusedLocationHelper.getInstance(app);
 
+        // The button names its action; "Recording paused" is the notification's status.
+        assertEquals("Pause", ((Button) activity.findViewById(R.id.pauseButton)).getText().toString());
         activity.findViewById(R.id.pauseButton).performClick();
         idle();
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
