@@ -416,6 +416,8 @@ public class MapJobsTest {
     public void filterOpensTheDrawerAndAChangeReloadsTheMarkers() throws Exception {
         MapWithPOIsFragment f = loaded(start());
         assertTrue(titles(markers(f)).contains("Mittelgebirge Bike Tour"));
+        // Run, off by default, is a bit of its own: its tours are not on the map.
+        assertFalse(titles(markers(f)).contains("Sill Gorge Run"));
         DrawerLayout drawer = (DrawerLayout) f.getView().findViewById(IdResources.drawer_layout);
         View pane = f.getView().findViewById(IdResources.filter_container);
         shadowOf(controller.get()).clickMenuItem(IdResources.filter);
