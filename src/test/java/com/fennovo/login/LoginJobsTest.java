@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.TransitionDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
@@ -278,9 +278,12 @@ public class LoginJobsTest {
         TextView name = (TextView) header.findViewById(IdResources.username);
         assertEquals("Demo Walker", name.getText().toString());
         ImageView avatar = (ImageView) header.findViewById(IdResources.avatar);
-        // The picture cross-fades in from the placeholder, and the header then draws.
-        await("avatar", () -> avatar.getDrawable() instanceof TransitionDrawable);
-        header.draw(new Canvas(Bitmap.createBitmap(320, 160, Bitmap.Config.ARGB_8888)));
+        // The picture cross-fades in from the placeholder (or comes from memory); the header draws all along.
+        Canvas canvas = new Canvas(Bitmap.createBitmap(320, 160, Bitmap.Config.ARGB_8888));
+        await("avatar", () -> {
+            header.draw(canvas);
+            return avatar.getDrawable() != null && !(avatar.getDrawable() instanceof GradientDrawable);
+        });
         await("preview", () -> header.findViewById(IdResources.protection).getVisibility() == View.VISIBLE);
         assertEquals("Logged in as demo", loginEntry(main).getSummary().toString());
     }
