@@ -32,7 +32,6 @@ public final class PoiLoader {
     final RequestQueue requestQueue;
     final TaskExecutor dataSource;
     ClusterLoader clusterLoader;
-    private BoundingBoxE6 lastBox;
     public List<ResultPointOfInterest> visiblePois;
     public TileRequest clusterTask;
     public PointOfInterestQuery tileRequest;
@@ -144,7 +143,7 @@ public final class PoiLoader {
      * as laid out now, active or not.
      */
     final void updatePoiOverlay() {
-        this.lastBox = this.mapView.getBoundingBox();
+        BoundingBoxE6 lastBox = this.mapView.getBoundingBox();
         this.poiOverlay.clearItems();
         this.poiOverlay.repopulate();
         this.visiblePois.clear();
@@ -154,7 +153,7 @@ public final class PoiLoader {
                 if (((ResultPointOfInterest) localResultPointOfInterest).isActive()) {
                     this.poiOverlay.addPointOfInterest((ResultPointOfInterest) localResultPointOfInterest);
                 }
-                if (this.lastBox.contains((int) (1E6D * ((ResultPointOfInterest) localResultPointOfInterest).getPointOfInterest().getLatitude()), (int) (1E6D * ((ResultPointOfInterest) localResultPointOfInterest).getPointOfInterest().getLongitude()))) {
+                if (lastBox.contains((int) (1E6D * ((ResultPointOfInterest) localResultPointOfInterest).getPointOfInterest().getLatitude()), (int) (1E6D * ((ResultPointOfInterest) localResultPointOfInterest).getPointOfInterest().getLongitude()))) {
                     this.visiblePois.add((ResultPointOfInterest) localResultPointOfInterest);
                 }
             }
