@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.content.res.Resources;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.fennovo.settings.Outdoorish;
 
 /**
@@ -26,10 +27,11 @@ public class OAuthPasswordRequest extends TokenRequest {
 
     @Override
     protected void storeResponse(String response) {
-        boolean successful;
-        do {
-            successful = this.preferences.edit().putString("outdoorish_login", this.cipher.encrypt("ENCRYPTION_KEY_PLACEHOLDER", response)).putString("outdoorish_login_username", this.username).putString("outdoorish_login_displayname", this.username).commit();
-        } while (!successful);
+        boolean successful = this.preferences.edit().putString("outdoorish_login", this.cipher.encrypt("ENCRYPTION_KEY_PLACEHOLDER", response)).putString("outdoorish_login_username", this.username).putString("outdoorish_login_displayname", this.username).commit();
+        if (!successful) {
+            deliverError(new VolleyError("Could not store the token"));
+            return;
+        }
 
         ErrorReporter.log("Changed Token");
 

@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.fennovo.settings.Outdoorish;
 
 import java.util.HashMap;
@@ -78,10 +79,11 @@ public final class RefreshTokenRequest extends OAuthPasswordRequest {
 
     @Override
     protected final void storeResponse(String response) {
-        boolean successful;
-        do {
-            successful = this.preferences.edit().putString(this.preferencesKey, this.cipher.encrypt("ENCRYPTION_KEY_PLACEHOLDER", response)).commit();
-        } while (!successful);
+        boolean successful = this.preferences.edit().putString(this.preferencesKey, this.cipher.encrypt("ENCRYPTION_KEY_PLACEHOLDER", response)).commit();
+        if (!successful) {
+            deliverError(new VolleyError("Could not store the token"));
+            return;
+        }
 
         if (listener != null) listener.onResponse(response);
     }

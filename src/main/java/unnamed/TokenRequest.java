@@ -98,9 +98,11 @@ public class TokenRequest extends Request<String> {
 
 	protected void storeResponse(String response) {
 
-		// Retry until the commit succeeds
-		while (!preferences.edit().putString(preferencesKey, response).commit())
-			;
+		// A failed commit is reported to the error listener instead of being retried
+		if (!preferences.edit().putString(preferencesKey, response).commit()) {
+			deliverError(new VolleyError("Could not store the token"));
+			return;
+		}
 
 		if (listener != null)
 			listener.onResponse(response);
