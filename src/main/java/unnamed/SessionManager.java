@@ -61,13 +61,14 @@ public final class SessionManager {
 
 	public void logout() {
 
-		// Repeats the synchronous commit until it reports success, so the login keys are gone
-		// before the event below is posted.
-		while (!prefs.edit().remove("outdoorish_login")
+		// The synchronous commit removes the login keys before the event below is posted; a failed
+		// write is not retried.
+		prefs.edit().remove("outdoorish_login")
 				.remove("outdoorish_login_username")
 				.remove("pref_user_data")
-				.remove("outdoorish_login_displayname").commit())
-			;
+				.remove("outdoorish_login_displayname").commit();
+		// The user of this session is forgotten too, so the next login's user is loaded and saved.
+		cachedUser = null;
 
         // Creates a session when none is active, so its token information is cleared in every
         // case.
@@ -154,7 +155,7 @@ public final class SessionManager {
 				prefs.edit()
 						.putString("pref_user_data", gson.toJson(currentUser))
 						.apply();
-				cachedUser = currentUser;
+				cachedUser = new User(currentUser);
 			}
 		}
 	}

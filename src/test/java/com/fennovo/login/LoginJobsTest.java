@@ -32,10 +32,12 @@ import com.fennovo.fragments.FennovoPreferencesFragment;
 import com.fennovo.fragments.LoginFragment;
 import com.fennovo.fragments.UrlViewFragment;
 import com.fennovo.outdoorish.fragments.InfoFragment;
+import com.fennovo.outdoorish.model.User;
 import com.fennovo.settings.Outdoorish;
 import com.fennovo.testsupport.StubServerRule;
 import com.fennovo.testsupport.TestFennovoApplication;
 import com.fennovo.views.LoggedInHeaderView;
+import com.google.gson.Gson;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.OkUrlFactory;
 
@@ -409,6 +411,19 @@ public class LoginJobsTest {
         assertEquals(View.GONE, header.findViewById(IdResources.username).getVisibility());
         assertEquals(View.GONE, header.findViewById(IdResources.avatar).getVisibility());
         assertTrue(((ImageView) header.findViewById(IdResources.background)).getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void afterALogoutTheNextAccountsUserIsStoredAndLoaded() {
+        logIn();
+        SessionManager session = new SessionManager(app(), app().getSettings().getOutdoorish());
+        assertEquals("Demo Walker", session.loadUser().getDisplayname());
+        session.logout();
+        // Another account's user, last changed before demo's.
+        User hiker = new Gson().fromJson("{'username':'hiker','displayname':'Second Hiker'}", User.class);
+        hiker.setModified(new Date(0));
+        session.saveUser(hiker);
+        assertEquals("Second Hiker", session.loadUser().getDisplayname());
     }
 
     /** What an earlier run left: a login stored by the app (here taken from the stand-in directly). */
