@@ -65,17 +65,18 @@ public abstract class SqlScriptOpenHelper extends SQLiteOpenHelper {
     }
 
     /**
-    * Runs the combined update script, then each single-version update script in turn. If one of
-    * those fails, the old database is deleted and the new version is created from scratch.
+    * Runs the combined update script, or, when it is missing or fails, each single-version update
+    * script in turn. If one of those fails, the old database is deleted and the new version is
+    * created from scratch.
     */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-        // The combined script runs first, and a missing one is ignored. The single-step loop then
-        // runs as well. Going from 5 to 7 runs update5-7, then update5-6 and update6-7, so if both
-        // kinds exist, both are applied.
+        // The combined script runs first, and a missing one is ignored. The single-step loop runs
+        // only without it: going from 5 to 7 runs update5-7, or else update5-6 and update6-7.
         try {
             runScript(db, "update" + oldVersion + "-" + newVersion + ".sql");
+            return;
         } catch (Exception ex) {
         }
 
