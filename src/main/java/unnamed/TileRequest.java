@@ -106,11 +106,11 @@ public class TileRequest extends FennovoRequest<TrackBatchRequest> {
 				json = new String(response.data);
 			}
 			
-			JSONArray array = new JSONArray(json);
-			Cluster tile;
-			// All tiles are written in one transaction; any exception skips
+			// All tiles are written in one transaction, begun before parsing; any exception skips
 			// setTransactionSuccessful, so the finally block rolls back every write.
 			poiDbHelper.getWritableDatabase().beginTransaction();
+			JSONArray array = new JSONArray(json);
+			Cluster tile;
 			for (int i=0;i<array.length();i++) {
 				JSONObject jsonTile = array.getJSONObject(i);
 				
