@@ -157,9 +157,9 @@ public class PoiRequest extends FennovoRequest<PoiListResponse> {
 				if (routes != null) {
 					int rcount = 0;
 					for (Cluster r : new ArrayList<Cluster>(routes)) {
-						// The check follows the increment, so appending stops only once rcount is
-						// greater than maxCount.
-						if (rcount > maxCount) {
+						// The check follows the increment, so appending stops once rcount reaches
+						// maxCount.
+						if (rcount >= maxCount) {
 							break;
 						}
 
@@ -208,7 +208,7 @@ public class PoiRequest extends FennovoRequest<PoiListResponse> {
 							rcount++;
 							poiCount++;
 
-							if (rcount > maxCount) {
+							if (rcount >= maxCount) {
 								break;
 							}
 						}
@@ -239,8 +239,8 @@ public class PoiRequest extends FennovoRequest<PoiListResponse> {
 		boolean visibility = true;
 		// Without a cluster pass, as for requests by id, every POI counts as visible.
 		if (zoomVisibility != null) {
-			// Every POI passed here must have an entry in zoomVisibility once the map exists.
-			visibility = zoomVisibility.get(poi.getRemoteId());
+			// A POI without an entry, such as one requested by its local id, counts as visible.
+			visibility = !Boolean.FALSE.equals(zoomVisibility.get(poi.getRemoteId()));
 		}
 
 		List<PoiFilter> filter = filtersByType.get(poi.getResource());
