@@ -22,9 +22,9 @@ public final class CrashReportingHandler implements Thread.UncaughtExceptionHand
             Throwable ex) {
 
         // Recorded before delegating, so the value is in place when the previous handler runs.
-        // totalMemory is the heap the runtime has reserved, not only the live objects.
+        // The reserved heap less its free part.
         ErrorReporter.setCustomKey("usedMemory",
-                Runtime.getRuntime().totalMemory());
+                Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory());
         // Always passes the exception on. defaultHandler must not be null.
         defaultHandler.uncaughtException(thread, ex);
     }

@@ -10,7 +10,7 @@ public final class Md5Util {
     try {
       MessageDigest digest = MessageDigest.getInstance("MD5");
       byte[] signature = digest.digest(content);
-      response = new BigInteger(1, signature).toString(16);
+      response = String.format("%032x", new BigInteger(1, signature));
     } catch (NoSuchAlgorithmException e) {
       e.printStackTrace();
     }

@@ -25,15 +25,14 @@ public final class XmlEscaper {
 		String foundEntity = null;
 
 		Iterator<String> i = entities.keySet().iterator();
-		String candidate = i.next();
+		String candidate;
 		boolean found = false;
 
 		while (i.hasNext() && !found) {
+			candidate = i.next();
 			if (entities.get(candidate) == character) {
 				found = true;
 				foundEntity = candidate;
-			} else {
-				candidate = i.next();
 			}
 		}
 
