@@ -108,11 +108,15 @@ public final class TrackUploadTask extends Task {
 	
 			this.requestQueue.add(this.uploadTask);
 			
-			// Blocks until one of the listeners has answered and called notifyAll on this task.
+			// Blocks until one of the listeners has answered, or cancel() has run, and called
+			// notifyAll on this task.
 			synchronized (this) {
-				while (!this.answered) this.wait();
+				while (!this.answered && !this.cancelled) this.wait();
 			}
 	
+			if (this.cancelled) {
+				return null;
+			}
 			if (this.error != null) {
 				throw this.error;
 			}
@@ -176,12 +180,15 @@ public final class TrackUploadTask extends Task {
 		this.requestQueue.add(gpxUploadTask);
 
 		synchronized (this) {
-			while (!this.answered) this.wait();
+			while (!this.answered && !this.cancelled) this.wait();
 		}
 
 		// The file is deleted before the error check, so a failed upload does not leave it behind.
 		gpxFile.delete();
 
+		if (this.cancelled) {
+			return null;
+		}
 		if (this.error != null) {
 			throw this.error;
 		}
@@ -209,6 +216,13 @@ public final class TrackUploadTask extends Task {
 
 		if (this.uploadTask != null) {
 			this.uploadTask.cancel();
+		}
+		if (this.gpxUploadTask != null) {
+			this.gpxUploadTask.cancel();
+		}
+		// A cancelled request delivers no answer, so the waiting compute() is woken here.
+		synchronized (this) {
+			this.notifyAll();
 		}
 	}
 

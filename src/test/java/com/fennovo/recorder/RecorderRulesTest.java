@@ -25,11 +25,13 @@ import java.util.Map;
 
 import unnamed.IdResources2;
 import unnamed.TrackUploadRequest;
+import unnamed.TrackUploadTask;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The rules and error paths the recorder jobs rest on. */
@@ -141,5 +143,40 @@ public class RecorderRulesTest extends RecorderTestBase {
         ServiceController<OutdoorishRequestQueueService> d = Robolectric.buildService(OutdoorishRequestQueueService.class).create().startCommand(0, 1);
         waitFor(() -> shadowOf(d.get()).isStoppedBySelf());
         assertEquals(1, tourQueue().size());
+    }
+
+    /** Until the thread waits on a monitor (answers come on the main looper, which stays still meanwhile). */
+    static void awaitWaiting(Thread worker) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            StackTraceElement[] stack = worker.getStackTrace();
+            if (worker.getState() == Thread.State.WAITING && stack.length > 0 && stack[0].getMethodName().equals("wait")) return;
+            Thread.sleep(10);
+        }
+        fail("never waited");
+    }
+
+    @Test
+    public void cancellingAnUploadEndsEitherStepsWaitAndCancelsItsRequest() throws Exception {
+        com.fennovo.FennovoApplication a = (com.fennovo.FennovoApplication) app;
+        for (String remoteId : new String[] {null, "1"}) {
+            storeTrack(7_000L, "Cancelled", 3, remoteId);
+            TrackUploadTask task = new TrackUploadTask(app, a.getSettings(), a.getRequestQueue(), 7_000L);
+            Object[] out = {"running"};
+            Thread worker = new Thread(() -> {
+                try {
+                    out[0] = task.compute();
+                } catch (Exception e) {
+                    out[0] = e;
+                }
+            });
+            worker.start();
+            awaitWaiting(worker);
+            task.cancel();
+            worker.join(2000);
+            assertFalse(worker.isAlive());
+            assertNull(out[0]);
+            assertTrue(((com.android.volley.Request<?>) field(task, remoteId == null ? "uploadTask" : "gpxUploadTask")).isCanceled());
+            idle();
+        }
     }
 }
