@@ -29,7 +29,8 @@ public final class PoiLookupTask extends Task {
 	int resultCount;
 
 	/**
-	 * Blocks the calling thread until one of the listeners calls notifyAll on this object.
+	 * Blocks the calling thread until one of the listeners, or cancel, calls notifyAll on this
+	 * object.
 	 */
 	private PointOfInterest awaitResult() throws Exception {
 		if (resourceKey != null) {
@@ -51,9 +52,10 @@ public final class PoiLookupTask extends Task {
 		poiRequest.enableDetails();
 		queue.add(poiRequest);
 
-		// woken by the listeners once a result with contents arrived or all sources answered
+		// woken by the listeners once a result with contents arrived or all sources answered, or
+		// by cancel
 		synchronized (this) {
-			while (result == null && resultCount < expectedCount) {
+			while (result == null && resultCount < expectedCount && !cancelled) {
 				wait();
 			}
 		}
@@ -107,6 +109,10 @@ public final class PoiLookupTask extends Task {
 		}
 		if (poiRequest != null) {
 			poiRequest.cancel();
+		}
+		// Cancelled sources never answer, so the waiting thread is woken here.
+		synchronized (this) {
+			notifyAll();
 		}
 	}
 

@@ -9,6 +9,7 @@ import android.view.*;
 import android.webkit.WebView;
 import android.widget.*;
 
+import com.fennovo.FennovoApplication;
 import com.fennovo.activities.GenericActivity;
 import com.fennovo.activities.LoginActivity;
 import com.fennovo.activities.MainActivity;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 import unnamed.CenteredDrawableOverlay;
 import unnamed.IdResources;
 import unnamed.LayoutResources;
+import unnamed.PoiLookupTask;
 import unnamed.PointOfInterestCache;
 import unnamed.ShareHelper;
 import unnamed.StringResourceIds;
@@ -183,5 +185,27 @@ public class DetailJobsTest {
         assertFalse(menu(loggedIn).findItem(IdResources.tsi_favorites_add).isVisible());
         shadowOf(loggedIn).clickMenuItem(IdResources.tsi_favorites_remove);
         waitFor("the add item", () -> menu(loggedIn).findItem(IdResources.tsi_favorites_add).isVisible());
+    }
+
+    @Test
+    public void cancellingALookupEndsItsWait() throws Exception {
+        FennovoApplication app = (FennovoApplication) RuntimeEnvironment.getApplication();
+        PoiLookupTask task = new PoiLookupTask(app, app.getSettings(), app.getRequestQueue(), app.getTaskExecutor(), "hut", "2001");
+        Thread worker = new Thread(() -> {
+            try {
+                task.compute();
+            } catch (Exception ignored) {
+            }
+        });
+        worker.start();
+        // Both sources answer on the main looper, which stays still until the lookup is cancelled.
+        for (int i = 0; i < 500 && !(worker.getState() == Thread.State.WAITING
+                && worker.getStackTrace()[0].getMethodName().equals("wait")); i++) {
+            Thread.sleep(10);
+        }
+        task.cancel();
+        worker.join(2000);
+        assertFalse(worker.isAlive());
+        idle();
     }
 }
