@@ -9,8 +9,8 @@ import java.util.LinkedList;
 import java.util.Queue;
 
 /**
- * Fixed pool of worker threads fed from a FIFO queue. Dispatch and worker handoff happen under
- * lock.
+ * Fixed pool of worker threads fed from a FIFO queue. Queueing, dispatch and worker handoff
+ * happen under lock.
  */
 public final class TaskExecutor {
     private TaskWorker[] workers;
@@ -41,7 +41,9 @@ public final class TaskExecutor {
         queuedTask.task = task;
         queuedTask.callback = callback;
 
-        pending.offer(queuedTask);
+        synchronized (lock) {
+            pending.offer(queuedTask);
+        }
         dispatch();
     }
 
