@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
@@ -57,14 +58,15 @@ public final class GpxUploadRequest extends BaseOutdoorishRequest<JSONObject> {
     }
 
     @Override
-    public byte[] getBody() {
-        // The body is serialized again on every call. An IOException is only logged, so the
-        // returned bytes may be partial or empty.
+    public byte[] getBody() throws AuthFailureError {
+        // The body is serialized again on every call. An unreadable file fails the request, which
+        // reaches the error listener.
         final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         try {
             entity.writeTo(byteArrayOutputStream);
         } catch (IOException e) {
             VolleyLog.e("IOException writing to ByteArrayOutputStream");
+            throw new AuthFailureError("Could not read the GPX file", e);
         }
         return byteArrayOutputStream.toByteArray();
     }

@@ -37,10 +37,12 @@ public final class RouteCache extends KeyedCache<ElevationProfile> {
             if (diskCache != null) {
                 final DiskLruCache.Snapshot cacheFile = diskCache.get(buildKey(routeId, routeType));
                 if (cacheFile != null) {
-                    String result = cacheFile.getString(0);
-                    // The snapshot is closed only after its value has been read.
-                    cacheFile.close();
-                    return result;
+                    // The snapshot is closed after its value has been read, or reading failed.
+                    try {
+                        return cacheFile.getString(0);
+                    } finally {
+                        cacheFile.close();
+                    }
                 }
             }
         } catch (final IOException e) {

@@ -11,7 +11,7 @@ import java.util.List;
 public final class TrackListTask extends Task {
 
     private final SQLiteDatabase database;
-    public boolean cancelled;
+    public volatile boolean cancelled;
 
     @Override
     public Object compute() {
