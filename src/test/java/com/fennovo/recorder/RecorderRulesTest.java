@@ -155,6 +155,39 @@ public class RecorderRulesTest extends RecorderTestBase {
         fail("never waited");
     }
 
+    /** Runs compute() on a thread of its own, as the executor's worker does; out[0] gets its result or exception. */
+    static Thread computeOnWorker(TrackUploadTask task, Object[] out) {
+        Thread worker = new Thread(() -> {
+            try {
+                out[0] = task.compute();
+            } catch (Exception e) {
+                out[0] = e;
+            }
+        });
+        worker.start();
+        return worker;
+    }
+
+    @Test
+    public void anAnswerThatComesBeforeTheUploadWaitsIsNotLost() throws Exception {
+        com.fennovo.FennovoApplication a = (com.fennovo.FennovoApplication) app;
+        storeTrack(7_000L, "Early", 3, null);
+        TrackUploadTask task = new TrackUploadTask(app, a.getSettings(), a.getRequestQueue(), 7_000L);
+        boolean[] answered = {false};
+        a.getRequestQueue().addRequestFinishedListener(r -> answered[0] = true);
+        Object[] out = {"running"};
+        Thread worker;
+        // While this thread holds the task's lock the worker can't reach its wait, and the answer
+        // (signed out: an error) is delivered before it does.
+        synchronized (task) {
+            worker = computeOnWorker(task, out);
+            waitFor(() -> answered[0]);
+        }
+        worker.join(2000);
+        assertFalse(worker.isAlive());
+        assertTrue(String.valueOf(out[0]), out[0] instanceof com.android.volley.VolleyError);
+    }
+
     @Test
     public void cancellingAnUploadEndsEitherStepsWaitAndCancelsItsRequest() throws Exception {
         com.fennovo.FennovoApplication a = (com.fennovo.FennovoApplication) app;
@@ -162,14 +195,7 @@ public class RecorderRulesTest extends RecorderTestBase {
             storeTrack(7_000L, "Cancelled", 3, remoteId);
             TrackUploadTask task = new TrackUploadTask(app, a.getSettings(), a.getRequestQueue(), 7_000L);
             Object[] out = {"running"};
-            Thread worker = new Thread(() -> {
-                try {
-                    out[0] = task.compute();
-                } catch (Exception e) {
-                    out[0] = e;
-                }
-            });
-            worker.start();
+            Thread worker = computeOnWorker(task, out);
             awaitWaiting(worker);
             task.cancel();
             worker.join(2000);
