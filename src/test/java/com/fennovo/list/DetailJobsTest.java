@@ -187,17 +187,43 @@ public class DetailJobsTest {
         waitFor("the add item", () -> menu(loggedIn).findItem(IdResources.tsi_favorites_add).isVisible());
     }
 
+    /** Runs the lookup on a thread of its own, as the executor's worker does; out[0] gets its result. */
+    private static Thread lookupOnWorker(PoiLookupTask task, Object[] out) {
+        Thread worker = new Thread(() -> {
+            try {
+                out[0] = task.compute();
+            } catch (Exception e) {
+                out[0] = e;
+            }
+        });
+        worker.start();
+        return worker;
+    }
+
+    @Test
+    public void anAnswerThatComesBeforeTheLookupWaitsIsNotLost() throws Exception {
+        FennovoApplication app = (FennovoApplication) RuntimeEnvironment.getApplication();
+        PoiLookupTask task = new PoiLookupTask(app, app.getSettings(), app.getRequestQueue(), app.getTaskExecutor(), "hut", 2001);
+        boolean[] answered = {false};
+        app.getRequestQueue().addRequestFinishedListener(r -> answered[0] = true);
+        Object[] out = {"running"};
+        Thread worker;
+        // While this thread holds the task's lock the worker can't reach its wait, and the answer is
+        // delivered before it does.
+        synchronized (task) {
+            worker = lookupOnWorker(task, out);
+            waitFor("the answer", () -> answered[0]);
+        }
+        worker.join(2000);
+        assertFalse(worker.isAlive());
+        assertEquals("Arzler Alm", ((PointOfInterest) out[0]).getTitle("en"));
+    }
+
     @Test
     public void cancellingALookupEndsItsWait() throws Exception {
         FennovoApplication app = (FennovoApplication) RuntimeEnvironment.getApplication();
         PoiLookupTask task = new PoiLookupTask(app, app.getSettings(), app.getRequestQueue(), app.getTaskExecutor(), "hut", "2001");
-        Thread worker = new Thread(() -> {
-            try {
-                task.compute();
-            } catch (Exception ignored) {
-            }
-        });
-        worker.start();
+        Thread worker = lookupOnWorker(task, new Object[1]);
         // Both sources answer on the main looper, which stays still until the lookup is cancelled.
         for (int i = 0; i < 500 && !(worker.getState() == Thread.State.WAITING
                 && worker.getStackTrace()[0].getMethodName().equals("wait")); i++) {
