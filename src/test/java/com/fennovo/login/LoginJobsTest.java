@@ -77,6 +77,7 @@ import javax.net.ssl.TrustManagerFactory;
 import unnamed.DesCipher;
 import unnamed.IdResources;
 import unnamed.LayoutResources;
+import unnamed.LoginTask;
 import unnamed.SessionManager;
 
 import static org.junit.Assert.assertEquals;
@@ -371,6 +372,39 @@ public class LoginJobsTest {
         } finally {
             // The SDK keeps the token on disk; later screens would sign in with it again.
             Session.getActiveSession().closeAndClearTokenInformation();
+            Settings.setFacebookDomain("facebook.com");
+        }
+    }
+
+    @Test
+    public void facebookRegisterAnswerBeforeTheLoginTaskWaitsIsNotLost() throws Exception {
+        deviceHttps();
+        Settings.setFacebookDomain("facebook.example");
+        Session session = new Session(app());
+        try {
+            session.open(AccessToken.createFromExistingAccessToken("fb-local-token-demo",
+                    new Date(System.currentTimeMillis() + 3600_000L), new Date(), AccessTokenSource.CLIENT_TOKEN,
+                    Arrays.asList("email")), null);
+            LoginTask task = new LoginTask(app(), app().getSettings(), app().getRequestQueue(), session);
+            int[] answers = {0};
+            app().getRequestQueue().addRequestFinishedListener(r -> answers[0]++);
+            Thread worker = new Thread(() -> {
+                try {
+                    task.compute();
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            });
+            // While this thread holds the task's lock the worker can't reach its wait, and the
+            // register answer is delivered before it does.
+            synchronized (task) {
+                worker.start();
+                await("the register answer", () -> answers[0] == 1);
+            }
+            await("the login", () -> !worker.isAlive());
+            assertEquals("Demo Walker", prefs().getString("outdoorish_login_displayname", null));
+        } finally {
+            session.closeAndClearTokenInformation();
             Settings.setFacebookDomain("facebook.com");
         }
     }
