@@ -172,7 +172,7 @@ public class FennovoSettings extends SettingsProvider {
     }
 
     @Override
-    public PointF getMarkerAnchor() {
+    public synchronized PointF getMarkerAnchor() {
         while (mMarkerAnchor == null) {
             try {
                 wait();
@@ -184,7 +184,7 @@ public class FennovoSettings extends SettingsProvider {
     }
 
     @Override
-	public PointF getCalloutOffset() {
+	public synchronized PointF getCalloutOffset() {
         while (mCalloutOffset == null) {
             try {
                 wait();
@@ -248,7 +248,7 @@ public class FennovoSettings extends SettingsProvider {
     }
 
     @Override
-    public int getRouteColor() {
+    public synchronized int getRouteColor() {
         while (mRouteColor == Integer.MIN_VALUE) {
             try {
                 wait();
@@ -260,7 +260,7 @@ public class FennovoSettings extends SettingsProvider {
     }
 
     @Override
-	public float getRouteThickness() {
+	public synchronized float getRouteThickness() {
         while (mRouteWidth == Float.MIN_VALUE) {
             try {
                 wait();
@@ -319,7 +319,7 @@ public class FennovoSettings extends SettingsProvider {
     }
 
     @Override
-	public TSElevationProfileSettings getElevationProfileSettings() {
+	public synchronized TSElevationProfileSettings getElevationProfileSettings() {
         while (mElevationProfileSettings == null) {
             try {
                 wait();
@@ -381,7 +381,7 @@ public class FennovoSettings extends SettingsProvider {
     }
 
     @Override
-	public String getMBTilesURL() {
+	public synchronized String getMBTilesURL() {
         while(mMBTilesURL == null) {
             try {
                 wait();
