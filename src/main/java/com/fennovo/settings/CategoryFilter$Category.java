@@ -12,14 +12,15 @@ public class CategoryFilter$Category {
     private boolean mDefault;
 
     /**
-     * The name uses the language key. The brief falls back to the name when its language entry
-     * gives null. "default" is optional and false when absent, while "color" is required.
+     * The name uses the language key. The brief falls back to the name when there is no brief or
+     * it has no entry for the language. "default" is optional and false when absent, while
+     * "color" is required.
      */
     public CategoryFilter$Category(int id, JsonObject category, String language) {
         mId = id;
         mName = category.get(language).getAsString();
-        JsonObject brief = category.get("brief").getAsJsonObject();
-        if (brief != null)
+        JsonObject brief = category.has("brief") ? category.get("brief").getAsJsonObject() : null;
+        if (brief != null && brief.has(language))
             mBrief = brief.get(language).getAsString();
         if (mBrief == null)
             mBrief = category.get(language).getAsString();
