@@ -343,11 +343,12 @@ public class SidebarMenuItem implements Parcelable {
 			points = new SidebarMenuItem[sizeP];
 			in.readTypedArray(points, SidebarMenuItem.CREATOR);
 		}
-		// titleEN, customLayout and visible are not parceled; after unparceling, the first two are
-		// null and visible is true.
 		mainPoint = in.readByte() != 0;
 		poiFile = in.readString();
 		poiURL = in.readString();
+		titleEN = in.readString();
+		customLayout = in.readString();
+		visible = in.readByte() != 0;
 	}
 
 	@Override
@@ -387,6 +388,9 @@ public class SidebarMenuItem implements Parcelable {
 		dest.writeByte((byte) (mainPoint ? 1 : 0));
 		dest.writeString(poiFile);
 		dest.writeString(poiURL);
+		dest.writeString(titleEN);
+		dest.writeString(customLayout);
+		dest.writeByte((byte) (visible ? 1 : 0));
 	}
 
 	public boolean isMainPoint() {
