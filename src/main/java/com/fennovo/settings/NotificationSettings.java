@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -52,7 +54,9 @@ public class NotificationSettings {
 	}
 
 	/**
-	 * The image view is hidden when no image was loaded, so it takes no space.
+	 * The image view is hidden when no image was loaded, so it takes no space. Both texts take the
+	 * configured color, size (in sp) and shadow, and the background gets a border of borderHeight
+	 * px at its bottom.
 	 */
 	public void setupLayout(RelativeLayout layout,ImageView imageView,TextView title,TextView subTitle){
 		imageView.setImageBitmap(image);
@@ -61,6 +65,15 @@ public class NotificationSettings {
 		} else {
 			imageView.setVisibility(View.VISIBLE);
 		}
+		title.setTextColor(textColor);
+		subTitle.setTextColor(textColor);
+		title.setTextSize(titleFontSize);
+		subTitle.setTextSize(contentFontSize);
+		title.setShadowLayer(1, shadowOffsetX, shadowOffsetY, shadowColor);
+		subTitle.setShadowLayer(1, shadowOffsetX, shadowOffsetY, shadowColor);
+		LayerDrawable bordered = new LayerDrawable(new Drawable[] {new ColorDrawable(borderColor), layout.getBackground()});
+		bordered.setLayerInset(1, 0, 0, 0, borderHeight);
+		layout.setBackgroundDrawable(bordered);
 	}
 
 	public View getNotificationView(Context c, String text, String longText){

@@ -1,6 +1,7 @@
 package com.fennovo.settingsweb;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
@@ -190,6 +191,14 @@ public class SettingsWebJobsTest {
             List<View> shown = banners(container);
             assertEquals(1, shown.size());
             assertNotNull(shown.get(0).getBackground());
+            // The configured text color (black only for warnings) and sizes of 16 and 14 sp.
+            TextView title = (TextView) shown.get(0).findViewById(IdResources.errortitle);
+            TextView subTitle = (TextView) shown.get(0).findViewById(IdResources.errorsubtitle);
+            assertEquals(type == NotificationType.Warning ? Color.BLACK : Color.WHITE, title.getCurrentTextColor());
+            assertEquals(title.getCurrentTextColor(), subTitle.getCurrentTextColor());
+            float sp = activity.getResources().getDisplayMetrics().scaledDensity;
+            assertEquals(16 * sp, title.getTextSize(), 0.01f);
+            assertEquals(14 * sp, subTitle.getTextSize(), 0.01f);
             NotificationHelper.dismiss();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
