@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import unnamed.ImageChangeListener;
 
@@ -93,11 +93,10 @@ public class ScaleImageView extends ImageView {
                 setMeasuredDimension(desiredWidth, desiredHeight);
             } else {
                 int notAllowedVertical = 0;
-                if (getParent() != null && getParent().getParent() != null) {
-                    // The grandparent must be a RelativeLayout, otherwise the cast throws. Its
-                    // vertical padding shrinks only the height. A 400x300 drawable at height 600
-                    // is 800 wide.
-                    notAllowedVertical += ((RelativeLayout) getParent().getParent()).getPaddingTop() + ((RelativeLayout) getParent().getParent()).getPaddingBottom();
+                if (getParent() != null && getParent().getParent() instanceof View) {
+                    // The grandparent's vertical padding shrinks only the height. A 400x300
+                    // drawable at height 600 is 800 wide.
+                    notAllowedVertical += ((View) getParent().getParent()).getPaddingTop() + ((View) getParent().getParent()).getPaddingBottom();
                 }
                 setMeasuredDimension(parentHeight * getDrawable().getIntrinsicWidth() / getDrawable().getIntrinsicHeight(), parentHeight - notAllowedVertical);
             }
