@@ -39,8 +39,7 @@ public class DistanceFilter extends Filter {
     }
 
     /**
-     * Used by clone: the steps array is shared, but the selected range is not passed on, so the
-     * copy starts with whatever range a new DistanceFilter2 has.
+     * Used by clone: the steps array is shared, and clone then sets the selected range.
      */
     private DistanceFilter(String name, String[] steps) {
         super(name);
@@ -123,7 +122,9 @@ public class DistanceFilter extends Filter {
 
     @Override
     public Object clone() {
-        return new DistanceFilter(getName(), mSteps);
+        DistanceFilter copy = new DistanceFilter(getName(), mSteps);
+        copy.setLengthIndex(getStartIndex(), getEndIndex());
+        return copy;
     }
 
     public void setLengthIndex(int startIndex, int endIndex) {
