@@ -42,7 +42,7 @@ public class POIResource {
 	public POIResource(JsonObject conf,String what,FennovoSettings settings) {
 		name = what;
 
-		if (conf.get("markerName").getAsString().equalsIgnoreCase("[category]"))
+		if (conf.has("markerName") && conf.get("markerName").getAsString().equalsIgnoreCase("[category]"))
 			useCategoryInsteadOfNameInMarker = true;
 		
 		tintClusterImage = (conf.get("tintClusterImage").getAsInt() == 1);

@@ -316,7 +316,7 @@ class SettingsInitializer extends Thread {
             return;
         } catch (Exception e) {
             e.printStackTrace();
-            Log.e(FennovoSettings.TAG, e.getMessage());
+            Log.e(FennovoSettings.TAG, e.toString());
         }
     }
 }
