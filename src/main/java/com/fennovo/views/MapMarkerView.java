@@ -220,9 +220,9 @@ public class MapMarkerView extends FrameLayout implements CalloutView {
         markerHeight = baseHeight;
 
         setClickable(false);
-        // Hides the disclosure image when setClickable2(false) was called before this show().
-        if (!showDisclosure)
-            disclosureView.setVisibility(INVISIBLE);
+        // Hides the disclosure image when setClickable2(false) was called before this show(), and
+        // shows it again otherwise.
+        disclosureView.setVisibility(showDisclosure ? VISIBLE : INVISIBLE);
         // The flag stops a second show() from restarting the animation. The title is centred when
         // there is no subtitle.
         if (!animating) {
