@@ -82,6 +82,9 @@ public class Cluster extends DataSourceHolder {
 			cluster.items.clear();
 
 			for (String itemString : itemStrings) {
+				// A cluster saved without items stores "", which splits to one empty string.
+				if (itemString.isEmpty())
+					continue;
 				ClusterItem clusterItem = ClusterItem.parse(itemString);
 				cluster.items.add(clusterItem);
 			}
@@ -138,8 +141,9 @@ public class Cluster extends DataSourceHolder {
 			}
 		}
 
-		// FIXME: Assumes that there was at least one element!!
-		cluster.resource = cluster.items.get(0).resource;
+		// Without an item the resource stays as it was (null gives the "other" cluster images).
+		if (!cluster.items.isEmpty())
+			cluster.resource = cluster.items.get(0).resource;
 	}
 
 	public final BoundingBox getBounds() {
