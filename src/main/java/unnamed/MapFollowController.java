@@ -92,6 +92,7 @@ public class MapFollowController {
     mapControls.setFollowEnabled(following);
     // zoom to current max zoom level
     mapView.getController().setZoom(mapView.getMaxZoomLevel());
+    compass.enableFollowLocation();
     // The map is recentred only when a location fix exists; otherwise just the zoom changes.
     if (compass.getLastLocation() != null) {
       mapView.getController().setCenter(new GeoPoint(compass.getLastLocation()));
