@@ -282,6 +282,20 @@ public class MapJobsTest {
     }
 
     @Test
+    public void aClusterWithoutItemsLoadsAndComesBackFromTheDatabase() throws Exception {
+        Cluster cluster = new Cluster();
+        Cluster.loadFromJson(cluster, new JSONObject("{x:'7',y:'8',zoom:'10',count:0,lat:47.2,lng:11.3,"
+                + "bounds:[47.3,11.4,47.1,11.2],items:[]}"), "{}");
+        MapDatabaseHelper db = MapDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        cluster.saveToDatabase(db.getWritableDatabase());
+        try (Cursor c = db.getReadableDatabase().rawQuery("SELECT * FROM TSClusters WHERE cX = ?", new String[] {"7"})) {
+            c.moveToFirst();
+            Cluster.loadFromCursor(cluster, c);
+        }
+        assertTrue(cluster.getItems().isEmpty());
+    }
+
+    @Test
     public void bigClustersBecomeCountBubblesAndSmallOnesMarkers() throws Exception {
         MapWithPOIsFragment f = loaded(start());
         ClusterOverlay bubbles = find(f.mapView, ClusterOverlay.class);
@@ -450,7 +464,7 @@ public class MapJobsTest {
         FennovoMapView map = new FennovoMapView(activity);
         MapControls controls = new MapControls(activity);
         RecordingOverlay overlay = new RecordingOverlay(activity, map);
-        new MapFollowController(controls, map, overlay, FennovoSettings.getInstance(activity));
+        MapFollowController follow = new MapFollowController(controls, map, overlay, FennovoSettings.getInstance(activity));
         map.getController().setZoom(10);
 
         controls.getLocateButton().performClick();
@@ -467,5 +481,11 @@ public class MapJobsTest {
         assertFalse(controls.getLocateButton().isSelected());
         assertFalse(overlay.isRotationEnabled());
         assertFalse(controls.getKeepScreenOn());
+
+        // Follow switched on by the code (not the button) tracks the user as well.
+        overlay.disableFollowLocation();
+        follow.enableFollow();
+        assertTrue(controls.getLocateButton().isSelected());
+        assertTrue(overlay.isFollowLocationEnabled());
     }
 }
