@@ -27,6 +27,7 @@ public final class MainDrawerToggle extends ActionBarDrawerToggle {
 
     @Override
     public final void onDrawerOpened(View drawerView) {
+        super.onDrawerOpened(drawerView);
         final InputMethodManager inputMethodManager =
                 (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -43,6 +44,6 @@ public final class MainDrawerToggle extends ActionBarDrawerToggle {
      */
     @Override
     public final void onDrawerClosed(View drawerView) {
-
+        super.onDrawerClosed(drawerView);
     }
 }
