@@ -102,10 +102,9 @@ public class DistanceFilter2 implements PoiFilter {
 			// remove items that are shorter than allowed or greater than allowed
 			if (startIndex == 0 || startIndex == distances.length - 1
 					|| !(route.getDistance() < Double.parseDouble(distances[startIndex]) * 1000d)) {
-				if (startIndex == distances.length - 1
-						&& route.getDistance() > Double
-								.parseDouble(distances[startIndex - 1]) * 1000d) {
-					passes = true;
+				if (startIndex == distances.length - 1) {
+					passes = route.getDistance() > Double
+							.parseDouble(distances[startIndex - 1]) * 1000d;
 				} else if (endIndex == distances.length - 1
 						|| !(route.getDistance() > Double.parseDouble(distances[endIndex])
 								* 1000d)) {

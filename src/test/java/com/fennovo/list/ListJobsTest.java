@@ -16,11 +16,14 @@ import com.fennovo.fragments.MapWithPOIsFragment;
 import com.fennovo.fragments.POIListFragment;
 import com.fennovo.fragments.RouteFragment;
 import com.fennovo.model.ResultPointOfInterest;
+import com.fennovo.model.Route;
+import com.fennovo.settings.DistanceFilter;
 import com.fennovo.settings.FennovoSettings;
 import com.fennovo.settings.SettingsProvider.Unit;
 import com.fennovo.settings.SidebarMenuItem;
 import com.google.gson.JsonParser;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -148,6 +151,19 @@ public class ListJobsTest {
         View rotated = last.resume().recreate().get().findViewById(IdResources.filter_container);
         assertTrue(((CheckBox) find(rotated, "Only premium")).isChecked());
         assertFalse(((ToggleButton) ((ViewGroup) rotated.findViewById(IdResources.filter_categories)).getChildAt(0)).isChecked());
+    }
+
+    @Test
+    public void lengthOfOnlyTheLastStepKeepsTheRoutesAboveTheStepBefore() throws Exception {
+        DistanceFilter length = (DistanceFilter) FennovoSettings.getInstance(RuntimeEnvironment.getApplication())
+                .getResource("tour").getDistanceFilter().clone();
+        length.setLengthIndex(4, 4);
+        Route shortRoute = new Route(), longRoute = new Route();
+        Route.readFromJson(shortRoute, new JSONObject("{'distance':4200}"));
+        Route.readFromJson(longRoute, new JSONObject("{'distance':30000}"));
+        // Like the database's "at least 20 km".
+        assertFalse(length.passesFilter(shortRoute));
+        assertTrue(length.passesFilter(longRoute));
     }
 
     @Test
