@@ -19,7 +19,7 @@ public final class NfcHelper {
     if (Build.VERSION.SDK_INT >= 16) {
       NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(a);
       if (nfcAdapter != null) {
-        nfcAdapter.setNdefPushMessage(null, a);
+        nfcAdapter.setNdefPushMessageCallback(null, a);
       }
     }
   }

@@ -389,6 +389,8 @@ public class DetailFragment extends FennovoFragment {
     public void onResume() {
         super.onResume();
         menuHelper.register();
+        // Beam, switched off in onPause, is switched on again for a loaded POI.
+        createShareIntent();
         // Registered only while resumed and unregistered in onPause, so reload events are handled
         // only in that window.
         EventBus.getDefault().register(this);

@@ -520,6 +520,8 @@ public class RouteFragment extends FennovoMapFragment {
         if (routeHelper != null) {
             routeHelper.register();
         }
+        // Beam, switched off in onPause, is switched on again for a loaded route.
+        createShareIntent();
 
         // Subscribe to reload event
 		EventBus.getDefault().register(this);

@@ -3,6 +3,8 @@ package com.fennovo.list;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.nfc.NfcAdapter;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.*;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowNfcAdapter;
 
 import unnamed.CenteredDrawableOverlay;
 import unnamed.IdResources;
@@ -125,8 +128,17 @@ public class DetailJobsTest {
 
     @Test
     public void shareSendsTheConfiguredTextAndIsHiddenWithoutLink() throws Exception {
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         GenericActivity activity = detail("hut", "2001");
         loaded(activity);
+        // Beam pushes the link only while the page is in front.
+        ShadowNfcAdapter nfc = shadowOf(NfcAdapter.getDefaultAdapter(activity));
+        assertNotNull(nfc.getNdefPushMessageCallback());
+        last.pause();
+        assertNull(nfc.getNdefPushMessageCallback());
+        last.resume();
+        assertNotNull(nfc.getNdefPushMessageCallback());
         assertTrue(menu(activity).findItem(IdResources.share).isVisible());
         Intent share = ShareHelper.createShareIntent(activity, FennovoSettings.getInstance(activity),
                 DetailFragment.getPoi(fragment(activity)));
