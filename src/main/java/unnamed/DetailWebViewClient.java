@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -32,7 +33,11 @@ public final class DetailWebViewClient extends WebViewClient {
 	    }
 	    
 	    Intent openUrlIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-	    fragment.startActivity(openUrlIntent);
+	    try {
+	        fragment.startActivity(openUrlIntent);
+	    } catch (ActivityNotFoundException e) {
+	        // No app opens the link: the page stays as it is.
+	    }
 		return true;
 	}
 }

@@ -109,6 +109,9 @@ public class DetailJobsTest {
         Intent outside = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, outside.getAction());
         assertEquals("http://www.fennovo.example/tour/1002", outside.getDataString());
+        // A link that no app opens leaves the page as it is.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "nowhere:1002"));
         assertTrue(shadowOf(web).getOnLongClickListener().onLongClick(web));
     }
 
