@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.os.Process;
 
 import com.fennovo.fragments.DetailFragment;
@@ -27,14 +28,15 @@ public final class TemplateLoader implements Runnable {
 	public final void run() {
 		// Get the template
 		Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
-		// Does nothing when the fragment is no longer attached to an activity.
-		if (fragment.getActivity() != null) {
+		// Does nothing when the fragment is no longer attached to an activity. The activity is read
+		// once, as the fragment may be detached while the template is read.
+		final Activity activity = fragment.getActivity();
+		if (activity != null) {
 			InputStream template = null;
 			try {
 				// The asset path comes from the resource name, so "poi" opens
 				// templates/poiTemplate.html; a missing asset throws an Error.
-				template = fragment
-						.getActivity()
+				template = activity
 						.getAssets()
 						.open("templates/"
 								+ DetailFragment.getPoi(fragment).getResource()
@@ -64,7 +66,7 @@ public final class TemplateLoader implements Runnable {
 				html = pr.replacePlaceholders(html);
 			}
 			// The WebView is touched only on the UI thread.
-			fragment.getActivity().runOnUiThread(new HtmlLoadRunnable(this, html));
+			activity.runOnUiThread(new HtmlLoadRunnable(this, html));
 		}
 	}
 }
