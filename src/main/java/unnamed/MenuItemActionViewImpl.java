@@ -27,7 +27,7 @@ return item.setActionView(view);
 @Override
 public final MenuItem setShowAsActionFlags(MenuItem item, int actionEnum)
 {
-return item.setActionView(actionEnum);
+return item.setShowAsActionFlags(actionEnum);
 }
 
 /** {@inheritDoc} */

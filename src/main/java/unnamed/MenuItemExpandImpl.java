@@ -13,6 +13,6 @@ final class MenuItemExpandImpl extends MenuItemActionViewImpl {
 
 	@Override
 	public final boolean collapseActionView(MenuItem item) {
-		return item.isActionViewExpanded();
+		return item.collapseActionView();
 	}
 }
