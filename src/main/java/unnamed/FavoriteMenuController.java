@@ -90,10 +90,10 @@ public final class FavoriteMenuController {
     }
 
     /**
-     * Unsubscribes from favorite events if the user is logged in.
+     * Unsubscribes from favorite events if register() subscribed.
      */
     public final void unregister() {
-        if (userSession.isLoggedIn()) {
+        if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
     }
@@ -122,7 +122,9 @@ public final class FavoriteMenuController {
                     EventBus.getDefault().removeStickyEvent(event);
                 }
             }
-            updateMenuItems();
+            if (!refreshDeferred) {
+                updateMenuItems();
+            }
         }
     }
 
