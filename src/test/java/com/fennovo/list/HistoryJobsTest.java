@@ -105,6 +105,8 @@ public class HistoryJobsTest {
         PoiListAdapter adapter = new PoiListAdapter(settings, activity, "History");
         adapter.setItems(Arrays.asList(new ResultPointOfInterest(hut, true, null), new ResultPointOfInterest(route, true, null)));
         ListView parent = new ListView(activity);
+        // The first row has its POI's id too.
+        assertEquals(2060, adapter.getItemId(0));
         View row = adapter.getView(0, null, parent);
         ((ImageView) row.findViewById(IdResources.image)).setImageResource(android.R.drawable.ic_menu_camera);
         // The hut's row, recycled for the route, which has no thumbnail.
