@@ -7,8 +7,8 @@ import com.fennovo.routerecorder.util.TripStatistics;
 
 /**
  * Fields are read in a fixed order that has to match the order in which they were written: times,
- * distance, durations, latitude and longitude ranges, max speed, elevation range, gain, and grade
- * range.
+ * distance, durations, latitude and longitude ranges, max speed, elevation range, gain, grade
+ * range and point count.
  */
 public final class TripStatisticsCreator implements Parcelable.Creator {
 	@Override
@@ -55,6 +55,8 @@ public final class TripStatisticsCreator implements Parcelable.Creator {
 
 			TripStatistics.getGrade(trip).set(lMin, lMax);
 		}
+
+		trip.setPointCount(input.readInt());
 
 		return trip;
 	}

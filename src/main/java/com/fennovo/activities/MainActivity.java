@@ -370,7 +370,9 @@ public class MainActivity extends ActionBarActivity {
             boolean drawerOpen = false;
             if (drawerLayout != null && leftDrawer != null)
                 drawerOpen = drawerLayout.isDrawerOpen(leftDrawer);
-            if (drawerOpen) {
+            if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                // A press sends a down and an up event; only the down acts, the up is consumed.
+            } else if (drawerOpen) {
                 // Reset before the FlagHolder post; onEvent(FlagHolder) may set it. Neither flag
                 // set finishes the activity. Otherwise the first press sets exitPending and the
                 // next clears it, both returning exitRequested.

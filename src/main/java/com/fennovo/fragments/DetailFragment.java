@@ -355,6 +355,8 @@ public class DetailFragment extends FennovoFragment {
         // Must be set before the check below. A POI that arrived before the view gets its map and
         // detail work on the first pre-draw.
         viewCreated = true;
+        // A new view has neither map content nor marker yet, also when it replaces a destroyed one.
+        mapOverlayAdded = false;
         if (!mapOverlayAdded && poi != null) {
             rootLayout.getViewTreeObserver().addOnPreDrawListener(new DetailPreDrawListener(this));
         }
@@ -483,7 +485,7 @@ public class DetailFragment extends FennovoFragment {
     public boolean onOptionsItemSelected(MenuItem item) {
         if (menuHelper.toggleFavorite(item)) {
             return true;
-        } else if (item.getItemId() == IdResources.directions) {
+        } else if (item.getItemId() == IdResources.directions && poi != null) {
             // Navigates up to MainActivity with the coordinates and the class name of the fragment
             // to open there.
             Intent intent = new Intent(getActivity(), MainActivity.class);

@@ -147,6 +147,9 @@ public class FennovoMapFragment extends Fragment implements MapHost {
         if (routeRequest != null) {
             routeRequest.cancel();
         }
+        if (routeCallback != null) {
+            routeCallback.cancel();
+        }
         if (resourceManager != null) {
             if (resourceManager.clusterRequest != null) {
                 resourceManager.clusterRequest.cancel();
@@ -238,6 +241,9 @@ public class FennovoMapFragment extends Fragment implements MapHost {
     public final void clearRoute() {
         if(routeRequest != null) {
             routeRequest.cancel();
+        }
+        if(routeCallback != null) {
+            routeCallback.cancel();
         }
         if(routeOverlay != null) {
             mapView.getOverlayManager().remove(routeOverlay);

@@ -130,6 +130,14 @@ public class ListWithPOIsFragment extends FennovoFragment
                         settings, requestQueue, localRequestQueue, menuItem3.getPoiURL(), menuItem3.getPoiFile());
                 adapter.setComparator(new NameComparator(this));
             }
+        } else {
+            // A retained source (after rotation) gives the new adapter its queries and sort again.
+            if (resourceFilters != null) {
+                for (ResourceQuery query : resourceFilters) {
+                    adapter.putCache(query);
+                }
+            }
+            adapter.setComparator(resourceFilters != null ? new ValueAscComparator(this) : new NameComparator(this));
         }
         // A retained source is rebound to the new adapter and list view on every view creation.
         dataSource.setAdapter(adapter);

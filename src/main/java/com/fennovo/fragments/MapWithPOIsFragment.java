@@ -67,6 +67,8 @@ public class MapWithPOIsFragment extends FennovoMapFragment implements FilterCha
     private FennovoApplication fennovoApplication;
     private FennovoSettings settings;
     private View filterContainer;
+    /** The arguments, or the activity's intent extras when there are none; set in onCreate. */
+    private Bundle args;
 
     public static FennovoSettings getSettings(MapWithPOIsFragment fragment) {
         return fragment.settings;
@@ -104,7 +106,7 @@ public class MapWithPOIsFragment extends FennovoMapFragment implements FilterCha
         setRequestQueues(fennovoApplication.getRequestQueue(), fennovoApplication.getTaskExecutor());
 
         // Fragment arguments take precedence over the activity's intent extras.
-        Bundle args = null;
+        args = null;
         if (getArguments() != null) {
             args = getArguments();
         } else if (getActivity() != null && getActivity().getIntent() != null && getActivity().getIntent().getExtras() != null) {
@@ -211,9 +213,9 @@ public class MapWithPOIsFragment extends FennovoMapFragment implements FilterCha
 
         AnalyticsTracker tracker = settings.getAnalyticsTracker();
         if (tracker != null) {
-            // The English menu title is tracked when ReportScreen is true in the arguments;
+            // The English menu title is tracked when ReportScreen is true in args;
             // otherwise "Overview map" is tracked.
-            AnalyticsEvents.trackException(tracker, getArguments().getBoolean("ReportScreen") ? menuItem.getTitleEN() : "Overview map");
+            AnalyticsEvents.trackException(tracker, args.getBoolean("ReportScreen") ? menuItem.getTitleEN() : "Overview map");
         }
     }
 
@@ -300,7 +302,7 @@ public class MapWithPOIsFragment extends FennovoMapFragment implements FilterCha
             // At most the first 20 POIs are passed: 57 points send 20, and 8 points send 8.
             if (getPointsOfInterest().size() > 0) {
                 Intent intent = new Intent(getActivity(), GenericActivity.class);
-                Bundle extras = (Bundle) getArguments().clone();
+                Bundle extras = (Bundle) args.clone();
                 extras.putString("fragment_class", POIListFragment.class.getCanonicalName());
                 extras.putBoolean("ReportScreen", false);
                 List localPoints = getPointsOfInterest();

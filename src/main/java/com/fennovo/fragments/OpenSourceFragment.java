@@ -28,10 +28,10 @@ public class OpenSourceFragment extends FennovoFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         InputStream re = getResources().openRawResource(RawResources.licenses);
-        BufferedReader r = new BufferedReader(new InputStreamReader(re));
         StringBuilder total = new StringBuilder();
         String line;
-        try {
+        // Closing the reader closes the resource stream too.
+        try (BufferedReader r = new BufferedReader(new InputStreamReader(re))) {
             while ((line = r.readLine()) != null) {
                 // readLine drops line terminators, so each line gets a '\n' back; the text always
                 // ends with one.

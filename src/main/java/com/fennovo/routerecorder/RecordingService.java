@@ -119,7 +119,9 @@ public class RecordingService extends Service {
                 while (true) {
                     SQLiteDatabase db = this.dbHelper.getReadableDatabase();
                     Cursor c = db.query("Tracks", new String[]{"tTrack"}, "tTrack=?", new String[]{String.valueOf(time)}, null, null, null);
-                    if (c.moveToFirst() && c.getCount() != 0)
+                    boolean taken = c.moveToFirst() && c.getCount() != 0;
+                    c.close();
+                    if (taken)
                         time++;
                     else
                         break;

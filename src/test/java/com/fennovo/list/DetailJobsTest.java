@@ -87,6 +87,14 @@ public class DetailJobsTest {
         WebView web = DetailFragment.getWebView(fragment(activity));
         shadowOf(web).getWebViewClient().onPageFinished(web, null);
         assertEquals(View.GONE, progress.getVisibility());
+
+        // A view made anew, as on the way back from the back stack, gets the page and marker too.
+        DetailFragment f = fragment(activity);
+        activity.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        assertTrue(loaded(activity).contains("<h1>Arzler Alm</h1>"));
+        map = (FennovoMapView) find(DetailFragment.getRootLayout(f), FennovoMapView.class);
+        assertTrue(map.getOverlays().stream().anyMatch(o -> o instanceof CenteredDrawableOverlay));
     }
 
     @Test
@@ -122,6 +130,9 @@ public class DetailJobsTest {
         waitFor("the error", () -> root.findViewById(IdResources.errorText) != null
                 && root.findViewById(IdResources.errorText).isShown());
         assertEquals(activity.getString(StringResourceIds.tsi_nopoi), text(root, IdResources.errorText));
+        // Directions wait for a POI.
+        shadowOf(activity).clickMenuItem(IdResources.directions);
+        assertFalse(activity.isFinishing());
         // Once the POI is known, Retry shows it (from the cache, before the view's first draw).
         cache("{'resource':'hut','remoteid':'2999','id':2999,'title':{'en':'Late Hut'},'content':{'en':'<p>Now here.</p>'}}");
         root.findViewById(IdResources.retry).performClick();

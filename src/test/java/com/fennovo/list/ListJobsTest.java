@@ -93,6 +93,8 @@ public class ListJobsTest {
                 "Patscherkofel Panorama", "Sill Gorge Run");
         waitFor("the top routes", () -> titles(adapter).size() == 5);
         assertEquals(top, titles(adapter));
+        // Rotated, the kept list is still by title.
+        assertEquals(top, titles(adapter(last.recreate().get())));
 
         // A list the server does not know comes from assets/Routes/<poisURL>.
         SidebarMenuItem missing = new SidebarMenuItem(new JsonParser().parse("{'name':'Missing','resource':'tour',"

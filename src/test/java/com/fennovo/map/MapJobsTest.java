@@ -57,12 +57,15 @@ import java.util.concurrent.Callable;
 
 import unnamed.Cluster;
 import unnamed.ClusterOverlay;
+import unnamed.ElevationProfile;
 import unnamed.IdResources;
 import unnamed.MapDatabaseHelper;
 import unnamed.MapFollowController;
 import unnamed.PointOfInterestMarkerItem;
 import unnamed.PointOfInterestOverlay;
 import unnamed.RecordingOverlay;
+import unnamed.RouteCache;
+import unnamed.RouteLoadListener;
 import unnamed.RouteOverlay;
 
 import static org.junit.Assert.assertEquals;
@@ -362,6 +365,35 @@ public class MapJobsTest {
         assertEquals(null, find(f.mapView, RouteOverlay.class));
     }
 
+    @Test
+    public void aRouteLoadStoppedByClearRouteOrDestroyDrawsAndReportsNothing() throws Exception {
+        MapWithPOIsFragment f = start();
+        List<Object> loads = new ArrayList<>();
+        RouteLoadListener listener = new RouteLoadListener() {
+            public void onRouteLoaded(ElevationProfile route) { loads.add(route); }
+            public void onRouteLoadFailed(Exception e) { loads.add(e); }
+        };
+        f.loadRoute("tour", "1001", listener);
+        waitFor("route", () -> loads.size() == 1);
+        // Stored on disk only, as after a restart: the local task reads it.
+        RouteCache.getInstance(f.getActivity()).cache.evictAll();
+        f.loadRoute("tour", "1001", listener);
+        f.clearRoute();
+        for (int i = 0; i < 40; i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        assertEquals(null, find(f.mapView, RouteOverlay.class));
+        RouteCache.getInstance(f.getActivity()).cache.evictAll();
+        f.loadRoute("tour", "1001", listener);
+        controller.pause().stop().destroy();
+        for (int i = 0; i < 40; i++) {
+            idle();
+            Thread.sleep(50);
+        }
+        assertEquals(1, loads.size());
+    }
+
     // ---- C6 ----
 
     @Test
@@ -424,6 +456,17 @@ public class MapJobsTest {
         idle();
         assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
         assertNotNull(findText(controller.get().getWindow().getDecorView(), "No points of interest here"));
+    }
+
+    @Test
+    public void aMapSetUpFromTheIntentExtrasStartsAndListsItsPois() throws Exception {
+        MapWithPOIsFragment first = loaded(start());
+        controller.get().setIntent(new Intent().putExtras(first.getArguments()));
+        MapWithPOIsFragment f = new MapWithPOIsFragment();
+        controller.get().getSupportFragmentManager().beginTransaction().replace(IdResources.content_frame, f).commitNow();
+        loaded(f);
+        shadowOf(controller.get()).clickMenuItem(IdResources.showlist);
+        assertFalse(shadowOf(controller.get()).getNextStartedActivity().getParcelableArrayListExtra("pois").isEmpty());
     }
 
     @Test

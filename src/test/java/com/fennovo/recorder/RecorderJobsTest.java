@@ -246,6 +246,13 @@ public class RecorderJobsTest extends RecorderTestBase {
         View stats = child(activity, com.fennovo.routerecorder.fragments.RecordingStatsFragment.class).getView();
         assertTrue(text(stats, IdResources2.distance).matches("1\\d\\dm"));
         assertTrue(shadowOf(activity).getOptionsMenu().findItem(IdResources2.edit).isVisible());
+
+        // A track without points opens too.
+        storeTrack(5_001L, "Empty", 0, null);
+        GenericActivity empty = Robolectric.buildActivity(GenericActivity.class,
+                new Intent(i).putExtra(ViewRouteFragment.TRACK_ID_ARG, 5_001L)).setup().get();
+        idle();
+        assertEquals("Empty", empty.getSupportActionBar().getTitle().toString());
     }
 
     @Test

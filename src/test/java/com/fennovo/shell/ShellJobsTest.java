@@ -192,10 +192,21 @@ public class ShellJobsTest {
         click(row(drawer, "Highlights"));
         drawer(activity).openDrawer(activity.findViewById(IdResources.left_drawer));
         idle();
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        idle();
+        press(activity);
         assertFalse(activity.isFinishing());
         assertNull(activity.findViewById(IdResources.labeledBackbutton));
+        // The next press at the root only clears the pending exit; the one after finishes.
+        press(activity);
+        assertFalse(activity.isFinishing());
+        press(activity);
+        assertTrue(activity.isFinishing());
+    }
+
+    /** A whole press of Back: its down and its up. */
+    private static void press(MainActivity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
     }
 
     @Test

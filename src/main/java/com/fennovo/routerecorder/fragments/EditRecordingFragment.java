@@ -3,6 +3,7 @@ package com.fennovo.routerecorder.fragments;
 import android.animation.ObjectAnimator;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,6 +66,8 @@ public class EditRecordingFragment extends FennovoFragment {
     private CheckBox mountainbikeBox;
     private CheckBox privateBox;
     private Button uploadButton;
+    private TextWatcher titleWatcher;
+    private TextWatcher descriptionWatcher;
 
     // State
     private Track track;
@@ -227,11 +230,13 @@ public class EditRecordingFragment extends FennovoFragment {
         this.container.setEnabled(true);
         this.track = track;
         // Each value is set before its listener is attached, so the listener being attached does
-        // not react to the initial value.
+        // not react to the initial value. A text field's watcher of an earlier binding goes first.
+        this.titleField.removeTextChangedListener(this.titleWatcher);
         this.titleField.setText(track.getTitle());
-        this.titleField.addTextChangedListener(new TitleTextWatcher(this, track));
+        this.titleField.addTextChangedListener(this.titleWatcher = new TitleTextWatcher(this, track));
+        this.descriptionField.removeTextChangedListener(this.descriptionWatcher);
         this.descriptionField.setText(track.getDescription());
-        this.descriptionField.addTextChangedListener(new DescriptionTextWatcher(this, track));
+        this.descriptionField.addTextChangedListener(this.descriptionWatcher = new DescriptionTextWatcher(this, track));
         // The inclination value is used directly as the index into the rr_inclinations entries.
         this.inclinationSpinner.setSelection(track.getInclination());
         this.inclinationSpinner.setOnItemSelectedListener(new InclinationSelectedListener(this, track));

@@ -101,9 +101,11 @@ public class ViewRouteMapFragment extends FennovoFragment {
             mapView.getViewTreeObserver().addOnPreDrawListener(new ZoomToBoundsPreDrawListener(this, bbe6));
         }
 
-        // The start and end markers need at least one point. With an empty list, get(0) throws.
-        ElevationMarkers.addElevationMarkers(mapView, getActivity(), settings, new GeoPoint(points.get(0).getLocation()),
-                new GeoPoint(points.get(points.size() - 1).getLocation()));
+        // The start and end markers need at least one point; a track without points gets none.
+        if (!points.isEmpty()) {
+            ElevationMarkers.addElevationMarkers(mapView, getActivity(), settings, new GeoPoint(points.get(0).getLocation()),
+                    new GeoPoint(points.get(points.size() - 1).getLocation()));
+        }
 
         return v;
     }

@@ -146,7 +146,8 @@ public class RecordedPoint {
         int result = 1;
         result = prime * result + Float.floatToIntBits(mBarometricAltitude);
         result = prime * result + mIndex;
-        result = prime * result + ((mLocation == null) ? 0 : mLocation.hashCode());
+        // By the location's text, as equals compares it.
+        result = prime * result + ((mLocation == null) ? 0 : mLocation.toString().hashCode());
         result = prime * result + (int) (mTrackId ^ (mTrackId >>> 32));
         return result;
     }

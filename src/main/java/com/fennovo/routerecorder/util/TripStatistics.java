@@ -67,11 +67,13 @@ public class TripStatistics implements Parcelable {
     }
 
     /**
-     * Additive totals are summed. The earliest start, the latest stop and the higher max speed are
-     * kept, and each range is widened by the other's bounds.
+     * Additive totals are summed. The earliest start (a start of -1 is not set and doesn't count),
+     * the latest stop and the higher max speed are kept, and each range is widened by the other's
+     * bounds.
      */
     public final void merge(TripStatistics other) {
-        startTime = Math.min(startTime, other.startTime);
+        startTime = startTime == -1 || other.startTime == -1 ? Math.max(startTime, other.startTime)
+                : Math.min(startTime, other.startTime);
         stopTime = Math.max(stopTime, other.stopTime);
         distance += other.distance;
         totalTime += other.totalTime;
@@ -230,5 +232,6 @@ public class TripStatistics implements Parcelable {
         dest.writeDouble(elevationGain);
         dest.writeDouble(grade.min);
         dest.writeDouble(grade.max);
+        dest.writeInt(pointCount);
     }
 }
