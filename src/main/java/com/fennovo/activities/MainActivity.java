@@ -78,12 +78,12 @@ public class MainActivity extends ActionBarActivity {
             Configuration config = getResources().getConfiguration();
             Locale loc = config.locale;
             if (loc.equals(Locale.US) || loc.equals(Locale.UK)) {
-                //Preferences needs to be written 100%
-                while (!prefs.edit().putString("pref_disunit", "feet").commit()) ;
+                // Written synchronously; a failed write is not retried.
+                prefs.edit().putString("pref_disunit", "feet").commit();
             }
         }
-        //Needs to be written 100%
-        while (!prefs.edit().putBoolean("firstAppStart", false).commit()) ;
+        // A failed write leaves the flag set, so the next start tries again.
+        prefs.edit().putBoolean("firstAppStart", false).commit();
         // Must follow the unit write: setDefaultValues never overwrites stored values, so "feet"
         // survives and other locales get the XML default.
         PreferenceManager.setDefaultValues(this, PreferenceResourceIds.pref_general, true);

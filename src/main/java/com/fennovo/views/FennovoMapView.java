@@ -211,6 +211,8 @@ public class FennovoMapView extends MapView implements MapHost
 	{
 		if (userLocationOverlay != null)
 		{
+			// Remembered, so that resumeUserLocation follows the user again if it did before.
+			this.userLocationShown = userLocationOverlay.isFollowLocationEnabled();
 			userLocationOverlay.disableMyLocation();
 			userLocationOverlay.disableFollowLocation();
 		}
