@@ -41,6 +41,8 @@ import unnamed.ShareHelper;
 import unnamed.StringResourceIds;
 
 import static com.fennovo.list.ListTests.*;
+import static com.fennovo.testsupport.TaskWorkers.awaitWaiting;
+import static com.fennovo.testsupport.TaskWorkers.computeOnWorker;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -213,19 +215,6 @@ public class DetailJobsTest {
         waitFor("the add item", () -> menu(loggedIn).findItem(IdResources.tsi_favorites_add).isVisible());
     }
 
-    /** Runs the lookup on a thread of its own, as the executor's worker does; out[0] gets its result. */
-    private static Thread lookupOnWorker(PoiLookupTask task, Object[] out) {
-        Thread worker = new Thread(() -> {
-            try {
-                out[0] = task.compute();
-            } catch (Exception e) {
-                out[0] = e;
-            }
-        });
-        worker.start();
-        return worker;
-    }
-
     @Test
     public void anAnswerThatComesBeforeTheLookupWaitsIsNotLost() throws Exception {
         FennovoApplication app = (FennovoApplication) RuntimeEnvironment.getApplication();
@@ -237,7 +226,7 @@ public class DetailJobsTest {
         // While this thread holds the task's lock the worker can't reach its wait, and the answer is
         // delivered before it does.
         synchronized (task) {
-            worker = lookupOnWorker(task, out);
+            worker = computeOnWorker(task, out);
             waitFor("the answer", () -> answered[0]);
         }
         worker.join(2000);
@@ -249,12 +238,9 @@ public class DetailJobsTest {
     public void cancellingALookupEndsItsWait() throws Exception {
         FennovoApplication app = (FennovoApplication) RuntimeEnvironment.getApplication();
         PoiLookupTask task = new PoiLookupTask(app, app.getSettings(), app.getRequestQueue(), app.getTaskExecutor(), "hut", "2001");
-        Thread worker = lookupOnWorker(task, new Object[1]);
+        Thread worker = computeOnWorker(task, new Object[1]);
         // Both sources answer on the main looper, which stays still until the lookup is cancelled.
-        for (int i = 0; i < 500 && !(worker.getState() == Thread.State.WAITING
-                && worker.getStackTrace()[0].getMethodName().equals("wait")); i++) {
-            Thread.sleep(10);
-        }
+        awaitWaiting(worker);
         task.cancel();
         worker.join(2000);
         assertFalse(worker.isAlive());

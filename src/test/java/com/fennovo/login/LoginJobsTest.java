@@ -80,6 +80,7 @@ import unnamed.LayoutResources;
 import unnamed.LoginTask;
 import unnamed.SessionManager;
 
+import static com.fennovo.testsupport.TaskWorkers.computeOnWorker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -388,17 +389,11 @@ public class LoginJobsTest {
             LoginTask task = new LoginTask(app(), app().getSettings(), app().getRequestQueue(), session);
             int[] answers = {0};
             app().getRequestQueue().addRequestFinishedListener(r -> answers[0]++);
-            Thread worker = new Thread(() -> {
-                try {
-                    task.compute();
-                } catch (Exception e) {
-                    throw new AssertionError(e);
-                }
-            });
+            Thread worker;
             // While this thread holds the task's lock the worker can't reach its wait, and the
             // register answer is delivered before it does.
             synchronized (task) {
-                worker.start();
+                worker = computeOnWorker(task, new Object[1]);
                 await("the register answer", () -> answers[0] == 1);
             }
             await("the login", () -> !worker.isAlive());

@@ -27,11 +27,12 @@ import unnamed.IdResources2;
 import unnamed.TrackUploadRequest;
 import unnamed.TrackUploadTask;
 
+import static com.fennovo.testsupport.TaskWorkers.awaitWaiting;
+import static com.fennovo.testsupport.TaskWorkers.computeOnWorker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The rules and error paths the recorder jobs rest on. */
@@ -143,29 +144,6 @@ public class RecorderRulesTest extends RecorderTestBase {
         ServiceController<OutdoorishRequestQueueService> d = Robolectric.buildService(OutdoorishRequestQueueService.class).create().startCommand(0, 1);
         waitFor(() -> shadowOf(d.get()).isStoppedBySelf());
         assertEquals(1, tourQueue().size());
-    }
-
-    /** Until the thread waits on a monitor (answers come on the main looper, which stays still meanwhile). */
-    static void awaitWaiting(Thread worker) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            StackTraceElement[] stack = worker.getStackTrace();
-            if (worker.getState() == Thread.State.WAITING && stack.length > 0 && stack[0].getMethodName().equals("wait")) return;
-            Thread.sleep(10);
-        }
-        fail("never waited");
-    }
-
-    /** Runs compute() on a thread of its own, as the executor's worker does; out[0] gets its result or exception. */
-    static Thread computeOnWorker(TrackUploadTask task, Object[] out) {
-        Thread worker = new Thread(() -> {
-            try {
-                out[0] = task.compute();
-            } catch (Exception e) {
-                out[0] = e;
-            }
-        });
-        worker.start();
-        return worker;
     }
 
     @Test
