@@ -84,7 +84,7 @@ public class RecorderJobsTest extends RecorderTestBase {
     }
 
     @Test
-    public void g1ListShowsTracksNewestFirstAndRecordStarts() throws Exception {
+    public void listShowsTracksNewestFirstAndRecordStarts() throws Exception {
         storeTrack(1_000_000L, "Older", 3, "3001");
         storeTrack(2_000_000L, "Newer", 3, null);
         ListOfRecordingsFragment list = openList();
@@ -109,7 +109,7 @@ public class RecorderJobsTest extends RecorderTestBase {
     }
 
     @Test
-    public void g2StartRunsInTheForegroundAndStoresANewTrack() {
+    public void startRunsInTheForegroundAndStoresANewTrack() {
         ServiceController<RecordingService> c = startRecording(fix(47.2683, 11.3933));
         assertEquals(1337, shadowOf(c.get()).getLastForegroundNotificationId());
         Track track = db().getTrack(onlyTrackId());
@@ -124,7 +124,7 @@ public class RecorderJobsTest extends RecorderTestBase {
     }
 
     @Test
-    public void g3LiveScreenShowsLineStatsAndNotification() {
+    public void liveScreenShowsLineStatsAndNotification() {
         startRecording(fix(47.2683, 11.3933));
         RecordingActivity activity = recordingScreen().get();
         feed(fix(47.2685, 11.3933), fix(47.2688, 11.3933), fix(47.2691, 11.3933));
@@ -144,7 +144,7 @@ public class RecorderJobsTest extends RecorderTestBase {
     }
 
     @Test
-    public void g4PauseAndResumeSwitchLocationWakeLockAndMarkers() {
+    public void pauseAndResumeSwitchLocationWakeLockAndMarkers() {
         startRecording(fix(47.2683, 11.3933));
         RecordingActivity activity = recordingScreen().get();
         feed(fix(47.2685, 11.3933));
@@ -171,7 +171,7 @@ public class RecorderJobsTest extends RecorderTestBase {
     }
 
     @Test
-    public void g5SaveStoresStatsStopsAndEditorTitlesStartToEnd() throws Exception {
+    public void saveStoresStatsStopsAndEditorTitlesStartToEnd() throws Exception {
         ServiceController<RecordingService> service = startRecording(fix(47.2683, 11.3933));
         RecordingActivity activity = recordingScreen().get();
         feed(fix(47.2685, 11.3933), fix(47.2688, 11.3933), fix(47.2310, 11.4110));
@@ -196,7 +196,7 @@ public class RecorderJobsTest extends RecorderTestBase {
     }
 
     @Test
-    public void g6LocationOffLeadsToSettingsOrDiscards() {
+    public void locationOffLeadsToSettingsOrDiscards() {
         gps.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         startRecording(null); // no fix at all: the service starts without a start place
         assertEquals(1, count("Tracks"));
@@ -215,7 +215,7 @@ public class RecorderJobsTest extends RecorderTestBase {
     }
 
     @Test
-    public void g6UnfinishedRecordingCanBeContinued() throws Exception {
+    public void unfinishedRecordingCanBeContinued() throws Exception {
         Track t = storeTrack(3_000_000L, "Left over", 3, null);
         t.setRecording(true);
         t.writeToDatabase(db().getWritableDatabase());
@@ -230,7 +230,7 @@ public class RecorderJobsTest extends RecorderTestBase {
     }
 
     @Test
-    public void g7ViewRouteShowsLineMarkersAndStats() {
+    public void viewRouteShowsLineMarkersAndStats() {
         storeTrack(5_000L, "Hill loop", 4, null);
         Intent i = new Intent(app, GenericActivity.class)
                 .putExtra("fragment_class", ViewRouteFragment.class.getCanonicalName())
@@ -256,7 +256,7 @@ public class RecorderJobsTest extends RecorderTestBase {
     }
 
     @Test
-    public void g8EditorSavesFieldsOnPause() {
+    public void editorSavesFieldsOnPause() {
         storeTrack(6_000L, "Draft", 3, null);
         ActivityController<GenericActivity> c = Robolectric.buildActivity(GenericActivity.class,
                 EditRecordingIntents.createIntent(app, null, 6_000L)).setup();
@@ -281,7 +281,7 @@ public class RecorderJobsTest extends RecorderTestBase {
     }
 
     @Test
-    public void g9UploadLoggedOutShowsInfoThenQueuesAndUploads() throws Exception {
+    public void uploadLoggedOutShowsInfoThenQueuesAndUploads() throws Exception {
         storeTrack(7_000L, "Evening ride", 4, null);
         GenericActivity activity = editor(7_000L);
         activity.findViewById(IdResources2.upload).performClick();
@@ -308,7 +308,7 @@ public class RecorderJobsTest extends RecorderTestBase {
     }
 
     @Test
-    public void g10MultiDeleteRemovesRowsAndDeletesUploadedOnServer() throws Exception {
+    public void multiDeleteRemovesRowsAndDeletesUploadedOnServer() throws Exception {
         login();
         storeTrack(8_000L, "Uploaded", 3, createRemoteRoute("Uploaded"));
         storeTrack(9_000L, "Local", 3, null);
@@ -330,7 +330,7 @@ public class RecorderJobsTest extends RecorderTestBase {
     }
 
     @Test
-    public void g11BarometerAltitudeIsStoredWithServerPressure() throws Exception {
+    public void barometerAltitudeIsStoredWithServerPressure() throws Exception {
         SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         Sensor barometer = ShadowSensor.newInstance(Sensor.TYPE_PRESSURE);
         shadowOf(sm).addSensor(barometer);
