@@ -27,7 +27,7 @@ public final class RecordingsActionModeCallback implements AbsListView.MultiChoi
     }
 
     public final boolean onPrepareActionMode(ActionMode mode, Menu menu) {
-        MenuItem itemEdit = menu.findItem(IdResources2.edit);
+        MenuItem itemEdit = menu.findItem(IdConstants.edit);
         // Edit is shown for no selection, or for one track that is not uploaded. Two selected
         // tracks, or one uploaded track, hide it.
         if (selectedTracks.size() <= 1 && (selectedTracks.size() <= 0 || !selectedTracks.get(0).isUploaded())) {
@@ -56,7 +56,7 @@ public final class RecordingsActionModeCallback implements AbsListView.MultiChoi
     public final boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         // Delete only asks for confirmation here; the positive button's listener does the
         // deletion.
-        if (item.getItemId() == IdResources2.delete) {
+        if (item.getItemId() == IdConstants.delete) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.getActivity());
             builder.setTitle(StringRes.rr_delete_title);
             builder.setMessage(StringRes.rr_delete_content);
@@ -65,7 +65,7 @@ public final class RecordingsActionModeCallback implements AbsListView.MultiChoi
             builder.create().show();
         }
 
-        if (item.getItemId() == IdResources2.edit) {
+        if (item.getItemId() == IdConstants.edit) {
             Intent intent = EditRecordingIntents.createIntent(this.fragment.getActivity(), ListOfRecordingsFragment.getFragmentArgs(this.fragment), selectedTracks.get(0).getTrackId());
             this.fragment.startActivity(intent);
         }

@@ -13,12 +13,12 @@ final class TrackViewHolder {
     View iconContainer;
 
     TrackViewHolder(View parent){
-        titleView = (TextView) parent.findViewById(IdResources2.title);
-        dateView = (TextView) parent.findViewById(IdResources2.date);
-        durationView = (TextView) parent.findViewById(IdResources2.time);
-        lengthView = (TextView) parent.findViewById(IdResources2.length);
-        altitudeView = (TextView) parent.findViewById(IdResources2.altitude);
-        iconContainer = parent.findViewById(IdResources2.iconContainer);
-        uploadedIcon = (ImageView) parent.findViewById(IdResources2.uploaded);
+        titleView = (TextView) parent.findViewById(IdConstants.title);
+        dateView = (TextView) parent.findViewById(IdConstants.date);
+        durationView = (TextView) parent.findViewById(IdConstants.time);
+        lengthView = (TextView) parent.findViewById(IdConstants.length);
+        altitudeView = (TextView) parent.findViewById(IdConstants.altitude);
+        iconContainer = parent.findViewById(IdConstants.iconContainer);
+        uploadedIcon = (ImageView) parent.findViewById(IdConstants.uploaded);
     }
 }

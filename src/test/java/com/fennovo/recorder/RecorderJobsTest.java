@@ -51,7 +51,7 @@ import de.greenrobot.event.EventBus;
 import unnamed.CenteredDrawableOverlay;
 import unnamed.DrawableResources;
 import unnamed.EditRecordingIntents;
-import unnamed.IdResources2;
+import unnamed.IdConstants;
 import unnamed.LayoutRes;
 import unnamed.RouteOverlay;
 import unnamed.TaskResult;
@@ -68,7 +68,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class RecorderJobsTest extends RecorderTestBase {
 
     private static int icon(View row) {
-        return shadowOf(((ImageView) row.findViewById(IdResources2.uploaded)).getDrawable()).getCreatedFromResId();
+        return shadowOf(((ImageView) row.findViewById(IdConstants.uploaded)).getDrawable()).getCreatedFromResId();
     }
 
     private static String text(View root, int id) {
@@ -88,11 +88,11 @@ public class RecorderJobsTest extends RecorderTestBase {
         storeTrack(1_000_000L, "Older", 3, "3001");
         storeTrack(2_000_000L, "Newer", 3, null);
         ListOfRecordingsFragment list = openList();
-        ListView view = (ListView) list.getView().findViewById(IdResources2.list);
+        ListView view = (ListView) list.getView().findViewById(IdConstants.list);
         waitFor(() -> view.getAdapter().getCount() == 2);
         View first = view.getAdapter().getView(0, null, view);
-        assertEquals("Newer", text(first, IdResources2.title));
-        assertEquals("1:02:05", text(first, IdResources2.time));
+        assertEquals("Newer", text(first, IdConstants.title));
+        assertEquals("1:02:05", text(first, IdConstants.time));
         assertEquals(DrawableResources.ic_not_uploaded, icon(first));
         assertEquals(DrawableResources.ic_uploaded, icon(view.getAdapter().getView(1, null, view)));
 
@@ -134,7 +134,7 @@ public class RecorderJobsTest extends RecorderTestBase {
         assertEquals(3, line.getNumberOfPoints());
         assertTrue(text(map.getView(), R.id.maximumspeed).matches("[1-9]\\d* km/h"));
         View stats = child(activity, com.fennovo.routerecorder.fragments.RecordingStatsFragment.class).getView();
-        assertTrue(text(stats, IdResources2.distance).matches("[1-9]\\d*m"));
+        assertTrue(text(stats, IdConstants.distance).matches("[1-9]\\d*m"));
         assertTrue(text(stats, R.id.duration).matches("\\d\\d:\\d\\d"));
 
         Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1337);
@@ -192,7 +192,7 @@ public class RecorderJobsTest extends RecorderTestBase {
         waitFor(() -> EventBus.getDefault().getStickyEvent(TrackBundle.class) != null);
         GenericActivity edit = Robolectric.buildActivity(GenericActivity.class, editor).setup().get();
         idle();
-        assertEquals("Innsbruck - Igls", text(edit.getWindow().getDecorView(), IdResources2.title));
+        assertEquals("Innsbruck - Igls", text(edit.getWindow().getDecorView(), IdConstants.title));
     }
 
     @Test
@@ -244,8 +244,8 @@ public class RecorderJobsTest extends RecorderTestBase {
         for (Object o : overlays) markers += o instanceof CenteredDrawableOverlay ? 1 : 0;
         assertEquals(2, markers);
         View stats = child(activity, com.fennovo.routerecorder.fragments.RecordingStatsFragment.class).getView();
-        assertTrue(text(stats, IdResources2.distance).matches("1\\d\\dm"));
-        assertTrue(shadowOf(activity).getOptionsMenu().findItem(IdResources2.edit).isVisible());
+        assertTrue(text(stats, IdConstants.distance).matches("1\\d\\dm"));
+        assertTrue(shadowOf(activity).getOptionsMenu().findItem(IdConstants.edit).isVisible());
 
         // A track without points opens too.
         storeTrack(5_001L, "Empty", 0, null);
@@ -261,12 +261,12 @@ public class RecorderJobsTest extends RecorderTestBase {
         ActivityController<GenericActivity> c = Robolectric.buildActivity(GenericActivity.class,
                 EditRecordingIntents.createIntent(app, null, 6_000L)).setup();
         GenericActivity activity = c.get();
-        EditText title = (EditText) activity.findViewById(IdResources2.title);
+        EditText title = (EditText) activity.findViewById(IdConstants.title);
         assertEquals("Draft", title.getText().toString());
         title.setText("Evening ride");
-        ((EditText) activity.findViewById(IdResources2.description)).setText("Along the river");
-        ((Spinner) activity.findViewById(IdResources2.inclination)).setSelection(2);
-        for (int id : new int[] {IdResources2.paved, IdResources2.gravel, IdResources2.racebike, IdResources2.is_private})
+        ((EditText) activity.findViewById(IdConstants.description)).setText("Along the river");
+        ((Spinner) activity.findViewById(IdConstants.inclination)).setSelection(2);
+        for (int id : new int[] {IdConstants.paved, IdConstants.gravel, IdConstants.racebike, IdConstants.is_private})
             ((CheckBox) activity.findViewById(id)).setChecked(true);
         idle();
         c.pause();
@@ -284,17 +284,17 @@ public class RecorderJobsTest extends RecorderTestBase {
     public void uploadLoggedOutShowsInfoThenQueuesAndUploads() throws Exception {
         storeTrack(7_000L, "Evening ride", 4, null);
         GenericActivity activity = editor(7_000L);
-        activity.findViewById(IdResources2.upload).performClick();
+        activity.findViewById(IdConstants.upload).performClick();
         Intent info = shadowOf(activity).getNextStartedActivity();
         assertEquals(InfoFragment.class.getCanonicalName(), info.getStringExtra("fragment_class"));
         assertEquals(LayoutRes.rr_info, info.getIntExtra(InfoFragment.LAYOUT_ARG, 0));
 
         login();
         activity = editor(7_000L);
-        ((CheckBox) activity.findViewById(IdResources2.paved)).setChecked(true);
+        ((CheckBox) activity.findViewById(IdConstants.paved)).setChecked(true);
         Results result = new Results();
         EventBus.getDefault().register(result);
-        activity.findViewById(IdResources2.upload).performClick();
+        activity.findViewById(IdConstants.upload).performClick();
         assertTrue(activity.isFinishing());
         assertTrue(db().getTrack(7_000L).isUploaded());
         assertEquals(OutdoorishRequestQueueService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
@@ -313,13 +313,13 @@ public class RecorderJobsTest extends RecorderTestBase {
         storeTrack(8_000L, "Uploaded", 3, createRemoteRoute("Uploaded"));
         storeTrack(9_000L, "Local", 3, null);
         ListOfRecordingsFragment list = openList();
-        ListView view = (ListView) list.getView().findViewById(IdResources2.list);
+        ListView view = (ListView) list.getView().findViewById(IdConstants.list);
         waitFor(() -> view.getAdapter().getCount() == 2);
         view.setItemChecked(0, true);
         view.setItemChecked(1, true);
         android.view.ActionMode mode = field(list, "actionMode");
         assertEquals("2 tracks", mode.getTitle().toString());
-        mode.getMenu().performIdentifierAction(IdResources2.delete, 0);
+        mode.getMenu().performIdentifierAction(IdConstants.delete, 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> view.getAdapter().getCount() == 0);
         assertEquals(0, count("Tracks"));

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.lang.reflect.Method;
 import java.util.Map;
 
-import unnamed.IdResources2;
+import unnamed.IdConstants;
 import unnamed.TrackUploadRequest;
 import unnamed.TrackUploadTask;
 
@@ -96,8 +96,8 @@ public class RecorderRulesTest extends RecorderTestBase {
         storeTrack(7_000L, "Draft", 3, null);
         login();
         GenericActivity activity = editor(7_000L);
-        ((EditText) activity.findViewById(IdResources2.title)).setText("");
-        activity.findViewById(IdResources2.upload).performClick();
+        ((EditText) activity.findViewById(IdConstants.title)).setText("");
+        activity.findViewById(IdConstants.upload).performClick();
         idle();
         assertFalse(activity.isFinishing());
         java.lang.reflect.Field shown = Class.forName("unnamed.NotificationHelper").getDeclaredField("lastMessage");

@@ -23,7 +23,7 @@ import com.fennovo.settings.FennovoSettings;
 import de.greenrobot.event.EventBus;
 
 import unnamed.GeocodingResult;
-import unnamed.IdResources2;
+import unnamed.IdConstants;
 import unnamed.LayoutRes;
 import unnamed.ResourceIds;
 import unnamed.SessionManager;
@@ -188,24 +188,24 @@ public class EditRecordingFragment extends FennovoFragment {
         View root = inflater.inflate(LayoutRes.rr_edit, container, false);
 
         // GUI
-        this.titleField = (EditText) root.findViewById(IdResources2.title);
-        this.descriptionField = (EditText) root.findViewById(IdResources2.description);
-        this.inclinationSpinner = (Spinner) root.findViewById(IdResources2.inclination);
+        this.titleField = (EditText) root.findViewById(IdConstants.title);
+        this.descriptionField = (EditText) root.findViewById(IdConstants.description);
+        this.inclinationSpinner = (Spinner) root.findViewById(IdConstants.inclination);
         ArrayAdapter<String> inclinationAdapter = new ArrayAdapter<>(getActivity(), LayoutRes.rr_inclination_main, android.R.id.text1, getResources().getStringArray(ResourceIds.rr_inclinations));
         inclinationAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.inclinationSpinner.setAdapter(inclinationAdapter);
-        this.pavedBox = (CheckBox) root.findViewById(IdResources2.paved);
-        this.unpavedBox = (CheckBox) root.findViewById(IdResources2.unpaved);
-        this.gravelBox = (CheckBox) root.findViewById(IdResources2.gravel);
-        this.racebikeBox = (CheckBox) root.findViewById(IdResources2.racebike);
-        this.mountainbikeBox = (CheckBox) root.findViewById(IdResources2.mountainbike);
-        this.aToBBox = (CheckBox) root.findViewById(IdResources2.a_to_b);
-        this.privateBox = (CheckBox) root.findViewById(IdResources2.is_private);
-        this.uploadButton = (Button) root.findViewById(IdResources2.upload);
-        this.container = (LinearLayout) root.findViewById(IdResources2.container);
+        this.pavedBox = (CheckBox) root.findViewById(IdConstants.paved);
+        this.unpavedBox = (CheckBox) root.findViewById(IdConstants.unpaved);
+        this.gravelBox = (CheckBox) root.findViewById(IdConstants.gravel);
+        this.racebikeBox = (CheckBox) root.findViewById(IdConstants.racebike);
+        this.mountainbikeBox = (CheckBox) root.findViewById(IdConstants.mountainbike);
+        this.aToBBox = (CheckBox) root.findViewById(IdConstants.a_to_b);
+        this.privateBox = (CheckBox) root.findViewById(IdConstants.is_private);
+        this.uploadButton = (Button) root.findViewById(IdConstants.upload);
+        this.container = (LinearLayout) root.findViewById(IdConstants.container);
         // Stays disabled, with the progress bar shown, until bindTrack receives a track.
         this.container.setEnabled(false);
-        this.progressBar = (ProgressBar) root.findViewById(IdResources2.progress);
+        this.progressBar = (ProgressBar) root.findViewById(IdConstants.progress);
 
         // In the case the activity is recreated without track
         if (savedInstanceState != null && savedInstanceState.containsKey(trackIdKey)) {

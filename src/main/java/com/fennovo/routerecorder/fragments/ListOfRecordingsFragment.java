@@ -24,7 +24,7 @@ import java.util.List;
 import de.greenrobot.event.EventBus;
 import unnamed.LayoutRes;
 import unnamed.DeleteClickListener;
-import unnamed.IdResources2;
+import unnamed.IdConstants;
 import unnamed.ListActionClickListener;
 import unnamed.ListAddClickListener;
 import unnamed.RecordingControlListener;
@@ -191,19 +191,19 @@ public class ListOfRecordingsFragment extends FennovoFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(LayoutRes.rr_fragment_tracklist, container, false);
-        listView = (ListView) root.findViewById(IdResources2.list);
+        listView = (ListView) root.findViewById(IdConstants.list);
         listView.setAdapter(adapter);
         listView.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE_MODAL);
         listView.setMultiChoiceModeListener(new RecordingsActionModeCallback(this));
         listView.setOnItemClickListener(new RecordingItemClickListener(this));
-        progressView = root.findViewById(IdResources2.progress);
-        emptyView = root.findViewById(IdResources2.empty);
-        EmptyHeaderImageView header = (EmptyHeaderImageView) root.findViewById(IdResources2.emptyHeader);
+        progressView = root.findViewById(IdConstants.progress);
+        emptyView = root.findViewById(IdConstants.empty);
+        EmptyHeaderImageView header = (EmptyHeaderImageView) root.findViewById(IdConstants.emptyHeader);
         if (menuItem != null) {
             header.setName(menuItem.getName());
         }
         header.setOnClickListener(new ListAddClickListener(this));
-        root.findViewById(IdResources2.recordButton).setOnClickListener(new ListActionClickListener(this));
+        root.findViewById(IdConstants.recordButton).setOnClickListener(new ListActionClickListener(this));
         return root;
     }
 

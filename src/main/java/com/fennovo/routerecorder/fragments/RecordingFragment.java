@@ -15,7 +15,7 @@ import com.fennovo.fragments.FennovoFragment;
 
 import de.greenrobot.event.EventBus;
 import unnamed.LayoutRes;
-import unnamed.IdResources2;
+import unnamed.IdConstants;
 import unnamed.LocationSettingsClickListener;
 import unnamed.RecordingDiscardClickListener;
 import unnamed.RecordingPagerAdapter;
@@ -46,17 +46,17 @@ public class RecordingFragment extends FennovoFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(LayoutRes.rr_pager, container, false);
-        pager = (ViewPager) root.findViewById(IdResources2.pager);
-        tabs = (PagerSlidingTabStrip) root.findViewById(IdResources2.tabs);
+        pager = (ViewPager) root.findViewById(IdConstants.pager);
+        tabs = (PagerSlidingTabStrip) root.findViewById(IdConstants.tabs);
         pager.setAdapter(new RecordingPagerAdapter(this, getChildFragmentManager()));
         tabs.setViewPager(pager);
 
-        pauseButton = root.findViewById(IdResources2.pauseButton);
+        pauseButton = root.findViewById(IdConstants.pauseButton);
         pauseButton.setOnClickListener(new RecordingPauseClickListener(this));
-        recordButton = root.findViewById(IdResources2.recordButton);
+        recordButton = root.findViewById(IdConstants.recordButton);
         recordButton.setOnClickListener(new RecordingStopClickListener(this));
         stopListener = new StopRecordingListener(getActivity(), settings);
-        root.findViewById(IdResources2.stopButton).setOnClickListener(stopListener);
+        root.findViewById(IdConstants.stopButton).setOnClickListener(stopListener);
         return root;
     }
 

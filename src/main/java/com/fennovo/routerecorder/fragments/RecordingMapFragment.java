@@ -16,7 +16,7 @@ import de.greenrobot.event.EventBus;
 import unnamed.LayoutRes;
 import unnamed.DistanceFormatter;
 import unnamed.DrawableResources;
-import unnamed.IdResources2;
+import unnamed.IdConstants;
 import unnamed.MapExpandToggleListener;
 import unnamed.MapFollowController;
 import unnamed.MapHeightPreDrawListener;
@@ -73,16 +73,16 @@ public class RecordingMapFragment extends FennovoFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(LayoutRes.rr_recording, container, false);
-        mapContainer = (ViewGroup) root.findViewById(IdResources2.map_container);
-        mapView = (FennovoMapView) root.findViewById(IdResources2.MapView);
-        mapControls = (MapControls) root.findViewById(IdResources2.map_controls);
-        toggleMap = (ImageButton) root.findViewById(IdResources2.toggleMap);
-        upperStats = root.findViewById(IdResources2.rr_upper_stats);
-        lowerStats = root.findViewById(IdResources2.rr_lower_stats);
-        speedView = (TextView) root.findViewById(IdResources2.speed);
-        durationView = (TimerView) root.findViewById(IdResources2.duration);
-        maxSpeedView = (TextView) root.findViewById(IdResources2.maximumspeed);
-        elevationView = (TextView) root.findViewById(IdResources2.elevation);
+        mapContainer = (ViewGroup) root.findViewById(IdConstants.map_container);
+        mapView = (FennovoMapView) root.findViewById(IdConstants.MapView);
+        mapControls = (MapControls) root.findViewById(IdConstants.map_controls);
+        toggleMap = (ImageButton) root.findViewById(IdConstants.toggleMap);
+        upperStats = root.findViewById(IdConstants.rr_upper_stats);
+        lowerStats = root.findViewById(IdConstants.rr_lower_stats);
+        speedView = (TextView) root.findViewById(IdConstants.speed);
+        durationView = (TimerView) root.findViewById(IdConstants.duration);
+        maxSpeedView = (TextView) root.findViewById(IdConstants.maximumspeed);
+        elevationView = (TextView) root.findViewById(IdConstants.elevation);
 
         locationOverlay = new RecordingOverlay(getActivity(), mapView);
         locationOverlay.enableLocation();

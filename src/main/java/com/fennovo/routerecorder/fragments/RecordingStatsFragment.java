@@ -15,7 +15,7 @@ import java.util.List;
 
 import de.greenrobot.event.EventBus;
 import unnamed.LayoutRes;
-import unnamed.IdResources2;
+import unnamed.IdConstants;
 import unnamed.DistanceFormatter;
 import unnamed.RecordingState;
 import unnamed.TrackDatabase;
@@ -36,11 +36,11 @@ public class RecordingStatsFragment extends FennovoFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(LayoutRes.rr_stats, container, false);
-        durationView = (TimerView) root.findViewById(IdResources2.duration);
-        distanceView = (TextView) root.findViewById(IdResources2.distance);
-        speedView = (TextView) root.findViewById(IdResources2.speed);
-        maxSpeedView = (TextView) root.findViewById(IdResources2.maximumspeed);
-        elevationView = (TextView) root.findViewById(IdResources2.elevation);
+        durationView = (TimerView) root.findViewById(IdConstants.duration);
+        distanceView = (TextView) root.findViewById(IdConstants.distance);
+        speedView = (TextView) root.findViewById(IdConstants.speed);
+        maxSpeedView = (TextView) root.findViewById(IdConstants.maximumspeed);
+        elevationView = (TextView) root.findViewById(IdConstants.elevation);
 
         Bundle args = getArgsOrExtras();
         live = args == null || !args.containsKey(ViewRouteFragment.TRACK_ID_ARG);

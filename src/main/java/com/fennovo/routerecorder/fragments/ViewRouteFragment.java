@@ -20,7 +20,7 @@ import unnamed.LayoutRes;
 import unnamed.DeleteRouteClickListener;
 import unnamed.EditRecordingIntents;
 import unnamed.IdRes;
-import unnamed.IdResources2;
+import unnamed.IdConstants;
 import unnamed.StringRes;
 import unnamed.TrackDatabase;
 import unnamed.ViewRoutePagerAdapter;
@@ -63,9 +63,9 @@ public class ViewRouteFragment extends FennovoFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(LayoutRes.rr_viewroute, container, false);
-        ViewPager pager = (ViewPager) root.findViewById(IdResources2.pager);
+        ViewPager pager = (ViewPager) root.findViewById(IdConstants.pager);
         pager.setAdapter(new ViewRoutePagerAdapter(this, getChildFragmentManager()));
-        ((PagerSlidingTabStrip) root.findViewById(IdResources2.tabs)).setViewPager(pager);
+        ((PagerSlidingTabStrip) root.findViewById(IdConstants.tabs)).setViewPager(pager);
         return root;
     }
 
@@ -91,16 +91,16 @@ public class ViewRouteFragment extends FennovoFragment {
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
         // An uploaded track can no longer be edited.
-        menu.findItem(IdResources2.edit).setVisible(!track.isUploaded());
+        menu.findItem(IdConstants.edit).setVisible(!track.isUploaded());
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == IdResources2.edit) {
+        if (item.getItemId() == IdConstants.edit) {
             startActivity(EditRecordingIntents.createIntent(getActivity(), getArgsOrExtras(), track.getTrackId()));
             return true;
         }
-        if (item.getItemId() == IdResources2.delete) {
+        if (item.getItemId() == IdConstants.delete) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setTitle(StringRes.rr_delete_title);
             builder.setMessage(StringRes.rr_delete_content);

@@ -20,7 +20,7 @@ import org.osmdroid.util.BoundingBoxE6;
 import org.osmdroid.util.GeoPoint;
 
 import unnamed.ElevationMarkers;
-import unnamed.IdResources2;
+import unnamed.IdConstants;
 import unnamed.LayoutRes;
 import unnamed.MapFollowController;
 import unnamed.RecordingOverlay;
@@ -66,8 +66,8 @@ public class ViewRouteMapFragment extends FennovoFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(LayoutRes.rr_viewroute_map, container, false);
 
-        mapView = (FennovoMapView) v.findViewById(IdResources2.MapView);
-        mapControls = (MapControls) v.findViewById(IdResources2.map_controls);
+        mapView = (FennovoMapView) v.findViewById(IdConstants.MapView);
+        mapControls = (MapControls) v.findViewById(IdConstants.map_controls);
 
         routeOverlay = new RecordingOverlay(getActivity(), mapView);
         routeOverlay.enableLocation();

@@ -6,7 +6,7 @@ package unnamed;
  * numbers. The type byte keeps these apart from the color (0x08) and dimen (0x07) constants, even
  * where names match.
  */
-public final class IdResources2 {
+public final class IdConstants {
     /**
      * MapView comes first only because uppercase sorts before lowercase in ASCII. The order is by
      * name, and the value 0x7f0d00ac is unrelated to its position.
