@@ -18,7 +18,6 @@ import android.widget.ToggleButton;
 
 import com.edmodo.rangebar.RangeBar;
 import com.fennovo.settings.CategoryFilter;
-import com.fennovo.settings.CategoryFilter$Category;
 import com.fennovo.settings.DistanceFilter;
 import com.fennovo.settings.Filter;
 import com.fennovo.settings.GroundFilter;
@@ -184,7 +183,7 @@ public final class RouteFilterPane {
         // 48dp in pixels, e.g. 96 at density 2, which makes the padding below 16 px.
         int minSize = (int) (48 * this.context.getResources().getDisplayMetrics().density);
         int index = 0;
-        for (CategoryFilter$Category category : this.categoryFilter.getCategories()) {
+        for (CategoryFilter.Category category : this.categoryFilter.getCategories()) {
             ToggleButton button;
             // The first and last buttons get edge styles and the others the middle style; a single
             // category gets the left style.

@@ -1,6 +1,7 @@
 package com.fennovo.settings;
 
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 
 import com.fennovo.model.PointOfInterest;
@@ -20,7 +21,7 @@ public class CategoryFilter extends Filter implements Cloneable {
     public static final byte TYPE_CATEGORY = 1;
     public static final byte TYPE_GROUND = 2;
 
-    protected final CategoryFilter$Category[] mCategories;
+    protected final Category[] mCategories;
     protected final boolean[] mSelected;
     protected final int[] mCategoryBits;
     protected final byte mType;
@@ -49,7 +50,7 @@ public class CategoryFilter extends Filter implements Cloneable {
             validIds = ids;
         }
 
-        mCategories = new CategoryFilter$Category[validIds.length];
+        mCategories = new Category[validIds.length];
         mSelected = new boolean[validIds.length];
         mCategoryBits = new int[validIds.length];
 
@@ -59,7 +60,7 @@ public class CategoryFilter extends Filter implements Cloneable {
             int id = Integer.parseInt(idStr);
             JsonObject category = categories.get(idStr).getAsJsonObject();
 
-            CategoryFilter$Category cat = new CategoryFilter$Category(id, category, language);
+            Category cat = new Category(id, category, language);
 
             mCategories[i] = cat;
             // The initial selection comes from each category's default flag.
@@ -82,7 +83,7 @@ public class CategoryFilter extends Filter implements Cloneable {
     /**
      * The arrays are kept as given, without copying.
      */
-    protected CategoryFilter(String name, CategoryFilter$Category[] categories, int[] bits, boolean[]
+    protected CategoryFilter(String name, Category[] categories, int[] bits, boolean[]
             selected, byte type) {
         super(name);
         mCategories = categories;
@@ -198,7 +199,7 @@ public class CategoryFilter extends Filter implements Cloneable {
         }
     }
 
-    public CategoryFilter$Category[] getCategories() {
+    public Category[] getCategories() {
         return mCategories;
     }
 
@@ -225,4 +226,52 @@ public class CategoryFilter extends Filter implements Cloneable {
         return nothingSelected;
     }
 
+    public static class Category {
+        private String mName;
+        private String mBrief;
+        private int mColor;
+        private int mId;
+        private boolean mDefault;
+
+        /**
+         * The name uses the language key. The brief falls back to the name when there is no brief or
+         * it has no entry for the language. "default" is optional and false when absent, while
+         * "color" is required.
+         */
+        public Category(int id, JsonObject category, String language) {
+            mId = id;
+            mName = category.get(language).getAsString();
+            JsonObject brief = category.has("brief") ? category.get("brief").getAsJsonObject() : null;
+            if (brief != null && brief.has(language))
+                mBrief = brief.get(language).getAsString();
+            if (mBrief == null)
+                mBrief = category.get(language).getAsString();
+            mColor = Color.parseColor(category.get("color").getAsString());
+            if(category.has("default")) {
+                mDefault = category.get("default").getAsBoolean();
+            } else {
+                mDefault = false;
+            }
+        }
+
+        public int getId() {
+            return mId;
+        }
+
+        public String getName() {
+            return mName;
+        }
+
+        public String getBrief() {
+            return mBrief;
+        }
+
+        public int getColor() {
+            return mColor;
+        }
+
+        public boolean isDefault() {
+            return mDefault;
+        }
+    }
 }

@@ -14,7 +14,7 @@ public class GroundFilter extends CategoryFilter{
         super(name, node, lang, type);
     }
 
-    public GroundFilter(String name, CategoryFilter$Category[] categories, int[] categoryBits,  boolean[] selected, byte type) {
+    public GroundFilter(String name, CategoryFilter.Category[] categories, int[] categoryBits,  boolean[] selected, byte type) {
         super(name, categories, categoryBits, selected, type);
     }
 
