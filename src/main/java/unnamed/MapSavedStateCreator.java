@@ -3,20 +3,20 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.fennovo.views.FennovoMapView$SavedState;
+import com.fennovo.views.FennovoMapView;
 
 /**
  * Parcelable creator that restores map view state from a parcel and allocates typed arrays.
  */
 public final class MapSavedStateCreator
-    implements Parcelable.Creator<FennovoMapView$SavedState> {
+    implements Parcelable.Creator<FennovoMapView.SavedState> {
   @Override
-  public final FennovoMapView$SavedState createFromParcel(Parcel parcel) {
-    return new FennovoMapView$SavedState(parcel, (byte) 0);
+  public final FennovoMapView.SavedState createFromParcel(Parcel parcel) {
+    return new FennovoMapView.SavedState(parcel, (byte) 0);
   }
 
   @Override
-  public final FennovoMapView$SavedState[] newArray(int size) {
-    return new FennovoMapView$SavedState[size];
+  public final FennovoMapView.SavedState[] newArray(int size) {
+    return new FennovoMapView.SavedState[size];
   }
 }

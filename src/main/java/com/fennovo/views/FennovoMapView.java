@@ -5,8 +5,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.AttributeSet;
+import android.view.View;
 
 import org.osmdroid.DefaultResourceProxyImpl;
 import org.osmdroid.ResourceProxy;
@@ -19,6 +21,7 @@ import org.osmdroid.views.overlay.MyLocationOverlay;
 import unnamed.MapBitmapTask;
 import unnamed.MapCenterRunnable;
 import unnamed.MapHost;
+import unnamed.MapSavedStateCreator;
 import unnamed.MqTileSource;
 
 /**
@@ -244,7 +247,7 @@ public class FennovoMapView extends MapView implements MapHost
 	{
 		// Zoom and scroll are stored on top of the superclass state.
 		Parcelable superState = super.onSaveInstanceState();
-		FennovoMapView$SavedState ss = new FennovoMapView$SavedState(superState);
+		SavedState ss = new SavedState(superState);
 		ss.zoomLevel = getZoomLevel(true);
 		ss.scrollX = getScrollX();
 		ss.scrollY = getScrollY();
@@ -255,13 +258,13 @@ public class FennovoMapView extends MapView implements MapHost
 	public void onRestoreInstanceState(Parcelable state)
 	{
 		// State of any other type goes straight to the superclass.
-		if (!(state instanceof FennovoMapView$SavedState))
+		if (!(state instanceof SavedState))
 		{
 			super.onRestoreInstanceState(state);
 			return;
 		}
 
-		FennovoMapView$SavedState ss = (FennovoMapView$SavedState) state;
+		SavedState ss = (SavedState) state;
 		super.onRestoreInstanceState(ss.getSuperState());
 		// Zoom is restored before the scroll position, because the saved scroll values were taken
 		// at that zoom.
@@ -297,5 +300,53 @@ public class FennovoMapView extends MapView implements MapHost
 	public boolean zoomOut()
 	{
 		return getController().zoomOut();
+	}
+
+	/**
+	 * Parcelable state holding the map's scroll offsets and zoom level on top of the View state.
+	 */
+	public static class SavedState extends View.BaseSavedState
+	{
+
+		int scrollX;
+		int scrollY;
+		int zoomLevel;
+
+		public static final Parcelable.Creator<SavedState> CREATOR = new MapSavedStateCreator();
+
+		/**
+		 * Public entry point used by the creator to read a saved state.
+		 */
+		public SavedState(Parcel in, byte unused)
+		{
+			this(in);
+		}
+
+		private SavedState(Parcel in)
+		{
+			super(in);
+			// The read order must match writeToParcel exactly: scrollX, then scrollY, then zoomLevel.
+			// Changing one side alone mixes up the restored values.
+			this.scrollX = in.readInt();
+			this.scrollY = in.readInt();
+			this.zoomLevel = in.readInt();
+		}
+
+		/**
+		 * Constructor called from {@link FennovoMapView#onSaveInstanceState()}
+		 */
+		SavedState(Parcelable superState)
+		{
+			super(superState);
+		}
+
+		@Override
+		public void writeToParcel(Parcel out, int flags)
+		{
+			super.writeToParcel(out, flags);
+			out.writeInt(scrollX);
+			out.writeInt(scrollY);
+			out.writeInt(zoomLevel);
+		}
 	}
 }

@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.os.Build;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextPaint;
 import android.util.AttributeSet;
@@ -34,6 +35,7 @@ import unnamed.HeightProfileEndListener;
 import unnamed.HeightProfileHeightListener;
 import unnamed.HeightProfileLayoutChangeListener;
 import unnamed.HeightProfileLayoutListener;
+import unnamed.HeightProfileSavedStateCreator;
 import unnamed.HeightProfileWidthListener;
 import unnamed.Label;
 
@@ -669,7 +671,7 @@ public class HeightProfileView extends View implements ValueAnimator.AnimatorUpd
 	@Override
 	public Parcelable onSaveInstanceState() {
 		Parcelable superState = super.onSaveInstanceState();
-		HeightProfileView$SavedState ss = new HeightProfileView$SavedState(superState);
+		SavedState ss = new SavedState(superState);
 		// Stored as a fraction of the width so it survives a size change. setHeight scales it back
 		// to pixels.
 		ss.position = selectedX / (float) getWidth();
@@ -678,14 +680,43 @@ public class HeightProfileView extends View implements ValueAnimator.AnimatorUpd
 
 	@Override
 	public void onRestoreInstanceState(Parcelable state) {
-		if (!(state instanceof HeightProfileView$SavedState)) {
+		if (!(state instanceof SavedState)) {
 			super.onRestoreInstanceState(state);
 			return;
 		}
-		HeightProfileView$SavedState ss = (HeightProfileView$SavedState) state;
+		SavedState ss = (SavedState) state;
 		super.onRestoreInstanceState(ss.getSuperState());
 		// Still a fraction here until setHeight multiplies it by the width.
 		selectedX = ss.position;
 		selectedXIsFraction = true;
+	}
+
+	/**
+	 * The parcel holds the superclass state first, then position. The reading constructor must follow
+	 * the same order.
+	 */
+	public static class SavedState extends View.BaseSavedState {
+		public static final Creator<SavedState> CREATOR = new HeightProfileSavedStateCreator();
+		public float position;
+
+		// used by the parcel creator
+		public SavedState(Parcel in, byte unused) {
+			this(in);
+		}
+
+		SavedState(Parcelable superState) {
+			super(superState);
+		}
+
+		private SavedState(Parcel in) {
+			super(in);
+			this.position = in.readFloat();
+		}
+
+		@Override
+		public void writeToParcel(Parcel out, int flags) {
+			super.writeToParcel(out, flags);
+			out.writeFloat(this.position);
+		}
 	}
 }
