@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Observable;
 import java.util.Observer;
 
-import unnamed.CategoryFilter2;
+import unnamed.PoiCategoryFilter;
 import unnamed.DrawableIds;
 import unnamed.FilterChangeListener;
 import unnamed.IdResources;
@@ -114,7 +114,7 @@ public class ListWithPOIsFragment extends FennovoFragment
                     POIResource poiResource = settings.getResource(resources[i]);
                     ResourceQuery query = new ResourceQuery(resources[i], poiResource.usesRoutes());
                     if (menuItem3.getCategory().containsKey(resources[i])) {
-                        CategoryFilter2 filter = new CategoryFilter2(menuItem3.getCategory().get(resources[i]));
+                        PoiCategoryFilter filter = new PoiCategoryFilter(menuItem3.getCategory().get(resources[i]));
                         query.addFilter(filter);
                     }
                     resourceFilters[i] = query;

@@ -33,7 +33,7 @@ import org.osmdroid.util.GeoPoint;
 
 import unnamed.AnalyticsEvents;
 import unnamed.AnalyticsTracker;
-import unnamed.CategoryFilter2;
+import unnamed.PoiCategoryFilter;
 import unnamed.DrawableIds;
 import unnamed.ErrorReporter;
 import unnamed.FilterChangeListener;
@@ -127,7 +127,7 @@ public class MapWithPOIsFragment extends FennovoMapFragment implements FilterCha
             POIResource resource = FennovoSettings.getInstance(getActivity()).getResource(resourceNames[i]);
             ResourceQuery rq = new ResourceQuery(resourceNames[i], resource.usesRoutes());
             if (menuItem.getCategory().containsKey(resourceNames[i])) {
-                rq.addFilter(new CategoryFilter2(menuItem.getCategory().get(resourceNames[i])));
+                rq.addFilter(new PoiCategoryFilter(menuItem.getCategory().get(resourceNames[i])));
             }
             rq.resource = resource.getMarkerNameResolver();
             poiLayers[i] = rq;

@@ -7,7 +7,7 @@ import com.fennovo.model.PointOfInterest;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import unnamed.DistanceFilter2;
+import unnamed.RouteDistanceFilter;
 
 /**
  * This filter stores minimum and maximum length values to filter the POIs
@@ -21,7 +21,7 @@ public class DistanceFilter extends Filter {
     private static final String DF_END = DistanceFilter.class.getCanonicalName() + "DF_END";
 
     private final String[] mSteps;
-    private DistanceFilter2 mLengthFilter;
+    private RouteDistanceFilter mLengthFilter;
 
     /**
      * Step texts are read in order from the "steps" array; start and end indexes of the range
@@ -35,7 +35,7 @@ public class DistanceFilter extends Filter {
             mSteps[i] = stepNode.get(i).getAsString();
         }
 
-        mLengthFilter = new DistanceFilter2(mSteps);
+        mLengthFilter = new RouteDistanceFilter(mSteps);
     }
 
     /**
@@ -44,7 +44,7 @@ public class DistanceFilter extends Filter {
     private DistanceFilter(String name, String[] steps) {
         super(name);
         mSteps = steps;
-        mLengthFilter = new DistanceFilter2(mSteps);
+        mLengthFilter = new RouteDistanceFilter(mSteps);
     }
 
     /**

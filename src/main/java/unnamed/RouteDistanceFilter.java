@@ -9,16 +9,16 @@ import com.fennovo.model.Route;
  * 
  * 
  */
-public class DistanceFilter2 implements PoiFilter {
+public class RouteDistanceFilter implements PoiFilter {
 	@SuppressWarnings("unused")
-	private static final String TAG = DistanceFilter2.class.getSimpleName();
+	private static final String TAG = RouteDistanceFilter.class.getSimpleName();
 	private String[] distances;
 	private int startIndex, endIndex;
 
 	/**
 	 * Starts with the full range selected, which counts as no restriction.
 	 */
-	public DistanceFilter2(String[] distances) {
+	public RouteDistanceFilter(String[] distances) {
 		this.distances = distances;
 		startIndex = 0;
 		endIndex = distances.length - 1;

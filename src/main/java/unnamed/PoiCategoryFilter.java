@@ -7,13 +7,13 @@ import com.fennovo.model.PointOfInterest;
  * and filters all that do not have these tags inside their categor(ies)
  *
  */
-public final class CategoryFilter2 implements PoiFilter {
+public final class PoiCategoryFilter implements PoiFilter {
 	private String[] categories;
 
 	/**
 	 * Entries are trimmed in place, so the caller's array is changed too.
 	 */
-	public CategoryFilter2(String[] categories) {
+	public PoiCategoryFilter(String[] categories) {
 		this.categories = categories;
 
 		// trim the categories
