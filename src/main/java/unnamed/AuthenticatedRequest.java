@@ -19,14 +19,14 @@ public abstract class AuthenticatedRequest<T> extends FennovoRequest<T> {
 	private final String encryptionKey;
 	private final DesCipher cipher = new DesCipher();
 	private final String prefsKey;
-	protected final FennovoSettings settings4;
+	protected final FennovoSettings fennovoSettings;
 	private final SharedPreferences preferences;
 
 	public AuthenticatedRequest(int method, FennovoSettings settings,
 			Listener<T> listener, ErrorListener errorListener, Context context,
 			SharedPreferences preferences, String prefsKey, String encryptionKey) {
 		super(method, settings, listener, errorListener, context);
-		this.settings4 = settings;
+		this.fennovoSettings = settings;
 		this.preferences = preferences;
 		this.prefsKey = prefsKey;
 		this.encryptionKey = encryptionKey;
@@ -46,10 +46,10 @@ public abstract class AuthenticatedRequest<T> extends FennovoRequest<T> {
 			if (encryptionKey != null && !tokenData.equalsIgnoreCase("{}"))
 				tokenData = cipher.decrypt(encryptionKey, tokenData);
 			
-			JSONObject o = new JSONObject(tokenData);
+			JSONObject token = new JSONObject(tokenData);
 
 			headers.put("Authorization",
-					"Bearer " + o.getString("access_token"));
+					"Bearer " + token.getString("access_token"));
 
 			return headers;
 		} catch (JSONException e) {

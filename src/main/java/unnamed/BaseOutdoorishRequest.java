@@ -8,7 +8,7 @@ import com.fennovo.settings.FennovoSettings;
 
 public abstract class BaseOutdoorishRequest<T> extends AuthenticatedRequest<T> {
 
-    public BaseOutdoorishRequest(int method, FennovoSettings settings, Response.Listener<T> courier, Response.ErrorListener errorListener, Context context, SharedPreferences preferences) {
-        super(method, settings, courier, errorListener, context, preferences, "outdoorish_login", "ENCRYPTION_KEY_PLACEHOLDER");
+    public BaseOutdoorishRequest(int method, FennovoSettings settings, Response.Listener<T> listener, Response.ErrorListener errorListener, Context context, SharedPreferences preferences) {
+        super(method, settings, listener, errorListener, context, preferences, "outdoorish_login", "ENCRYPTION_KEY_PLACEHOLDER");
     }
 }

@@ -27,7 +27,7 @@ public final class FavoriteRequest extends BaseOutdoorishRequest<Boolean> {
 
     @Override
     public final String getUrl() {
-        return settings4.getOutdoorish().getServer() + settings4.getOutdoorish().getFavorite();
+        return fennovoSettings.getOutdoorish().getServer() + fennovoSettings.getOutdoorish().getFavorite();
     }
 
     @Override

@@ -75,7 +75,7 @@ public final class GpxUploadRequest extends BaseOutdoorishRequest<JSONObject> {
     public String getUrl() {
         if (url == null) {
             // The track name is part of the URL as well as the file name, through getUploadGPX.
-            url = settings4.getOutdoorish().getServer() + settings4.getOutdoorish().getUploadGPX(trackName);
+            url = fennovoSettings.getOutdoorish().getServer() + fennovoSettings.getOutdoorish().getUploadGPX(trackName);
         }
         return url;
     }

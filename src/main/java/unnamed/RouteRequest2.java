@@ -28,7 +28,7 @@ public final class RouteRequest2 extends BaseOutdoorishRequest<String> {
     public String getUrl() {
         if (url == null) {
             // Built once from the server address plus the route path for routeId.
-            url = settings4.getOutdoorish().getServer() + settings4.getOutdoorish().getRoute(routeId);
+            url = fennovoSettings.getOutdoorish().getServer() + fennovoSettings.getOutdoorish().getRoute(routeId);
         }
         return url;
     }

@@ -39,7 +39,7 @@ public final class TrackUploadRequest extends BaseOutdoorishRequest<JSONObject> 
     public String getUrl() {
         // The URL is built once per request and then reused.
         if (cachedUrl == null) {
-            cachedUrl = settings4.getOutdoorish().getServer() + settings4.getOutdoorish().getRoutes();
+            cachedUrl = fennovoSettings.getOutdoorish().getServer() + fennovoSettings.getOutdoorish().getRoutes();
         }
         return cachedUrl;
     }

@@ -34,7 +34,7 @@ public final class UserRequest extends BaseOutdoorishRequest<User> {
 
     @Override
     public final String getUrl() {
-        return settings4.getOutdoorish().getServer() + settings4.getOutdoorish().getUser(userId);
+        return fennovoSettings.getOutdoorish().getServer() + fennovoSettings.getOutdoorish().getUser(userId);
     }
 
     @Override
