@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 public interface CalloutView {
     public void setContent(String content, String snippet, Bitmap bitmap, String category);
     public void setColor(int color);
-    public void setClickable2(boolean clickable);
+    public void setDisclosureShown(boolean shown);
     public void show();
     public void hide();
 }

@@ -133,7 +133,7 @@ public class MarkerCalloutOverlay extends ItemizedIconOverlay<OverlayItem> imple
                 tempView.setColor(selectedItem.getColor());
             }
 
-            tempView.setClickable2(clickEnabled);
+            tempView.setDisclosureShown(clickEnabled);
             tempView.show();
 
             // The listener is optional and is notified only after the callout is shown.

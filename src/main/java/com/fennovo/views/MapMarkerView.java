@@ -220,7 +220,7 @@ public class MapMarkerView extends FrameLayout implements CalloutView {
         markerHeight = baseHeight;
 
         setClickable(false);
-        // Hides the disclosure image when setClickable2(false) was called before this show(), and
+        // Hides the disclosure image when setDisclosureShown(false) was called before this show(), and
         // shows it again otherwise.
         disclosureView.setVisibility(showDisclosure ? VISIBLE : INVISIBLE);
         // The flag stops a second show() from restarting the animation. The title is centred when
@@ -259,7 +259,7 @@ public class MapMarkerView extends FrameLayout implements CalloutView {
     }
 
     @Override
-    public final void setClickable2(boolean isRouteFinish) {
+    public final void setDisclosureShown(boolean isRouteFinish) {
         // Read on the next show() to decide the disclosure image's visibility.
         showDisclosure = isRouteFinish;
     }
