@@ -33,7 +33,7 @@ import java.util.List;
 import unnamed.IdResources;
 import unnamed.FavoriteRequest;
 import unnamed.OAuthPasswordRequest;
-import unnamed.RouteRequest2;
+import unnamed.DeleteRouteRequest;
 
 import static com.fennovo.routes.RouteJobsTest.idle;
 import static com.fennovo.routes.RouteJobsTest.waitFor;
@@ -103,7 +103,7 @@ public class MyRoutesJobsTest {
     }
 
     private static void deleteRoute(FennovoApplication app, String id, Runnable done) {
-        app.getRequestQueue().add(new RouteRequest2(app.getSettings(), r -> done.run(), null, app,
+        app.getRequestQueue().add(new DeleteRouteRequest(app.getSettings(), r -> done.run(), null, app,
                 PreferenceManager.getDefaultSharedPreferences(app), id));
     }
 

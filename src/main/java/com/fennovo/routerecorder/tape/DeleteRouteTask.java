@@ -7,7 +7,7 @@ import com.fennovo.outdoorish.tape.FennovoTask;
 import unnamed.DeleteErrorListener;
 import unnamed.DeleteSuccessListener;
 import com.google.gson.annotations.Expose;
-import unnamed.RouteRequest2;
+import unnamed.DeleteRouteRequest;
 import unnamed.TaskListener;
 
 public class DeleteRouteTask extends FennovoTask {
@@ -27,7 +27,7 @@ public class DeleteRouteTask extends FennovoTask {
      */
     @Override
     public void execute(TaskListener listener) {
-        RouteRequest2 req = new RouteRequest2(mSettings, new DeleteSuccessListener(this, listener), new DeleteErrorListener(this, listener), mContext, PreferenceManager.getDefaultSharedPreferences(mContext), mRemoteID);
+        DeleteRouteRequest req = new DeleteRouteRequest(mSettings, new DeleteSuccessListener(this, listener), new DeleteErrorListener(this, listener), mContext, PreferenceManager.getDefaultSharedPreferences(mContext), mRemoteID);
         mRequestQueue.add(req);
     }
 

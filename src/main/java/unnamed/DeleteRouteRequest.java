@@ -14,12 +14,12 @@ import java.io.UnsupportedEncodingException;
  * DELETE request for a single route. The body is passed through unparsed, so a successful response
  * never becomes a ParseError.
  */
-public final class RouteRequest2 extends BaseOutdoorishRequest<String> {
+public final class DeleteRouteRequest extends BaseOutdoorishRequest<String> {
 
     private final String routeId;
     private String url;
 
-    public RouteRequest2(FennovoSettings settings, final Response.Listener<String> listener, final Response.ErrorListener errorListener, Context context, SharedPreferences accountManager, String routeId) {
+    public DeleteRouteRequest(FennovoSettings settings, final Response.Listener<String> listener, final Response.ErrorListener errorListener, Context context, SharedPreferences accountManager, String routeId) {
         super(Method.DELETE, settings, listener, errorListener, context, accountManager);
         this.routeId = routeId;
     }
