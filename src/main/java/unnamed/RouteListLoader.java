@@ -46,7 +46,7 @@ public final class RouteListLoader {
 		this.region = region;
 		this.fileName = fileName;
 		// Load from file and from remote
-		this.executor.execute(new FileRouteSource(this), new RouteLoadCallback3(this));
+		this.executor.execute(new FileRouteSource(this), new FileRouteCallback(this));
 		// The remote result always reaches the listener. The file result is used only if no map is
 		// set yet, so a late file read can't overwrite remote data.
 		this.requestQueue.add(new RoutesRequest(this.settings,

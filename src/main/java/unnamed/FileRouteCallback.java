@@ -3,10 +3,10 @@ package unnamed;
 import java.util.HashMap;
 import java.util.List;
 
-final class RouteLoadCallback3 implements Callback<HashMap<String, List<String>>> {
+final class FileRouteCallback implements Callback<HashMap<String, List<String>>> {
 	final RouteListLoader owner;
 
-	RouteLoadCallback3(RouteListLoader owner) {
+	FileRouteCallback(RouteListLoader owner) {
 		this.owner = owner;
 	}
 
