@@ -45,7 +45,7 @@ import unnamed.SessionManager;
 import unnamed.TaskExecutor;
 import unnamed.ReloadRoutesEvent;
 import unnamed.RouteLoadCallback;
-import unnamed.ShareTargetListener2;
+import unnamed.RouteShareTargetListener;
 import unnamed.RouteReadyCallback;
 import unnamed.EventClickListener;
 import unnamed.SlidingDrawerOpenListener;
@@ -604,7 +604,7 @@ public class RouteFragment extends FennovoMapFragment {
 		inflater.inflate(MenuResources.tsi_share, menu);
 
 		shareProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(menu.findItem(IdResources.share));
-		shareProvider.setOnShareTargetSelectedListener(new ShareTargetListener2(this));
+		shareProvider.setOnShareTargetSelectedListener(new RouteShareTargetListener(this));
 
 		Intent shareIntent = createShareIntent();
 

@@ -5,11 +5,11 @@ import android.support.v7.widget.ShareActionProvider;
 
 import com.fennovo.fragments.RouteFragment;
 
-public final class ShareTargetListener2 implements ShareActionProvider.OnShareTargetSelectedListener {
+public final class RouteShareTargetListener implements ShareActionProvider.OnShareTargetSelectedListener {
 
 	final RouteFragment fragment;
 
-	public ShareTargetListener2(RouteFragment fragment) {
+	public RouteShareTargetListener(RouteFragment fragment) {
 		this.fragment = fragment;
 	}
 
