@@ -19,8 +19,8 @@ public final class DeleteRouteRequest extends BaseOutdoorishRequest<String> {
     private final String routeId;
     private String url;
 
-    public DeleteRouteRequest(FennovoSettings settings, final Response.Listener<String> listener, final Response.ErrorListener errorListener, Context context, SharedPreferences accountManager, String routeId) {
-        super(Method.DELETE, settings, listener, errorListener, context, accountManager);
+    public DeleteRouteRequest(FennovoSettings settings, final Response.Listener<String> listener, final Response.ErrorListener errorListener, Context context, SharedPreferences preferences, String routeId) {
+        super(Method.DELETE, settings, listener, errorListener, context, preferences);
         this.routeId = routeId;
     }
 
