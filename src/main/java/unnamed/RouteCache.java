@@ -27,7 +27,7 @@ public final class RouteCache extends KeyedCache<ElevationProfile> {
      * Returns null in four cases: the wait is interrupted, the disk cache could not be opened, no
      * entry exists, or an I/O error occurs.
      */
-    public final String getRoute(final String routeId, final String routeType) {
+    public final String getRoute(final String resource, final String remoteId) {
         try {
             waitUntilReady();
         } catch (final InterruptedException e) {
@@ -35,7 +35,7 @@ public final class RouteCache extends KeyedCache<ElevationProfile> {
         }
         try {
             if (diskCache != null) {
-                final DiskLruCache.Snapshot cacheFile = diskCache.get(buildKey(routeId, routeType));
+                final DiskLruCache.Snapshot cacheFile = diskCache.get(buildKey(resource, remoteId));
                 if (cacheFile != null) {
                     // The snapshot is closed after its value has been read, or reading failed.
                     try {
@@ -54,7 +54,7 @@ public final class RouteCache extends KeyedCache<ElevationProfile> {
     /**
      * Gives up without notice on interruption, on an unopened disk cache, or on an I/O error.
      */
-    public final void putRoute(final String routeData, final String routeId, final String routeType) {
+    public final void putRoute(final String routeData, final String resource, final String remoteId) {
         try {
             waitUntilReady();
         } catch (final InterruptedException e) {
@@ -62,7 +62,7 @@ public final class RouteCache extends KeyedCache<ElevationProfile> {
         }
         try {
             if (diskCache != null) {
-                final DiskLruCache.Editor editor = diskCache.edit(buildKey(routeId, routeType));
+                final DiskLruCache.Editor editor = diskCache.edit(buildKey(resource, remoteId));
                 Writer writer = null;
                 try {
                     writer = new OutputStreamWriter(editor.newOutputStream(0), StandardCharsets.UTF_8);
@@ -94,10 +94,10 @@ public final class RouteCache extends KeyedCache<ElevationProfile> {
 
     private RouteCache(Context context) {
         super(context, 25);
-        final File childFile = new File(context.getCacheDir(), "TSRouteCache");
+        final File cacheDir = new File(context.getCacheDir(), "TSRouteCache");
         // Opens the disk cache off the calling thread. Callers of get and put wait in
         // waitUntilReady.
-        new Thread(new RouteCacheInitializer(this, childFile), "TSRouteCacheInitializer").start();
+        new Thread(new RouteCacheInitializer(this, cacheDir), "TSRouteCacheInitializer").start();
     }
 
     private void waitUntilReady() throws InterruptedException {

@@ -7,22 +7,22 @@ import org.json.JSONObject;
 
 public final class RouteLoadTask extends Task {
     final FennovoMapFragment fragment;
-    final RouteCache provider;
-    final String routeId;
-    final String routeName;
+    final RouteCache cache;
+    final String resource;
+    final String remoteId;
     private boolean finished = false;
 
-    public RouteLoadTask(FennovoMapFragment fragment, RouteCache provider, String routeId, String routeName) {
+    public RouteLoadTask(FennovoMapFragment fragment, RouteCache cache, String resource, String remoteId) {
         this.fragment = fragment;
-        this.provider = provider;
-        this.routeId = routeId;
-        this.routeName = routeName;
+        this.cache = cache;
+        this.resource = resource;
+        this.remoteId = remoteId;
     }
 
     @Override
     public Object compute() throws JSONException {
         // Null means no cached route; compute then returns null instead of throwing.
-        String raw = this.provider.getRoute(this.routeId, this.routeName);
+        String raw = this.cache.getRoute(this.resource, this.remoteId);
         ElevationProfile routeData;
         if (raw != null) {
             routeData = new ElevationProfile();
