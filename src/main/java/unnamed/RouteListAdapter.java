@@ -18,17 +18,17 @@ import com.squareup.picasso.Picasso;
  * preview image.
  */
 public final class RouteListAdapter extends ArrayAdapter<Route> {
-    private final LayoutInflater inflater = ((LayoutInflater) getContext().getSystemService("layout_inflater"));
+    private final LayoutInflater inflater = ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     private final FennovoSettings settings;
     private BitmapDrawable placeholder;
 
-    public RouteListAdapter(Context paramContext, FennovoSettings paramFennovoSettings) {
+    public RouteListAdapter(Context context, FennovoSettings settings) {
         // Resource -1 is passed because getView inflates the rows itself.
-        super(paramContext, -1);
-        this.settings = paramFennovoSettings;
+        super(context, -1);
+        this.settings = settings;
         // The placeholder is loaded once and shared by every row.
-        Bitmap localBitmap = BitmapCacheManager.getInstance(getContext()).loadImage("Lists/TableViewImageLoading" + "Other" + ".png");
-        this.placeholder = new BitmapDrawable(getContext().getResources(), localBitmap);
+        Bitmap placeholderBitmap = BitmapCacheManager.getInstance(getContext()).loadImage("Lists/TableViewImageLoading" + "Other" + ".png");
+        this.placeholder = new BitmapDrawable(getContext().getResources(), placeholderBitmap);
     }
 
     @Override
@@ -44,17 +44,16 @@ public final class RouteListAdapter extends ArrayAdapter<Route> {
         }
 
         RouteViewHolder holder = (RouteViewHolder) convertView.getTag();
-        Route route = (Route) getItem(position);
+        Route route = getItem(position);
         holder.title.setText(route.getTitle());
         holder.length.setText(DistanceFormatter.formatDistance(route.getDistance(), settings.getCurrentUnit(), false));
         holder.altitude.setText(DistanceFormatter.formatDistance(route.getAltitudeDifference(), settings.getCurrentUnit(), true));
         holder.rating.setRating((float) route.getRating());
-        // Both branches are needed because recycled rows keep the previous visibility. 0 is
-        // VISIBLE and 8 is GONE.
+        // Both branches are needed because recycled rows keep the previous visibility.
         if (route.isPrivate()) {
-            holder.lockIcon.setVisibility(0);
+            holder.lockIcon.setVisibility(View.VISIBLE);
         } else {
-            holder.lockIcon.setVisibility(8);
+            holder.lockIcon.setVisibility(View.GONE);
         }
 
         // Shows the shared placeholder while loading and tsi_image_error if loading fails.
