@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 
 /**
  * Row holder that adds a lock icon to the category image area.
@@ -10,12 +11,12 @@ final class RouteViewHolder extends RowViews {
     final RouteListAdapter adapter;
     public ImageView lockIcon;
 
-    public RouteViewHolder(RouteListAdapter paramRouteListAdapter, View paramView) {
-        super(paramView);
-        this.adapter = paramRouteListAdapter;
-        this.lockIcon = new ImageView(paramRouteListAdapter.getContext());
+    public RouteViewHolder(RouteListAdapter adapter, View view) {
+        super(view);
+        this.adapter = adapter;
+        this.lockIcon = new ImageView(adapter.getContext());
         this.lockIcon.setImageResource(DrawableIds.ic_lock);
-        // Added at wrap-content size (-2). The adapter sets its visibility per row.
-        categoryImages.addView(this.lockIcon, -2, -2);
+        // Added at wrap-content size. The adapter sets its visibility per row.
+        categoryImages.addView(this.lockIcon, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     }
 }
