@@ -7,13 +7,13 @@ import com.fennovo.routerecorder.views.RecordingStatusView;
 public final class RecordingStatusColorListener implements ValueAnimator.AnimatorUpdateListener {
     final RecordingStatusView statusView;
 
-    public RecordingStatusColorListener(RecordingStatusView rs) {
-        this.statusView = rs;
+    public RecordingStatusColorListener(RecordingStatusView statusView) {
+        this.statusView = statusView;
     }
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        int color = Integer.valueOf((Integer) RecordingStatusView.getAnimator(this.statusView).getAnimatedValue());
+        int color = (Integer) RecordingStatusView.getAnimator(this.statusView).getAnimatedValue();
         this.statusView.setColorFilter(color);
     }
 }

@@ -89,8 +89,7 @@ public final class RefreshTokenRequest extends OAuthPasswordRequest {
     }
 
     @Override
-    protected final void deliverResponse(String o) {
-        String response = o;
+    protected final void deliverResponse(String response) {
         storeResponse(response);
     }
 

@@ -32,7 +32,7 @@ final class RouteItemClickListener implements AdapterView.OnItemClickListener {
 
 		// The resource name comes from the first configured POI resource; an empty list throws
 		// IndexOutOfBoundsException.
-		String resource = ((ResourceQuery)pagerAdapter.fragment.settings.getPOISettings().getResources().get(0)).resourceName;
+		String resource = pagerAdapter.fragment.settings.getPOISettings().getResources().get(0).resourceName;
 		Bundle arguments = pagerAdapter.fragment.getArgsOrExtras();
 		Activity activity = pagerAdapter.fragment.getActivity();
 		TaskExecutor taskExecutor = pagerAdapter.fragment.localRequestQueue;
