@@ -4,10 +4,10 @@ public final class RequiredString
 {
 	public final String value;
 
-	public RequiredString(String obj)
+	public RequiredString(String value)
 	{
 		super();
 		// The null check runs once here, so readers of value need not repeat it.
-		this.value = java.util.Objects.requireNonNull(obj);
+		this.value = java.util.Objects.requireNonNull(value);
 	}
 }

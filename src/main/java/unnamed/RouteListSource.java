@@ -24,9 +24,9 @@ public final class RouteListSource extends PoiSource {
 	private final String region;
 	private final String fileName;
 
-	public RouteListSource(Context c, FennovoSettings settings,  RequestQueue requestQueue,
+	public RouteListSource(Context context, FennovoSettings settings,  RequestQueue requestQueue,
 			TaskExecutor executor, String region, String fileName) {
-		this.context = c;
+		this.context = context;
 		this.region = region;
 		this.fileName = fileName;
 		this.settings =settings;    

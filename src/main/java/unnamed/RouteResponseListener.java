@@ -13,10 +13,10 @@ public final class RouteResponseListener implements Response.Listener {
     }
 
     @Override
-    public void onResponse(Object arg0) {
+    public void onResponse(Object result) {
         // The request must deliver an ElevationProfile; any other result type throws
         // ClassCastException here.
-        ElevationProfile response = (ElevationProfile) arg0;
+        ElevationProfile response = (ElevationProfile) result;
         FennovoMapFragment.notifyRouteLoaded(this.fragment, response, this.listener);
     }
 }

@@ -10,8 +10,8 @@ public final class SortChangeListener implements RadioGroup.OnCheckedChangeListe
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        // Reads the group's checked id instead of i; sortListener must be set before any change,
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        // Reads the group's checked id instead of checkedId; sortListener must be set before any change,
         // or this throws.
         this.filterPane.sortListener.onResult(RouteFilterPane.sortKeyForId(radioGroup.getCheckedRadioButtonId()));
     }

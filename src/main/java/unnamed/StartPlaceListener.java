@@ -13,8 +13,8 @@ public final class StartPlaceListener implements Response.Listener {
         this.service = service;
     }
 
-    public final void onResponse(Object obj) {
-        TrackSet trackSet = (TrackSet)(obj);
+    public final void onResponse(Object response) {
+        TrackSet trackSet = (TrackSet) response;
         RecordingService.setStartPlace(this.service, trackSet);
     }
 }

@@ -9,7 +9,7 @@ public final class StopClickListener implements DialogInterface.OnClickListener 
 		this.owner = owner;
 	}
 	@Override
-	public void onClick(DialogInterface dialogInterface, int i) {
+	public void onClick(DialogInterface dialogInterface, int which) {
 		// Setting stopped keeps the dismiss listener from calling finishRecording as well.
 		this.owner.listener.onTrackSaved(this.owner.track.getTrackId());
 
