@@ -42,64 +42,64 @@ public class RecordedPoint {
      * Builds a point from a cursor row. A null track id throws. Any other null column keeps its
      * default, for example NaN barometric altitude, index 0, or no speed.
      */
-    public RecordedPoint(Cursor curser) {
-        int c = curser.getColumnIndex(COL_TRACK);
-        if (curser.isNull(c)) {
+    public RecordedPoint(Cursor cursor) {
+        int c = cursor.getColumnIndex(COL_TRACK);
+        if (cursor.isNull(c)) {
             throw new RuntimeException("Point needs a Track ID");
         }
-        mTrackId = curser.getLong(c);
+        mTrackId = cursor.getLong(c);
 
-        c = curser.getColumnIndex(COL_INDEX);
-        if (!curser.isNull(c))
-            mIndex = curser.getInt(c);
+        c = cursor.getColumnIndex(COL_INDEX);
+        if (!cursor.isNull(c))
+            mIndex = cursor.getInt(c);
 
-        c = curser.getColumnIndex(COL_BAROMETRIC_ALTITUDE);
-        if (!curser.isNull(c))
-            mBarometricAltitude = curser.getFloat(c);
+        c = cursor.getColumnIndex(COL_BAROMETRIC_ALTITUDE);
+        if (!cursor.isNull(c))
+            mBarometricAltitude = cursor.getFloat(c);
 
         // The provider name is replaced by the fix type column when that column is not null.
         mLocation = new Location("temp");
 
-        c = curser.getColumnIndex(COL_LATITUDE);
-        if (!curser.isNull(c))
-            mLocation.setLatitude(curser.getDouble(c));
-        c = curser.getColumnIndex(COL_LONGITUDE);
-        if (!curser.isNull(c))
-            mLocation.setLongitude(curser.getDouble(c));
+        c = cursor.getColumnIndex(COL_LATITUDE);
+        if (!cursor.isNull(c))
+            mLocation.setLatitude(cursor.getDouble(c));
+        c = cursor.getColumnIndex(COL_LONGITUDE);
+        if (!cursor.isNull(c))
+            mLocation.setLongitude(cursor.getDouble(c));
 
-        c = curser.getColumnIndex(COL_SPEED);
-        if (!curser.isNull(c))
-            mLocation.setSpeed(curser.getFloat(c));
+        c = cursor.getColumnIndex(COL_SPEED);
+        if (!cursor.isNull(c))
+            mLocation.setSpeed(cursor.getFloat(c));
 
-        c = curser.getColumnIndex(COL_ACCURACY);
-        if (!curser.isNull(c))
-            mLocation.setAccuracy(curser.getFloat(c));
+        c = cursor.getColumnIndex(COL_ACCURACY);
+        if (!cursor.isNull(c))
+            mLocation.setAccuracy(cursor.getFloat(c));
 
-        c = curser.getColumnIndex(COL_TIME);
-        if (!curser.isNull(c))
-            mLocation.setTime(curser.getLong(c));
+        c = cursor.getColumnIndex(COL_TIME);
+        if (!cursor.isNull(c))
+            mLocation.setTime(cursor.getLong(c));
 
-        c = curser.getColumnIndex(COL_ALTITUDE);
-        if (!curser.isNull(c))
-            mLocation.setAltitude(curser.getDouble(c));
+        c = cursor.getColumnIndex(COL_ALTITUDE);
+        if (!cursor.isNull(c))
+            mLocation.setAltitude(cursor.getDouble(c));
 
-        c = curser.getColumnIndex(COL_BEARING);
-        if (!curser.isNull(c))
-            mLocation.setBearing(curser.getFloat(c));
+        c = cursor.getColumnIndex(COL_BEARING);
+        if (!cursor.isNull(c))
+            mLocation.setBearing(cursor.getFloat(c));
 
-        c = curser.getColumnIndex(COL_FIX_TYPE);
-        if (!curser.isNull(c))
-            mLocation.setProvider(curser.getString(c));
+        c = cursor.getColumnIndex(COL_FIX_TYPE);
+        if (!cursor.isNull(c))
+            mLocation.setProvider(cursor.getString(c));
     }
 
     public Location getLocation() {
         return mLocation;
     }
 
-    public RecordedPoint(long trackId, int index, Location loc, float barAlt) {
+    public RecordedPoint(long trackId, int index, Location loc, float barometricAltitude) {
         this(trackId, index, loc);
 
-        this.mBarometricAltitude = barAlt;
+        this.mBarometricAltitude = barometricAltitude;
     }
 
     public float getBarometricAltitude() {
