@@ -16,8 +16,8 @@ public final class DeleteErrorListener implements Response.ErrorListener {
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		ErrorMessages.reportError(error);
-		// The error is reported first, then the task is handed back through onTaskDone.
-		callback.onTaskDone(task);
+		// The error is reported first, then the task is handed back through onTaskFailed.
+		callback.onTaskFailed(task);
 	}
 
 }

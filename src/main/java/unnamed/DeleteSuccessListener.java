@@ -15,6 +15,6 @@ public final class DeleteSuccessListener implements Response.Listener<String> {
 	@Override
 	public void onResponse(String response) {
 		// Success is reported as an empty queue; the response content is ignored.
-		callback.onQueueEmpty();
+		callback.onTaskSucceeded();
 	}
 }

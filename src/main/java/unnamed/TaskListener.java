@@ -3,6 +3,6 @@ package unnamed;
 import com.fennovo.outdoorish.tape.FennovoTask;
 
 public interface TaskListener {
-    void onTaskDone(FennovoTask task);
-    void onQueueEmpty();
+    void onTaskFailed(FennovoTask task);
+    void onTaskSucceeded();
 }

@@ -26,18 +26,18 @@ public final class UploadTaskCallback implements Callback {
 
 		EventBus.getDefault().post(uploadResult);
 
-		callback.onQueueEmpty();
+		callback.onTaskSucceeded();
 	}
 
 	@Override
 	public void onError(Exception error) {
 		Track track = this.trackDatabase.getTrack(this.task.mTrackID);
 		// On failure the uploaded flag is cleared and stored, then the task is handed back through
-		// onTaskDone.
+		// onTaskFailed.
 		track.setUploaded(false);
 		track.writeToDatabase(this.trackDatabase.getWritableDatabase());
 
-		callback.onTaskDone(task);
+		callback.onTaskFailed(task);
 		ErrorMessages.reportError(error);
 	}
 }

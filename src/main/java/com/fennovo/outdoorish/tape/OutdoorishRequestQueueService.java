@@ -52,7 +52,7 @@ public class OutdoorishRequestQueueService extends Service implements TaskListen
      * Called by the tasks when they failed. The task stays in the queue.
      */
     @Override
-    public void onTaskDone(FennovoTask task) {
+    public void onTaskFailed(FennovoTask task) {
         running = false;
         task.showErrorNotification();
         stopSelf();
@@ -62,7 +62,7 @@ public class OutdoorishRequestQueueService extends Service implements TaskListen
      * Called by the tasks when they succeeded: the head is removed and the next task runs.
      */
     @Override
-    public void onQueueEmpty() {
+    public void onTaskSucceeded() {
         running = false;
         TaskQueue<FennovoTask> queue = ((FennovoApplication) getApplication()).getTourService();
         queue.remove();
