@@ -9,7 +9,7 @@ public final class WaypointCreator implements
 		Parcelable.Creator<Waypoint> {
 	@Override
 	public final Waypoint createFromParcel(Parcel source) {
-		return new Waypoint(source, (byte) 0);
+		return new Waypoint(source);
 	}
 
 	@Override

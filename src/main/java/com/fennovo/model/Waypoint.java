@@ -17,7 +17,7 @@ public class Waypoint implements Parcelable {
 	private double latitude;
 	private double longitude;
 
-	public Waypoint(Parcel in, byte unused) {
+	public Waypoint(Parcel in) {
 		latitude = in.readDouble();
 		longitude = in.readDouble();
 	}
