@@ -30,6 +30,6 @@ final class DeleteRecordingsListener implements DialogInterface.OnClickListener 
                     ListOfRecordingsFragment.triggerReload(holder.fragment);
                     // The list reload runs after every selected track is deleted. The analytics
                     // event is sent once per confirmation, not once per track.
-                    AnalyticsEvents.trackEvent(ListOfRecordingsFragment.readSettings(holder.fragment).getAnalyticsTracker(), "Route Recorder", "Deleted Route", "");
+                    AnalyticsEvents.trackEvent(ListOfRecordingsFragment.getSettings(holder.fragment).getAnalyticsTracker(), "Route Recorder", "Deleted Route", "");
                 }
             }

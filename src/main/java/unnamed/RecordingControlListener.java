@@ -16,12 +16,12 @@ public final class RecordingControlListener implements TrackStopListener {
     @Override
             public void onStopped() {
                 ListOfRecordingsFragment.triggerReload(fragment);
-                AnalyticsEvents.trackEvent(ListOfRecordingsFragment.fetchSettings(fragment).getAnalyticsTracker(), "Route Recorder", "Finish Recording", "Saved Restored");
+                AnalyticsEvents.trackEvent(ListOfRecordingsFragment.getSettings(fragment).getAnalyticsTracker(), "Route Recorder", "Finish Recording", "Saved Restored");
             }
 
             @Override
             public void onTrackSaved(long trackID) {
                 ListOfRecordingsFragment.openRecording(fragment, trackID);
-                AnalyticsEvents.trackEvent(ListOfRecordingsFragment.loadSettings(fragment).getAnalyticsTracker(), "Route Recorder", "Start Recording", "Restored");
+                AnalyticsEvents.trackEvent(ListOfRecordingsFragment.getSettings(fragment).getAnalyticsTracker(), "Route Recorder", "Start Recording", "Restored");
             }
         }

@@ -18,7 +18,7 @@ public final class RecordingsLoadCallback implements Callback {
                     List<Track> tracks = (List<Track>) result;
                     // Empty state
                     if (tracks.size() == 0) {
-                        ListOfRecordingsFragment.showEmpty(fragment);
+                        ListOfRecordingsFragment.displayEmptyState(fragment);
                     }
                     // List of recordings
                     else {

@@ -109,19 +109,7 @@ public class ListOfRecordingsFragment extends FennovoFragment {
         EventBus.getDefault().post(new ReloadEvent());
     }
 
-    public static FennovoSettings fetchSettings(ListOfRecordingsFragment fragment) {
-        return fragment.settings;
-    }
-
-    public static FennovoSettings loadSettings(ListOfRecordingsFragment fragment) {
-        return fragment.settings;
-    }
-
     public static FennovoSettings getSettings(ListOfRecordingsFragment fragment) {
-        return fragment.settings;
-    }
-
-    public static FennovoSettings readSettings(ListOfRecordingsFragment fragment) {
         return fragment.settings;
     }
 
@@ -139,10 +127,6 @@ public class ListOfRecordingsFragment extends FennovoFragment {
 
     public static FennovoApplication getFennovoApp(ListOfRecordingsFragment fragment) {
         return fragment.application;
-    }
-
-    public static void showEmpty(ListOfRecordingsFragment fragment) {
-        displayEmptyState(fragment);
     }
 
     public static void displayEmptyState(ListOfRecordingsFragment fragment) {
