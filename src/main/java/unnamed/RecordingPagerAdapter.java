@@ -37,7 +37,7 @@ public final class RecordingPagerAdapter extends FragmentPagerAdapter {
                 fragment.setArguments(new Bundle(RecordingFragment.argsOf(this.fragment)));
             } else {
                 fragment = new RecordingStatsFragment();
-                fragment.setArguments(new Bundle(RecordingFragment.bundleOf(this.fragment)));
+                fragment.setArguments(new Bundle(RecordingFragment.argsOf(this.fragment)));
             }
             return fragment;
         }

@@ -39,7 +39,7 @@ public final class ViewRoutePagerAdapter extends FragmentPagerAdapter {
                         fragment.setArguments(new Bundle(ViewRouteFragment.argsOf(this.fragment)));
                     } else {
                         fragment = new RecordingStatsFragment();
-                        fragment.setArguments(new Bundle(ViewRouteFragment.bundleOf(this.fragment)));
+                        fragment.setArguments(new Bundle(ViewRouteFragment.argsOf(this.fragment)));
                     }
                     return fragment;
                 }

@@ -39,10 +39,6 @@ public class RecordingFragment extends FennovoFragment {
         return fragment.getArgsOrExtras();
     }
 
-    public static Bundle bundleOf(RecordingFragment fragment) {
-        return fragment.getArgsOrExtras();
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(LayoutRes.rr_pager, container, false);

@@ -37,10 +37,6 @@ public class ViewRouteFragment extends FennovoFragment {
         return fragment.getArgsOrExtras();
     }
 
-    public static Bundle bundleOf(ViewRouteFragment fragment) {
-        return fragment.getArgsOrExtras();
-    }
-
     public static Track getTrack(ViewRouteFragment fragment) {
         return fragment.track;
     }
