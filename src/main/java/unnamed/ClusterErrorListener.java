@@ -10,8 +10,8 @@ import com.android.volley.VolleyError;
 final class ClusterErrorListener implements Response.ErrorListener {
     final PoiLoader owner;
 
-    ClusterErrorListener(PoiLoader paramPoiLoader) {
-        this.owner = paramPoiLoader;
+    ClusterErrorListener(PoiLoader owner) {
+        this.owner = owner;
     }
 
     /**
@@ -19,10 +19,10 @@ final class ClusterErrorListener implements Response.ErrorListener {
      * change nothing.
      */
     @Override
-    public final void onErrorResponse(VolleyError paramVolleyError) {
+    public final void onErrorResponse(VolleyError error) {
         // offline: fall back to locally computed clusters
-        if (((paramVolleyError instanceof NoConnectionError)) &&
-                (owner.pendingRefresh)) {
+        if (error instanceof NoConnectionError &&
+                owner.pendingRefresh) {
             owner.clusterLoader.fetchClusters(owner.filters, owner.location, owner.clusterResult);
             // Marks the screen as showing local data so later service responses are handled
             // accordingly.

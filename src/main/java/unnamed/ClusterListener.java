@@ -8,5 +8,5 @@ import java.util.List;
  * Receives the clusters and points built by ClusterLoader once every tile has answered.
  */
 public abstract interface ClusterListener {
-    public abstract void onClustersLoaded(List<Cluster> paramList, List<ResultPointOfInterest> paramList1);
+    public abstract void onClustersLoaded(List<Cluster> clusters, List<ResultPointOfInterest> points);
 }

@@ -11,25 +11,25 @@ import org.osmdroid.util.GeoPoint;
 final class ClusterResponseHandler implements Callback {
     final PoiLoader owner;
 
-    ClusterResponseHandler(PoiLoader paramPoiLoader) {
-        owner = paramPoiLoader;
+    ClusterResponseHandler(PoiLoader owner) {
+        this.owner = owner;
     }
 
     @Override
-    public final void onSuccess(Object paramObject) {
-        TrackBatch localClusterList = (TrackBatch) paramObject;
+    public final void onSuccess(Object result) {
+        TrackBatch batch = (TrackBatch) result;
         // Skipped while local fallback results are on screen.
         if (!owner.ignoreResults) {
-            for (Cluster localCluster : localClusterList.tracks) {
-                HashMap localHashMap1 = (HashMap) owner.clusterCache.get(Integer.valueOf(localCluster.getZoom()));
-                if (localHashMap1 == null) {
-                    localHashMap1 = new HashMap();
-                    owner.clusterCache.put(Integer.valueOf(localCluster.getZoom()), localHashMap1);
+            for (Cluster cluster : batch.tracks) {
+                HashMap<String, Cluster> clustersByKey = owner.clusterCache.get(Integer.valueOf(cluster.getZoom()));
+                if (clustersByKey == null) {
+                    clustersByKey = new HashMap<String, Cluster>();
+                    owner.clusterCache.put(Integer.valueOf(cluster.getZoom()), clustersByKey);
                 }
 
                 // Clusters are filed by their own zoom under the key "x|y", for example "3|5". A
                 // repeated key replaces the older cluster.
-                localHashMap1.put(localCluster.getX() + "|" + localCluster.getY(), localCluster);
+                clustersByKey.put(cluster.getX() + "|" + cluster.getY(), cluster);
             }
 
             owner.updateClusterOverlay();
@@ -37,7 +37,7 @@ final class ClusterResponseHandler implements Callback {
             if (owner.tileRequest != null)
                 owner.tileRequest.cancel();
 
-            owner.tileRequest = PointOfInterestQuery.forClusters(owner.settings, owner.filters, localClusterList.tracks, null);
+            owner.tileRequest = PointOfInterestQuery.forClusters(owner.settings, owner.filters, batch.tracks, null);
             owner.dataSource.execute(owner.tileRequest, new PoiTileCallback(owner));
         }
         if (owner.clusterTask != null)
@@ -45,11 +45,11 @@ final class ClusterResponseHandler implements Callback {
 
         // View size is in density-independent units. For example, 1080 px at density 3.0 gives
         // 360.
-        int i = (int) (owner.mapView.getWidth() / owner.context.getResources().getDisplayMetrics().density);
-        int j = (int) (owner.mapView.getHeight() / owner.context.getResources().getDisplayMetrics().density);
-        GeoPoint localGeoPoint = (GeoPoint) owner.mapView.getMapCenter();
+        int widthDp = (int) (owner.mapView.getWidth() / owner.context.getResources().getDisplayMetrics().density);
+        int heightDp = (int) (owner.mapView.getHeight() / owner.context.getResources().getDisplayMetrics().density);
+        GeoPoint center = (GeoPoint) owner.mapView.getMapCenter();
         owner.clusterTask = new TileRequest(owner.settings, owner.clusterSuccess, owner.clusterError, owner.context, owner.filters,
-                localGeoPoint.getLatitude(), localGeoPoint.getLongitude(), owner.mapView.getZoomLevel(true), i, j);
+                center.getLatitude(), center.getLongitude(), owner.mapView.getZoomLevel(true), widthDp, heightDp);
         owner.requestQueue.add(owner.clusterTask);
     }
 
@@ -58,15 +58,15 @@ final class ClusterResponseHandler implements Callback {
      * success.
      */
     @Override
-    public final void onError(Exception paramException) {
+    public final void onError(Exception ex) {
         if (owner.clusterTask != null)
             owner.clusterTask.cancel();
 
-        int i = (int) (owner.mapView.getWidth() / owner.context.getResources().getDisplayMetrics().density);
-        int j = (int) (owner.mapView.getHeight() / owner.context.getResources().getDisplayMetrics().density);
-        GeoPoint localGeoPoint = (GeoPoint) owner.mapView.getMapCenter();
+        int widthDp = (int) (owner.mapView.getWidth() / owner.context.getResources().getDisplayMetrics().density);
+        int heightDp = (int) (owner.mapView.getHeight() / owner.context.getResources().getDisplayMetrics().density);
+        GeoPoint center = (GeoPoint) owner.mapView.getMapCenter();
         owner.clusterTask = new TileRequest(owner.settings, owner.clusterSuccess, owner.clusterError, owner.context, owner.filters,
-                localGeoPoint.getLatitude(), localGeoPoint.getLongitude(), owner.mapView.getZoomLevel(true), i, j);
+                center.getLatitude(), center.getLongitude(), owner.mapView.getZoomLevel(true), widthDp, heightDp);
         owner.requestQueue.add(owner.clusterTask);
     }
 }

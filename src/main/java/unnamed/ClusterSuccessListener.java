@@ -13,13 +13,13 @@ import java.util.HashMap;
 final class ClusterSuccessListener implements Response.Listener {
     final PoiLoader owner;
 
-    ClusterSuccessListener(PoiLoader paramPoiLoader) {
-        this.owner = paramPoiLoader;
+    ClusterSuccessListener(PoiLoader owner) {
+        this.owner = owner;
     }
 
     @Override
-    public final void onResponse(Object paramObject) {
-        TrackBatchRequest localTrackBatchRequest = (TrackBatchRequest) paramObject;
+    public final void onResponse(Object result) {
+        TrackBatchRequest batch = (TrackBatchRequest) result;
         // Locally built data is dropped before server data is merged, so the two are never mixed
         // in one cache.
         if (owner.ignoreResults) {
@@ -33,27 +33,27 @@ final class ClusterSuccessListener implements Response.Listener {
         // From here on, service callbacks apply their results again.
         owner.ignoreResults = false;
 
-        for (Cluster cluster : localTrackBatchRequest.tracks) {
-            HashMap localHashMap1 = (HashMap) owner.clusterCache.get(Integer.valueOf(cluster.getZoom()));
-            if (localHashMap1 == null) {
-                localHashMap1 = new HashMap();
-                owner.clusterCache.put(Integer.valueOf(cluster.getZoom()), localHashMap1);
+        for (Cluster cluster : batch.tracks) {
+            HashMap<String, Cluster> clustersByKey = owner.clusterCache.get(Integer.valueOf(cluster.getZoom()));
+            if (clustersByKey == null) {
+                clustersByKey = new HashMap<String, Cluster>();
+                owner.clusterCache.put(Integer.valueOf(cluster.getZoom()), clustersByKey);
             }
-            localHashMap1.put(cluster.getX() + "|" + cluster.getY(), cluster);
+            clustersByKey.put(cluster.getX() + "|" + cluster.getY(), cluster);
         }
         owner.updateClusterOverlay();
         if (owner.tileRequest != null)
             owner.tileRequest.cancel();
 
-        owner.tileRequest = PointOfInterestQuery.forClusters(owner.settings, owner.filters, localTrackBatchRequest.tracks, null);
+        owner.tileRequest = PointOfInterestQuery.forClusters(owner.settings, owner.filters, batch.tracks, null);
         owner.dataSource.execute(owner.tileRequest, new PoiTileCallback(owner));
 
         // Only the latest PoiRequest stays queued.
         if (owner.poiRequest != null)
             owner.poiRequest.cancel();
 
-        owner.poiRequest = new PoiRequest(owner.settings, (ResourceQuery[]) owner.filters.toArray(new ResourceQuery[owner.filters.size()]),
-                null, owner.poiSuccess, owner.poiError, owner.context, localTrackBatchRequest.tracks);
+        owner.poiRequest = new PoiRequest(owner.settings, owner.filters.toArray(new ResourceQuery[owner.filters.size()]),
+                null, owner.poiSuccess, owner.poiError, owner.context, batch.tracks);
         owner.poiRequest.getUrl();
         owner.requestQueue.add(owner.poiRequest);
     }

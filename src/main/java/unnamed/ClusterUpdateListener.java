@@ -11,39 +11,39 @@ import java.util.List;
 final class ClusterUpdateListener implements ClusterListener {
     final PoiLoader owner;
 
-    ClusterUpdateListener(PoiLoader paramPoiLoader) {
-        this.owner = paramPoiLoader;
+    ClusterUpdateListener(PoiLoader owner) {
+        this.owner = owner;
     }
 
     @Override
-    public final void onClustersLoaded(List<Cluster> paramList, List<ResultPointOfInterest> paramList1) {
-        HashMap localHashMap = (HashMap) owner.poiCache.get(Integer.valueOf(owner.mapView.getZoomLevel(true)));
-        if (localHashMap == null) {
-            localHashMap = new HashMap();
-            owner.poiCache.put(Integer.valueOf(owner.mapView.getZoomLevel(true)), localHashMap);
+    public final void onClustersLoaded(List<Cluster> clusters, List<ResultPointOfInterest> points) {
+        HashMap<String, ResultPointOfInterest> pointsById = owner.poiCache.get(Integer.valueOf(owner.mapView.getZoomLevel(true)));
+        if (pointsById == null) {
+            pointsById = new HashMap<String, ResultPointOfInterest>();
+            owner.poiCache.put(Integer.valueOf(owner.mapView.getZoomLevel(true)), pointsById);
         }
 
         // The current level's points are replaced entirely, even by an empty list.
-        localHashMap.clear();
-        for (ResultPointOfInterest localResultPointOfInterest : paramList1) {
-            localHashMap.put(localResultPointOfInterest.getId(), localResultPointOfInterest);
+        pointsById.clear();
+        for (ResultPointOfInterest point : points) {
+            pointsById.put(point.getId(), point);
         }
 
         owner.updatePoiOverlay();
 
         // Every cluster is filed under the first cluster's zoom; ClusterLoader gives all clusters
         // of one fetch the same zoom. An empty list leaves the cluster cache untouched.
-        if (paramList.size() > 0) {
-            Cluster firstCluster = paramList.get(0);
-            HashMap localHashMap2 = (HashMap) owner.clusterCache.get(Integer.valueOf(firstCluster.getZoom()));
-            if (localHashMap2 == null) {
-                localHashMap2 = new HashMap();
-                owner.clusterCache.put(Integer.valueOf(firstCluster.getZoom()), localHashMap2);
+        if (clusters.size() > 0) {
+            Cluster firstCluster = clusters.get(0);
+            HashMap<String, Cluster> clustersByKey = owner.clusterCache.get(Integer.valueOf(firstCluster.getZoom()));
+            if (clustersByKey == null) {
+                clustersByKey = new HashMap<String, Cluster>();
+                owner.clusterCache.put(Integer.valueOf(firstCluster.getZoom()), clustersByKey);
             }
 
-            localHashMap2.clear();
-            for (Cluster cluster : paramList) {
-                localHashMap2.put(cluster.getX() + "|" + cluster.getY(), cluster);
+            clustersByKey.clear();
+            for (Cluster cluster : clusters) {
+                clustersByKey.put(cluster.getX() + "|" + cluster.getY(), cluster);
             }
 
             owner.updateClusterOverlay();
