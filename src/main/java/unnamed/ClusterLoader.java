@@ -32,16 +32,16 @@ public class ClusterLoader {
     boolean loading = false;
     private BoundingBoxE6 viewBox;
 
-    public ClusterLoader(SettingsProvider paramSettingsProvider, MapView paramMapView, TaskExecutor paramTaskExecutor) {
-        this.settings = paramSettingsProvider;
-        this.mapView = paramMapView;
-        this.requester = paramTaskExecutor;
+    public ClusterLoader(SettingsProvider settings, MapView mapView, TaskExecutor requester) {
+        this.settings = settings;
+        this.mapView = mapView;
+        this.requester = requester;
     }
 
     /**
      * Results reach cb only after every tile has answered.
      */
-    public final void fetchClusters(List<ResourceQuery> paramList, Location paramLocation, ClusterListener cb) {
+    public final void fetchClusters(List<ResourceQuery> filters, Location location, ClusterListener cb) {
         // A fetch already in progress ignores new calls. The flag is cleared only once all tiles
         // have answered.
         if (loading)
@@ -73,18 +73,18 @@ public class ClusterLoader {
         // one query per visible tile; each result is collected by ClusterTileCallback
         for (int x = this.topLeft.x; x <= this.bottomRight.x; x++) {
             for (int y = this.topLeft.y; y <= this.bottomRight.y; y++) {
-                Point a = TileSystem.TileXYToPixelXY(x, y, null);
-                Point b = TileSystem.TileXYToPixelXY(1 + x, 1 + y, null);
-                GeoPoint p1 = TileSystem.PixelXYToLatLong(a.x, a.y, zoom, null);
-                GeoPoint p2 = TileSystem.PixelXYToLatLong(b.x, b.y, zoom, null);
+                Point tileCorner = TileSystem.TileXYToPixelXY(x, y, null);
+                Point nextTileCorner = TileSystem.TileXYToPixelXY(1 + x, 1 + y, null);
+                GeoPoint corner = TileSystem.PixelXYToLatLong(tileCorner.x, tileCorner.y, zoom, null);
+                GeoPoint oppositeCorner = TileSystem.PixelXYToLatLong(nextTileCorner.x, nextTileCorner.y, zoom, null);
                 ArrayList<GeoPoint> bounds = new ArrayList<GeoPoint>();
-                bounds.add(p1);
-                bounds.add(p2);
+                bounds.add(corner);
+                bounds.add(oppositeCorner);
                 // Query bounds span one whole tile, from its corner to the next tile's corner. E6
                 // values are divided by 1E6, so 48123456 becomes 48.123456.
                 BoundingBoxE6 box = BoundingBoxE6.fromGeoPoints(bounds);
-                this.requester.execute(PointOfInterestQuery.forBounds(this.settings, paramList, box.getLatNorthE6()
-                        / 1E6D, box.getLonEastE6() / 1E6D, box.getLatSouthE6() / 1E6D, box.getLonWestE6() / 1E6D, paramLocation),
+                this.requester.execute(PointOfInterestQuery.forBounds(this.settings, filters, box.getLatNorthE6()
+                        / 1E6D, box.getLonEastE6() / 1E6D, box.getLatSouthE6() / 1E6D, box.getLonWestE6() / 1E6D, location),
                         new ClusterTileCallback(this, zoom, x, y, cb, startTime));
             }
         }

@@ -20,19 +20,19 @@ final class ClusterTileCallback implements Callback {
     final int tileY;
     final int zoom;
 
-    ClusterTileCallback(ClusterLoader paramClusterLoader, int paramInt1, int paramInt2, int paramInt3,
-                        ClusterListener paramClusterListener, long paramLong) {
-        owner = paramClusterLoader;
-        zoom = paramInt1;
-        tileX = paramInt2;
-        tileY = paramInt3;
-        callback = paramClusterListener;
-        startTime = paramLong;
+    ClusterTileCallback(ClusterLoader owner, int zoom, int tileX, int tileY,
+                        ClusterListener callback, long startTime) {
+        this.owner = owner;
+        this.zoom = zoom;
+        this.tileX = tileX;
+        this.tileY = tileY;
+        this.callback = callback;
+        this.startTime = startTime;
     }
 
     @Override
-    public final void onSuccess(Object paramObject) {
-        handleClusters(((PoiResponse) paramObject).pois);
+    public final void onSuccess(Object result) {
+        handleClusters(((PoiResponse) result).pois);
     }
 
     /**
@@ -40,7 +40,7 @@ final class ClusterTileCallback implements Callback {
      * completes.
      */
     @Override
-    public final void onError(Exception paramException) {
+    public final void onError(Exception ex) {
         handleClusters(new ArrayList());
     }
 
@@ -48,34 +48,34 @@ final class ClusterTileCallback implements Callback {
      * Increments loadedTiles before the completion check. Every point in a tile gets the same
      * active flag.
      */
-    private void handleClusters(List<ResultPointOfInterest> list1) {
+    private void handleClusters(List<ResultPointOfInterest> points) {
         owner.loadedTiles += 1;
-        ArrayList<GeoPoint> localArrayList1 = new ArrayList();
+        ArrayList<GeoPoint> locations = new ArrayList<GeoPoint>();
 
-        for (ResultPointOfInterest localResultPointOfInterest : list1) {
-            localArrayList1.add(new GeoPoint(localResultPointOfInterest.getPointOfInterest().getLatitude(), localResultPointOfInterest.getPointOfInterest().getLongitude()));
+        for (ResultPointOfInterest point : points) {
+            locations.add(new GeoPoint(point.getPointOfInterest().getLatitude(), point.getPointOfInterest().getLongitude()));
             // The whole tile goes inactive when it has more points than the threshold. For
             // example, with threshold 20, a tile of 25 points has every point inactive.
-            if (list1.size() > owner.settings.getClusterThreshold()) {
-                localResultPointOfInterest.setActive(false);
+            if (points.size() > owner.settings.getClusterThreshold()) {
+                point.setActive(false);
             } else {
-                localResultPointOfInterest.setActive(true);
+                point.setActive(true);
             }
 
-            owner.points.add(localResultPointOfInterest);
+            owner.points.add(point);
         }
-        BoundingBoxE6 localBoundingBoxE6 = BoundingBoxE6.fromGeoPoints(localArrayList1);
+        BoundingBoxE6 box = BoundingBoxE6.fromGeoPoints(locations);
         // One cluster per tile, counting its points and storing the tile's x and y as strings.
         // These are used as the "x|y" cache key.
-        Cluster localCluster = new Cluster();
-        localCluster.setCount(list1.size());
-        localCluster.setLat(localBoundingBoxE6.getCenter().getLatitude());
-        localCluster.setLng(localBoundingBoxE6.getCenter().getLongitude());
-        localCluster.setBounds(new BoundingBox(localBoundingBoxE6.getLatNorthE6() / 1E6D, localBoundingBoxE6.getLonEastE6() / 1E6D, localBoundingBoxE6.getLatSouthE6() / 1E6D, localBoundingBoxE6.getLonWestE6() / 1E6D));
-        localCluster.setZoom(zoom);
-        localCluster.setX(String.valueOf(tileX));
-        localCluster.setY(String.valueOf(tileY));
-        owner.clusters.add(localCluster);
+        Cluster cluster = new Cluster();
+        cluster.setCount(points.size());
+        cluster.setLat(box.getCenter().getLatitude());
+        cluster.setLng(box.getCenter().getLongitude());
+        cluster.setBounds(new BoundingBox(box.getLatNorthE6() / 1E6D, box.getLonEastE6() / 1E6D, box.getLatSouthE6() / 1E6D, box.getLonWestE6() / 1E6D));
+        cluster.setZoom(zoom);
+        cluster.setX(String.valueOf(tileX));
+        cluster.setY(String.valueOf(tileY));
+        owner.clusters.add(cluster);
         // all tiles answered: hand over the collected result
         if (owner.loadedTiles == owner.tileCount) {
             callback.onClustersLoaded(owner.clusters, owner.points);
