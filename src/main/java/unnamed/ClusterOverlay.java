@@ -50,7 +50,7 @@ public final class ClusterOverlay extends ItemizedIconOverlay<OverlayItem> imple
 
     @Override
     protected final OverlayItem createItem(int i) {
-        // Assumes every entry in k is a ClusterMarkerItem, as addCluster adds them.
+        // Assumes every entry in mItemList is a ClusterMarkerItem, as addCluster adds them.
         return (ClusterMarkerItem) mItemList.get(i);
     }
 
@@ -59,10 +59,10 @@ public final class ClusterOverlay extends ItemizedIconOverlay<OverlayItem> imple
      * false and changes nothing.
      */
     @Override
-    public final boolean onItemSingleTapUp(int i, OverlayItem view) {
-        boolean flag;
-        if (i >= 0 && i < mItemList.size()) {
-            ClusterMarkerItem item = (ClusterMarkerItem) mItemList.get(i);
+    public final boolean onItemSingleTapUp(int index, OverlayItem tappedItem) {
+        boolean handled;
+        if (index >= 0 && index < mItemList.size()) {
+            ClusterMarkerItem item = (ClusterMarkerItem) mItemList.get(index);
 
             // Min and max over both corners, so the box works whichever corner holds the larger
             // values.
@@ -75,8 +75,8 @@ public final class ClusterOverlay extends ItemizedIconOverlay<OverlayItem> imple
                     new GeoPoint(box.north, box.east),
                     new GeoPoint(box.south, box.west)};
             int arrayIndex = 0;
-            // The local k is only the corner count.
-            for (int k = corners.length; arrayIndex < k; arrayIndex++) {
+            // The loop bound is only the corner count.
+            for (int cornerCount = corners.length; arrayIndex < cornerCount; arrayIndex++) {
                 GeoPoint geopoint = corners[arrayIndex];
                 minLatitude = Math.min(geopoint.getLatitudeE6(), minLatitude);
                 minLongitude = Math.min(geopoint.getLongitudeE6(), minLongitude);
@@ -100,15 +100,15 @@ public final class ClusterOverlay extends ItemizedIconOverlay<OverlayItem> imple
             controller.animateTo(new GeoPoint(
                     (maxLatitude + minLatitude) / 2,
                     (maxLongitude + minLongitude) / 2));
-            flag = true;
+            handled = true;
         } else {
-            flag = false;
+            handled = false;
         }
-        return flag;
+        return handled;
     }
 
     @Override
-    public final boolean onItemLongPress(int i, OverlayItem item) {
+    public final boolean onItemLongPress(int index, OverlayItem item) {
         return false;
     }
 
