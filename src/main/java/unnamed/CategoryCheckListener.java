@@ -24,7 +24,7 @@ final class CategoryCheckListener implements CompoundButton.OnCheckedChangeListe
         }
         //also track
         AnalyticsTracker tracker = this.pane.settings.getAnalyticsTracker();
-        if (tracker != null && tracker != null) {
+        if (tracker != null) {
             tracker.send(new AnalyticsEventBuilder().setCategory("Filter Pane").setAction("interacted").setLabel("Category").build());
         }
     }

@@ -12,34 +12,34 @@ final class CategoryRangeListener implements RangeBar.OnRangeBarChangeListener {
 
     final TextView label;
 
-    CategoryRangeListener(RouteFilterPane paramRouteFilterPane, TextView paramTextView) {
-        owner = paramRouteFilterPane;
-        label = paramTextView;
+    CategoryRangeListener(RouteFilterPane owner, TextView label) {
+        this.owner = owner;
+        this.label = label;
     }
 
-    public final void updateLabel(int paramInt1, int paramInt2) {
+    public final void updateLabel(int startIndex, int endIndex) {
         // A range covering every category, from 0 to length - 1, shows the single surface_all text
         // instead of a list.
-        if ((paramInt1 == 0) && (paramInt2 == -1 + owner.groundFilter.getCategories().length)) {
+        if ((startIndex == 0) && (endIndex == -1 + owner.groundFilter.getCategories().length)) {
             label.setText(" " + owner.context.getResources().getString(StringResourceIds.surface_all));
             return;
         }
-        // Joins names from paramInt1 to paramInt2 inclusive. For example, 1..3 gives "B, C, D". If
-        // paramInt1 > paramInt2 the label is just a space.
-        StringBuilder localStringBuilder = new StringBuilder();
-        for (int i = paramInt1; i <= paramInt2; i++) {
-            localStringBuilder.append(owner.groundFilter.getCategories()[i].getName());
-            if (i != paramInt2)
-                localStringBuilder.append(", ");
+        // Joins names from startIndex to endIndex inclusive. For example, 1..3 gives "B, C, D". If
+        // startIndex > endIndex the label is just a space.
+        StringBuilder names = new StringBuilder();
+        for (int i = startIndex; i <= endIndex; i++) {
+            names.append(owner.groundFilter.getCategories()[i].getName());
+            if (i != endIndex)
+                names.append(", ");
         }
-        label.setText(" " + localStringBuilder.toString());
+        label.setText(" " + names.toString());
     }
 
     /**
      * Analytics is sent only when a tracker exists.
      */
-    public final void onRangeSelected(int paramInt1, int paramInt2) {
-        owner.groundFilter.setRangeSelected(paramInt1, paramInt2);
+    public final void onRangeSelected(int startIndex, int endIndex) {
+        owner.groundFilter.setRangeSelected(startIndex, endIndex);
         owner.filterCallback.onFilterChanged();
         AnalyticsTracker tracker = owner.settings.getAnalyticsTracker();
         if (tracker == null)

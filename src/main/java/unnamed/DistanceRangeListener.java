@@ -13,30 +13,30 @@ final class DistanceRangeListener implements RangeBar.OnRangeBarChangeListener {
     final RouteFilterPane owner;
     final TextView label;
 
-    DistanceRangeListener(RouteFilterPane paramRouteFilterPane, TextView paramTextView) {
-        owner = paramRouteFilterPane;
-        label = paramTextView;
+    DistanceRangeListener(RouteFilterPane owner, TextView label) {
+        this.owner = owner;
+        this.label = label;
     }
 
     /**
      * Unit suffix is "mi" only when the setting is Feet and "km" otherwise, for example " 5 km -
      * 20 km".
      */
-    public final void updateLabel(int paramInt1, int paramInt2) {
-        String str1 = owner.distanceFilter.getStepText(paramInt1);
-        String str2 = owner.distanceFilter.getStepText(paramInt2);
-        String str3 = "km";
+    public final void updateLabel(int startIndex, int endIndex) {
+        String from = owner.distanceFilter.getStepText(startIndex);
+        String to = owner.distanceFilter.getStepText(endIndex);
+        String unit = "km";
         if (owner.settings.getCurrentUnit() == Unit.Feet)
-            str3 = "mi";
-        label.setText(" " + str1 + " " + str3 + " - " + str2 + " " + str3);
+            unit = "mi";
+        label.setText(" " + from + " " + unit + " - " + to + " " + unit);
     }
 
     /**
      * Stores the chosen indexes and notifies the filter callback. Analytics is sent only when a
      * tracker exists.
      */
-    public final void onRangeSelected(int paramInt1, int paramInt2) {
-        owner.distanceFilter.setLengthIndex(paramInt1, paramInt2);
+    public final void onRangeSelected(int startIndex, int endIndex) {
+        owner.distanceFilter.setLengthIndex(startIndex, endIndex);
         owner.filterCallback.onFilterChanged();
         AnalyticsTracker tracker = owner.settings.getAnalyticsTracker();
         if (tracker == null)
