@@ -223,7 +223,7 @@ public final class RouteFilterPane {
         TextView caption = (TextView) this.filterContainer.findViewById(IdResources.filter_surface_text);
         RangeBar bar = (RangeBar) this.filterContainer.findViewById(IdResources.filter_surface_control);
         styleRangeBar(bar);
-        bar.setOnRangeBarChangeListener(new CategoryRangeListener(this, caption));
+        bar.setOnRangeBarChangeListener(new SurfaceRangeListener(this, caption));
         // One tick per ground category.
         bar.setTickCount(this.groundFilter.getCategories().length);
         LinearLayout captionContainer = (LinearLayout) this.filterContainer.findViewById(IdResources.filter_caption_container);

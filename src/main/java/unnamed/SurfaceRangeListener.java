@@ -7,12 +7,12 @@ import com.edmodo.rangebar.RangeBar;
 /**
  * Shows and applies the surface category range picked on the filter pane.
  */
-final class CategoryRangeListener implements RangeBar.OnRangeBarChangeListener {
+final class SurfaceRangeListener implements RangeBar.OnRangeBarChangeListener {
     final RouteFilterPane owner;
 
     final TextView label;
 
-    CategoryRangeListener(RouteFilterPane owner, TextView label) {
+    SurfaceRangeListener(RouteFilterPane owner, TextView label) {
         this.owner = owner;
         this.label = label;
     }
