@@ -19,11 +19,11 @@ final class AltitudeListener implements SensorEventListener {
         if (event.sensor.getType() == Sensor.TYPE_PRESSURE) {
             // Passed to getAltitude as the reference pressure. NaN makes the altitude NaN, and
             // points are then stored without altitude.
-            float lastInclination = recorder.locationState.inclination;
-            if(Float.isNaN(lastInclination)){
+            float referencePressure = recorder.locationState.inclination;
+            if(Float.isNaN(referencePressure)){
                 recorder.altitude = Float.NaN;
             } else {
-                recorder.altitude = SensorManager.getAltitude(lastInclination, event.values[0]);
+                recorder.altitude = SensorManager.getAltitude(referencePressure, event.values[0]);
             }
         }
     }

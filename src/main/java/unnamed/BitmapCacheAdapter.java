@@ -6,8 +6,8 @@ import com.fennovo.FennovoApplication;
 import com.squareup.picasso.Cache;
 
 /**
- * Presents BitmapCacheManager's memory cache as an ImageCache. Every call goes to that one shared
- * LRU instance, so size and maxSize are measured in the units its sizeOf returns.
+ * Presents BitmapCacheManager's memory cache as the image loader's Cache. Every call goes to that
+ * one shared LRU instance, so size and maxSize are measured in the units its sizeOf returns.
  */
 public final class BitmapCacheAdapter implements Cache {
     final FennovoApplication application;

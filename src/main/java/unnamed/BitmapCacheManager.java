@@ -35,8 +35,8 @@ public final class BitmapCacheManager {
         // 1024 * 1024 / 8 = 8388608 bytes. The int product is exact only for memory classes below
         // 2048.
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);        
-        int memClass = activityManager.getMemoryClass() * 1024*1024;
-        int cacheSize = memClass / 8;
+        int memoryBytes = activityManager.getMemoryClass() * 1024*1024;
+        int cacheSize = memoryBytes / 8;
         
         memoryCache = new BitmapLruCache(this, cacheSize);
     }

@@ -17,12 +17,12 @@ final class CalloutDrawTask implements ISafeCanvas.UnsafeCanvasHandler {
     final float rotation;
 
 
-    CalloutDrawTask(MarkerCalloutOverlay markercalloutoverlay, Drawable drw, Point pnt, float rot)
+    CalloutDrawTask(MarkerCalloutOverlay owner, Drawable drawable, Point point, float rotation)
     {
-        owner = markercalloutoverlay;
-        drawable = drw;
-        point = pnt;
-        rotation = rot;
+        this.owner = owner;
+        this.drawable = drawable;
+        this.point = point;
+        this.rotation = rotation;
     }
 
 

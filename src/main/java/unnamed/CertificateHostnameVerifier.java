@@ -10,9 +10,9 @@ final class CertificateHostnameVerifier implements HostnameVerifier {
     final SecureHurlStack stack;
     final BrowserCompatHostnameVerifier verifier;
 
-    CertificateHostnameVerifier(SecureHurlStack myHttpStack, BrowserCompatHostnameVerifier v) {
-        this.stack = myHttpStack;
-        this.verifier = v;
+    CertificateHostnameVerifier(SecureHurlStack stack, BrowserCompatHostnameVerifier verifier) {
+        this.stack = stack;
+        this.verifier = verifier;
     }
 
     @Override

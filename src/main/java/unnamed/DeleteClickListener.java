@@ -10,7 +10,7 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
 	}
 
 	@Override
-	public void onClick(DialogInterface dialogInterface, int i) {
+	public void onClick(DialogInterface dialog, int which) {
 		// The track is deleted, and stopped keeps dismissal from writing it back through
 		// finishRecording.
 		this.owner.trackDatabase.deleteTrack(this.owner.track.getTrackId());

@@ -7,8 +7,8 @@ import de.keyboardsurfer.android.widget.crouton.Crouton;
 final class DismissClickListener implements View.OnClickListener {
   final Crouton notification;
 
-  DismissClickListener(Crouton nota) {
-    this.notification = nota;
+  DismissClickListener(Crouton notification) {
+    this.notification = notification;
   }
 
   @Override public void onClick(View view) {

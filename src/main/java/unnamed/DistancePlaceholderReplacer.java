@@ -26,13 +26,13 @@ public final class DistancePlaceholderReplacer implements PlaceholderReplacer {
 
     @Override
     public String replacePlaceholders(String input) {
-        String an = DistanceFormatter.formatDistance(route.getDistance(), unit, false);
+        String distance = DistanceFormatter.formatDistance(route.getDistance(), unit, false);
         // The altitude uses the other formatting mode plus a triangle sign, giving "<distance> -
         // <altitude> △".
-        String ab = DistanceFormatter.formatDistance(route.getAltitude(), unit, true) + " \u25b3";
+        String altitude = DistanceFormatter.formatDistance(route.getAltitude(), unit, true) + " \u25b3";
 
         // Every occurrence is replaced; both values are formatted even when the input has no
         // token.
-        return input.replace("[{distance}]", an + " - " + ab);
+        return input.replace("[{distance}]", distance + " - " + altitude);
     }
 }
