@@ -41,7 +41,7 @@ public class ActionWrapper<T extends ActionCallback> implements ItemSource {
     }
 
     public void accept(T t) {
-        source.accept((T)t);
+        source.accept(t);
     }
 
     @Override

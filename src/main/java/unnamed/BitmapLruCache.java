@@ -18,7 +18,7 @@ final class BitmapLruCache extends LruCache<String, Bitmap> {
 
         // Size in bytes. From API 19, the whole allocation is counted, which can exceed rowBytes *
         // height for a reused bitmap.
-        return Build.VERSION.SDK_INT >= 19
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
                 ? bitmap.getAllocationByteCount()
                 : bitmap.getRowBytes() * bitmap.getHeight();
     }

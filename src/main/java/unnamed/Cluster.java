@@ -53,7 +53,7 @@ public class Cluster extends DataSourceHolder {
 		args.put("cItems", sb.toString());
 
 		writableDatabase
-				.insertWithOnConflict("TSClusters", null, args, 5);
+				.insertWithOnConflict("TSClusters", null, args, SQLiteDatabase.CONFLICT_REPLACE);
 	}
 
 	public static void loadFromCursor(Cluster cluster, Cursor cursor) {

@@ -23,7 +23,7 @@ public final class DesCipher {
         SecretKey key = SecretKeyFactory.getInstance(this.algorithm).generateSecret(keySpec);
         byte[] plaintext = value.getBytes(this.encoding);
         Cipher cipher = Cipher.getInstance(this.algorithm);
-        cipher.init(1, key);
+        cipher.init(Cipher.ENCRYPT_MODE, key);
         byte[] ciphertext = cipher.doFinal(plaintext);
         s = Base64.encodeToString(ciphertext, this.base64Flags);
       } catch (Exception e) {
