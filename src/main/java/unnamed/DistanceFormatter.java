@@ -7,13 +7,13 @@ import java.util.Locale;
 
 public final class DistanceFormatter {
     @Deprecated
-    public static String formatDistance(double distanceInMeters, Unit units, boolean showFeet) {
+    public static String formatDistance(double distanceInMeters, Unit units, boolean isAltitude) {
         double distanceInFeet;
         String distanceString = "0";
         if (units == Unit.Meter) {
-            if (distanceInMeters > 1000.0D && !showFeet) {
+            if (distanceInMeters > 1000.0D && !isAltitude) {
                 distanceString = String.format(Locale.getDefault(), "%.2fkm", distanceInMeters / 1000.0D);
-            } else if (showFeet) {
+            } else if (isAltitude) {
                 distanceString = String.format(Locale.getDefault(), "%.0fhm", distanceInMeters);
             } else {
                 distanceString = String.format(Locale.getDefault(), "%.0fm", distanceInMeters);
@@ -23,7 +23,7 @@ public final class DistanceFormatter {
             throw new InvalidParameterException("Unit is wrong: " + units);
         } else {
             distanceInFeet = 3.280839895013124D * distanceInMeters;
-            if (distanceInFeet > 5280.0D && !showFeet) {
+            if (distanceInFeet > 5280.0D && !isAltitude) {
                 distanceString = String.format(Locale.getDefault(), "%.2fmi", distanceInFeet / 5280.0D);
             } else {
                 distanceString = String.format(Locale.getDefault(), "%.0fft", distanceInFeet);
