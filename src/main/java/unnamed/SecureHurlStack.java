@@ -36,9 +36,9 @@ public final class SecureHurlStack extends HurlStack {
         connectionSpecs.add(ConnectionSpec.CLEARTEXT);
         client.setConnectionSpecs(connectionSpecs);
 
-        BrowserCompatHostnameVerifier v = new BrowserCompatHostnameVerifier();
-        CertificateHostnameVerifier v2 = new CertificateHostnameVerifier(this, v);
-        client.setHostnameVerifier(v2);
+        BrowserCompatHostnameVerifier browserVerifier = new BrowserCompatHostnameVerifier();
+        CertificateHostnameVerifier hostnameVerifier = new CertificateHostnameVerifier(this, browserVerifier);
+        client.setHostnameVerifier(hostnameVerifier);
 
         this.client = new OkUrlFactory(client);
     }

@@ -188,15 +188,15 @@ public final class SessionManager {
 	 * The flag is cleared before invalidating, so each setInvalidateCache(true) triggers one
 	 * invalidation.
 	 */
-	public void invalidateCacheIfNeeded(final Cache mCache) {
+	public void invalidateCacheIfNeeded(final Cache cache) {
 		if(getInvalidateCache()){
 			setInvalidateCache(false);
-			invalidateCache(mCache);
+			invalidateCache(cache);
 		}
 	}
 
-	public void invalidateCache(final Cache mCache) {
-		mCache.invalidate(settings.getServer() + settings.getUser("self"), true);
+	public void invalidateCache(final Cache cache) {
+		cache.invalidate(settings.getServer() + settings.getUser("self"), true);
 	}
 
 	private final Outdoorish settings;

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Callback that receives one string result through onResult.
  */
-public abstract interface StringCallback {
-    public void onResult(String str);
+public interface StringCallback {
+    public void onResult(String result);
 }
