@@ -58,7 +58,7 @@ public class RouteOverlay extends PathOverlay {
 		super(color, ctx);
 
 		// anti-aliasing from API level 16 on
-		if (Build.VERSION.SDK_INT >= 16)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 		{
 			// Anti-aliasing is enabled only from API 16 on.
 			this.mPaint.setAntiAlias(true);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
@@ -61,7 +62,7 @@ public class RoutesRequest extends FennovoRequest<HashMap<String, List<String>>>
 				FileUtils.writeFile(file, json);
 			} catch (Exception e) {
 				// a caching failure is only reported, the parsed routes are still delivered
-				ErrorReporter.log(5, TAG,  "Failed to cache routes with name " + fileName);
+				ErrorReporter.log(Log.WARN, TAG,  "Failed to cache routes with name " + fileName);
 			}
 
 			return Response.success(routes, HttpHeaderParser.parseCacheHeaders(response));
