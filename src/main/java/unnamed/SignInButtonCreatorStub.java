@@ -53,7 +53,7 @@ public abstract class SignInButtonCreatorStub extends Binder implements SignInBu
                 handled = true;
                 break;
             // Answers a descriptor query with the same string that enforceInterface checks.
-            case 1598968902:
+            case IBinder.INTERFACE_TRANSACTION:
                 reply.writeString("com.google.android.gms.common.internal.ISignInButtonCreator");
                 handled = true;
                 break;
