@@ -21,7 +21,7 @@ public final class RouteLoadCallback implements Callback {
 			RouteFragment.showRoute(fragment, (Route)poi);
 			return;
 		}
-		RouteFragment.showError(fragment, (Exception)null);
+		RouteFragment.showError(fragment, null);
 	}
 
 	@Override
