@@ -75,7 +75,7 @@ public final class PointOfInterestOverlay extends MarkerCalloutOverlay {
         // A POI whose resource has no spec is dropped without notice.
         ResourceQuery spec = poisByKey.get(poi.getPointOfInterest().getResource());
         if (spec != null) {
-            MarkerKeyProvider markerKey = spec.resource;
+            MarkerKeyProvider markerKey = spec.markerKeyProvider;
             Bitmap cat = BitmapCacheManager.getInstance(context).loadIconImage(poi.getPointOfInterest(), markerKey);
             PointOfInterestMarkerItem item = new PointOfInterestMarkerItem(poi, cat, spec.color, settingsProvider);
             // Anchor bounds are set from the current settings. The draw path reapplies them on

@@ -5,7 +5,7 @@ import java.util.List;
 
 public final class ResourceQuery {
 	public String resourceName;
-	public MarkerKeyProvider resource;
+	public MarkerKeyProvider markerKeyProvider;
 	public boolean includeRoutes;
 	/**
 	 * Duplicates are detected with equals, so an equal filter is added only once.

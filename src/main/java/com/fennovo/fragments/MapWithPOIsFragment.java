@@ -129,7 +129,7 @@ public class MapWithPOIsFragment extends FennovoMapFragment implements FilterCha
             if (menuItem.getCategory().containsKey(resourceNames[i])) {
                 rq.addFilter(new PoiCategoryFilter(menuItem.getCategory().get(resourceNames[i])));
             }
-            rq.resource = resource.getMarkerNameResolver();
+            rq.markerKeyProvider = resource.getMarkerNameResolver();
             poiLayers[i] = rq;
         }
 
