@@ -103,7 +103,7 @@ public final class LoginTask extends Task {
 	private Response.Listener<String> stringListener = new LoginStringListener(
 			this);
 
-	private Response.ErrorListener errorListener = new LoginErrorListener3(this);
+	private Response.ErrorListener errorListener = new LoginTaskErrorListener(this);
 
 	@Override
 	public final void cancel() {

@@ -3,10 +3,10 @@ package unnamed;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.VolleyError;
 
-final class LoginErrorListener3 implements ErrorListener {
+final class LoginTaskErrorListener implements ErrorListener {
 	final LoginTask loginTask;
 
-	LoginErrorListener3(LoginTask task) {
+	LoginTaskErrorListener(LoginTask task) {
 		loginTask = task;
 	}
 
