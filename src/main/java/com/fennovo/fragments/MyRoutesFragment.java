@@ -20,7 +20,7 @@ import java.util.List;
 
 import unnamed.IdResources;
 import unnamed.LayoutResources;
-import unnamed.LoginButtonClickListener2;
+import unnamed.MyRoutesLoginClickListener;
 import unnamed.MyRoutesErrorListener;
 import unnamed.MyRoutesLoadListener;
 import unnamed.MyRoutesPreDrawListener;
@@ -120,7 +120,7 @@ public class MyRoutesFragment extends FennovoFragment {
         progressBar = (ProgressBar) layout.findViewById(IdResources.progress);
         loginContainer = layout.findViewById(IdResources.login_container);
         Button loginButton = (Button) loginContainer.findViewById(IdResources.login);
-        loginButton.setOnClickListener(new LoginButtonClickListener2(this));
+        loginButton.setOnClickListener(new MyRoutesLoginClickListener(this));
         content = layout.findViewById(IdResources.content);
         pager = (ViewPager) content.findViewById(IdResources.pager);
         tabStrip = (PagerSlidingTabStrip) content.findViewById(IdResources.tabs);

@@ -7,11 +7,11 @@ import com.fennovo.activities.LoginActivity;
 import com.fennovo.fragments.LoginFragment;
 import com.fennovo.fragments.MyRoutesFragment;
 
-public final class LoginButtonClickListener2 implements View.OnClickListener {
+public final class MyRoutesLoginClickListener implements View.OnClickListener {
 
 	final MyRoutesFragment fragment;
 
-	public LoginButtonClickListener2(MyRoutesFragment fragment) {
+	public MyRoutesLoginClickListener(MyRoutesFragment fragment) {
 		this.fragment = fragment;
 	}
 
