@@ -29,7 +29,7 @@ import unnamed.IdResources;
 import unnamed.LayoutResources;
 import unnamed.LoginButtonClickListener;
 import unnamed.LoginEditorActionListener;
-import unnamed.LoginErrorListener2;
+import unnamed.LoginRequestErrorListener;
 import unnamed.LoginResponseListener;
 import unnamed.LoginRetryErrorListener;
 import unnamed.LoginSuccessListener2;
@@ -53,7 +53,7 @@ public class LoginFragment extends FennovoFragment {
     public static final String standaloneExtra = LoginFragment.class.getCanonicalName() + ".standalone";
 
     private Response.Listener<String> responseListener = new LoginResponseListener(this);
-    private Response.ErrorListener errorListener = new LoginErrorListener2(this);
+    private Response.ErrorListener errorListener = new LoginRequestErrorListener(this);
     private FacebookSessionCallback facebookLoginHelper;
     private SessionListener facebookCallback = new FacebookLoginListener(this);
     private SharedPreferences preferences;

@@ -10,11 +10,11 @@ import com.fennovo.fragments.LoginFragment;
  * Handles a failed login request: shows a message only while the fragment is still attached, then
  * calls onLoginFailed for every error type.
  */
-public final class LoginErrorListener2 implements Response.ErrorListener {
+public final class LoginRequestErrorListener implements Response.ErrorListener {
 
 	final LoginFragment fragment;
 
-	public LoginErrorListener2(LoginFragment fragment) {
+	public LoginRequestErrorListener(LoginFragment fragment) {
 		this.fragment = fragment;
 	}
 
