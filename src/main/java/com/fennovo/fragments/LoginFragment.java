@@ -32,7 +32,7 @@ import unnamed.LoginEditorActionListener;
 import unnamed.LoginRequestErrorListener;
 import unnamed.LoginResponseListener;
 import unnamed.LoginRetryErrorListener;
-import unnamed.LoginSuccessListener2;
+import unnamed.LoginFetchUserListener;
 import unnamed.NotificationHelper;
 import unnamed.OAuthPasswordRequest;
 import unnamed.RegisterClickListener;
@@ -118,7 +118,7 @@ public class LoginFragment extends FennovoFragment {
      */
     public static void fetchUser(LoginFragment fragment) {
         fragment.outdoorishHelper.invalidateCache(fragment.requestQueue.getCache());
-        UserRequest request = new UserRequest("self", fragment.settings, new LoginSuccessListener2(fragment),
+        UserRequest request = new UserRequest("self", fragment.settings, new LoginFetchUserListener(fragment),
                 new LoginRetryErrorListener(fragment), fragment.getActivity(), fragment.preferences);
         fragment.requestQueue.add(request);
     }

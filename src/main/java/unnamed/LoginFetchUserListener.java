@@ -8,11 +8,11 @@ import com.fennovo.fragments.LoginFragment;
 import de.greenrobot.event.EventBus;
 import com.fennovo.outdoorish.model.User;
 
-public final class LoginSuccessListener2 implements Response.Listener {
+public final class LoginFetchUserListener implements Response.Listener {
 
 	final LoginFragment fragment;
 
-	public LoginSuccessListener2(LoginFragment fragment) {
+	public LoginFetchUserListener(LoginFragment fragment) {
 		this.fragment = fragment;
 	}
 
