@@ -31,7 +31,7 @@ import unnamed.LoginButtonClickListener;
 import unnamed.LoginEditorActionListener;
 import unnamed.LoginRequestErrorListener;
 import unnamed.LoginResponseListener;
-import unnamed.LoginRetryErrorListener;
+import unnamed.LoginFetchUserErrorListener;
 import unnamed.LoginFetchUserListener;
 import unnamed.NotificationHelper;
 import unnamed.OAuthPasswordRequest;
@@ -119,7 +119,7 @@ public class LoginFragment extends FennovoFragment {
     public static void fetchUser(LoginFragment fragment) {
         fragment.outdoorishHelper.invalidateCache(fragment.requestQueue.getCache());
         UserRequest request = new UserRequest("self", fragment.settings, new LoginFetchUserListener(fragment),
-                new LoginRetryErrorListener(fragment), fragment.getActivity(), fragment.preferences);
+                new LoginFetchUserErrorListener(fragment), fragment.getActivity(), fragment.preferences);
         fragment.requestQueue.add(request);
     }
 

@@ -7,14 +7,14 @@ import com.android.volley.VolleyError;
 import com.fennovo.fragments.LoginFragment;
 
 /**
- * Error handler for a login retry: shows a message while attached, then always logs out and calls
- * onLoginFailed.
+ * Error handler for the user fetch after a login: shows a message while attached, then always
+ * logs out and calls onLoginFailed.
  */
-public final class LoginRetryErrorListener implements Response.ErrorListener {
+public final class LoginFetchUserErrorListener implements Response.ErrorListener {
 
 	final LoginFragment fragment;
 
-	public LoginRetryErrorListener(LoginFragment fragment) {
+	public LoginFetchUserErrorListener(LoginFragment fragment) {
 		this.fragment = fragment;
 	}
 
