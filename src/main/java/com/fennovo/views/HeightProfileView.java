@@ -30,13 +30,13 @@ import org.osmdroid.util.GeoPoint;
 import unnamed.ElevationProfile;
 import unnamed.GeoPointListener;
 import unnamed.HeightProfileAlphaListener;
-import unnamed.HeightProfileCollapseListener;
-import unnamed.HeightProfileEndListener;
-import unnamed.HeightProfileHeightListener;
+import unnamed.HeightProfileVerticalEndListener;
+import unnamed.HeightProfileHorizontalEndListener;
+import unnamed.HeightProfileHorizontalListener;
 import unnamed.HeightProfileLayoutChangeListener;
 import unnamed.HeightProfileLayoutListener;
 import unnamed.HeightProfileSavedStateCreator;
-import unnamed.HeightProfileWidthListener;
+import unnamed.HeightProfileVerticalListener;
 import unnamed.Label;
 
 /**
@@ -439,8 +439,8 @@ public class HeightProfileView extends View implements ValueAnimator.AnimatorUpd
 					horizontalAnimator = ValueAnimator.ofFloat(-1.0f, 0.0f);
 				}
 				horizontalAnimator.setInterpolator(interpolator);
-				horizontalAnimator.addListener(new HeightProfileEndListener(this));
-				horizontalAnimator.addUpdateListener(new HeightProfileHeightListener(this));
+				horizontalAnimator.addListener(new HeightProfileHorizontalEndListener(this));
+				horizontalAnimator.addUpdateListener(new HeightProfileHorizontalListener(this));
 				horizontalAnimator.setDuration(300);
 				horizontalAnimator.start();
 			}
@@ -454,8 +454,8 @@ public class HeightProfileView extends View implements ValueAnimator.AnimatorUpd
 					verticalAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
 				}
 				verticalAnimator.setInterpolator(interpolator);
-				verticalAnimator.addListener(new HeightProfileCollapseListener(this));
-				verticalAnimator.addUpdateListener(new HeightProfileWidthListener(this));
+				verticalAnimator.addListener(new HeightProfileVerticalEndListener(this));
+				verticalAnimator.addUpdateListener(new HeightProfileVerticalListener(this));
 				verticalAnimator.setDuration(300);
 				verticalAnimator.start();
 			}

@@ -5,14 +5,13 @@ import android.animation.Animator;
 import com.fennovo.views.HeightProfileView;
 
 /**
- * Clears the horizontal animator once its animation ends; start, repeat and cancel do nothing
- * here.
+ * Clears the vertical animator when its animation ends.
  */
-public final class HeightProfileEndListener implements Animator.AnimatorListener {
+public final class HeightProfileVerticalEndListener implements Animator.AnimatorListener {
 
   final HeightProfileView view;
 
-  public HeightProfileEndListener(HeightProfileView heightProfileView) {
+  public HeightProfileVerticalEndListener(HeightProfileView heightProfileView) {
     view = heightProfileView;
   }
 
@@ -24,8 +23,8 @@ public final class HeightProfileEndListener implements Animator.AnimatorListener
 
   @Override
   public final void onAnimationEnd(Animator animator) {
-    // Android also calls onAnimationEnd after a cancel, so this runs then as well.
-    HeightProfileView.clearHorizontalAnimator(view);
+    // This runs after a cancel too, because Android calls onAnimationEnd after onAnimationCancel.
+    HeightProfileView.clearVerticalAnimator(view);
   }
 
   @Override

@@ -4,11 +4,11 @@ import android.animation.ValueAnimator;
 
 import com.fennovo.views.HeightProfileView;
 
-public final class HeightProfileHeightListener implements ValueAnimator.AnimatorUpdateListener {
+public final class HeightProfileHorizontalListener implements ValueAnimator.AnimatorUpdateListener {
 
   final HeightProfileView view;
 
-  public HeightProfileHeightListener(HeightProfileView heightProfileView) {
+  public HeightProfileHorizontalListener(HeightProfileView heightProfileView) {
     view = heightProfileView;
   }
 

@@ -4,11 +4,11 @@ import android.animation.ValueAnimator;
 
 import com.fennovo.views.HeightProfileView;
 
-public final class HeightProfileWidthListener implements ValueAnimator.AnimatorUpdateListener {
+public final class HeightProfileVerticalListener implements ValueAnimator.AnimatorUpdateListener {
 
   final HeightProfileView view;
 
-  public HeightProfileWidthListener(HeightProfileView heightProfileView) {
+  public HeightProfileVerticalListener(HeightProfileView heightProfileView) {
     view = heightProfileView;
   }
 

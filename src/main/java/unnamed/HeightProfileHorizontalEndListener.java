@@ -5,13 +5,14 @@ import android.animation.Animator;
 import com.fennovo.views.HeightProfileView;
 
 /**
- * Clears the vertical animator when its animation ends.
+ * Clears the horizontal animator once its animation ends; start, repeat and cancel do nothing
+ * here.
  */
-public final class HeightProfileCollapseListener implements Animator.AnimatorListener {
+public final class HeightProfileHorizontalEndListener implements Animator.AnimatorListener {
 
   final HeightProfileView view;
 
-  public HeightProfileCollapseListener(HeightProfileView heightProfileView) {
+  public HeightProfileHorizontalEndListener(HeightProfileView heightProfileView) {
     view = heightProfileView;
   }
 
@@ -23,8 +24,8 @@ public final class HeightProfileCollapseListener implements Animator.AnimatorLis
 
   @Override
   public final void onAnimationEnd(Animator animator) {
-    // This runs after a cancel too, because Android calls onAnimationEnd after onAnimationCancel.
-    HeightProfileView.clearVerticalAnimator(view);
+    // Android also calls onAnimationEnd after a cancel, so this runs then as well.
+    HeightProfileView.clearHorizontalAnimator(view);
   }
 
   @Override
