@@ -38,7 +38,7 @@ public final class FavoriteMenuController {
     private FavoriteRequest favoriteRequest;
     private boolean refreshDeferred;
     private final Activity activity;
-    private Response.Listener<Boolean> responseListener = new FavoriteAddListener(this);
+    private Response.Listener<Boolean> responseListener = new FavoriteResponseListener(this);
     private Response.ErrorListener errorListener = new FavoriteErrorListener(this);
 
     public FavoriteMenuController(Activity activity,

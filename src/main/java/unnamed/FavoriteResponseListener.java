@@ -9,11 +9,11 @@ import com.android.volley.Response;
 /**
  * Serves as the response listener for the FavoriteRequest.
  */
-final class FavoriteAddListener implements Response.Listener {
+final class FavoriteResponseListener implements Response.Listener {
 
     final FavoriteMenuController owner;
 
-    FavoriteAddListener(FavoriteMenuController owner) {
+    FavoriteResponseListener(FavoriteMenuController owner) {
         this.owner = owner;
     }
 
