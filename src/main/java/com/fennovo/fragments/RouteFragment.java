@@ -47,7 +47,7 @@ import unnamed.ReloadRoutesEvent;
 import unnamed.RouteLoadCallback;
 import unnamed.RouteShareTargetListener;
 import unnamed.RouteReadyCallback;
-import unnamed.EventClickListener;
+import unnamed.ReloadRoutesClickListener;
 import unnamed.SlidingDrawerOpenListener;
 import unnamed.SlidingDrawerCloseListener;
 import unnamed.RouteLayoutPreDrawListener;
@@ -183,7 +183,7 @@ public class RouteFragment extends FennovoMapFragment {
 				// The stub is inflated on the first error only; later errors reuse the view and
 				// its retry listener.
 				fragment.errorView = fragment.errorStub.inflate();
-				((Button) fragment.errorView.findViewById(IdResources.retry)).setOnClickListener(new EventClickListener(fragment));
+				((Button) fragment.errorView.findViewById(IdResources.retry)).setOnClickListener(new ReloadRoutesClickListener(fragment));
 			}
 			((TextView) fragment.errorView.findViewById(IdResources.errorText)).setText(ErrorMessages.getErrorMessage(fragment.getResources(), ex));
 			fragment.errorView.setVisibility(View.VISIBLE);

@@ -6,11 +6,11 @@ import android.view.View;
 
 import com.fennovo.fragments.RouteFragment;
 
-public final class EventClickListener implements View.OnClickListener {
+public final class ReloadRoutesClickListener implements View.OnClickListener {
 
 	final RouteFragment fragment;
 
-	public EventClickListener(RouteFragment fragment) {
+	public ReloadRoutesClickListener(RouteFragment fragment) {
 		this.fragment = fragment;
 	}
 
