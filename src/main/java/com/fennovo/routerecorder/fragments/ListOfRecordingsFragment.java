@@ -25,8 +25,8 @@ import de.greenrobot.event.EventBus;
 import unnamed.LayoutRes;
 import unnamed.DeleteClickListener;
 import unnamed.IdConstants;
-import unnamed.ListActionClickListener;
-import unnamed.ListAddClickListener;
+import unnamed.RecordButtonClickListener;
+import unnamed.EmptyHeaderClickListener;
 import unnamed.RecordingControlListener;
 import unnamed.RecordingItemClickListener;
 import unnamed.RecordingState;
@@ -186,8 +186,8 @@ public class ListOfRecordingsFragment extends FennovoFragment {
         if (menuItem != null) {
             header.setName(menuItem.getName());
         }
-        header.setOnClickListener(new ListAddClickListener(this));
-        root.findViewById(IdConstants.recordButton).setOnClickListener(new ListActionClickListener(this));
+        header.setOnClickListener(new EmptyHeaderClickListener(this));
+        root.findViewById(IdConstants.recordButton).setOnClickListener(new RecordButtonClickListener(this));
         return root;
     }
 

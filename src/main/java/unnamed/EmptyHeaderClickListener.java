@@ -7,10 +7,10 @@ import com.fennovo.routerecorder.fragments.ListOfRecordingsFragment;
 /**
  * Only posts a reload event to the recordings list.
  */
-public final class ListAddClickListener implements View.OnClickListener {
+public final class EmptyHeaderClickListener implements View.OnClickListener {
     final ListOfRecordingsFragment fragment;
 
-    public ListAddClickListener(ListOfRecordingsFragment fragment) {
+    public EmptyHeaderClickListener(ListOfRecordingsFragment fragment) {
         this.fragment = fragment;
     }
 

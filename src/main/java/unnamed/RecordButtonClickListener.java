@@ -7,10 +7,10 @@ import com.fennovo.routerecorder.fragments.ListOfRecordingsFragment;
 /**
  * With no current recording state, starts a new recording; otherwise it only reloads the list.
  */
-public final class ListActionClickListener implements View.OnClickListener {
+public final class RecordButtonClickListener implements View.OnClickListener {
     final ListOfRecordingsFragment fragment;
 
-    public ListActionClickListener(ListOfRecordingsFragment fragment) {
+    public RecordButtonClickListener(ListOfRecordingsFragment fragment) {
         this.fragment = fragment;
     }
 
