@@ -24,7 +24,7 @@ public final class UploadClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        if (EditRecordingFragment.getDelegate(this.fragment).isLoggedIn()) {
+        if (EditRecordingFragment.getSessionManager(this.fragment).isLoggedIn()) {
             if (!EditRecordingFragment.isValid(EditRecordingFragment.getTrack(this.fragment))) {
                 EditRecordingFragment.showValidationErrors(this.fragment);
             } else {

@@ -80,8 +80,8 @@ public class EditRecordingFragment extends FennovoFragment {
      * Surface and category are bit masks. Surface uses paved 1, unpaved 2, gravel 4; category uses
      * race bike 1, mountain bike 2, A to B 4.
      */
-    public static void addSurface(Track track, int field) {
-        track.setSurface(track.getSurface() | field);
+    public static void addSurface(Track track, int flag) {
+        track.setSurface(track.getSurface() | flag);
     }
 
     /**
@@ -99,24 +99,24 @@ public class EditRecordingFragment extends FennovoFragment {
      * Subtraction clears the bit only while that bit is set (5 - 4 = 1), so pass only a flag
      * currently present.
      */
-    public static void removeSurface(Track track, int field) {
-        track.setSurface(track.getSurface() - field);
+    public static void removeSurface(Track track, int flag) {
+        track.setSurface(track.getSurface() - flag);
     }
 
     public static EditText getDescriptionField(EditRecordingFragment fragment) {
         return fragment.descriptionField;
     }
 
-    public static SessionManager getDelegate(EditRecordingFragment fragment) {
+    public static SessionManager getSessionManager(EditRecordingFragment fragment) {
         return fragment.outdoorishHelper;
     }
 
-    public static void addCategory(Track track, int field) {
-        track.setCategory(track.getCategory() | field);
+    public static void addCategory(Track track, int flag) {
+        track.setCategory(track.getCategory() | flag);
     }
 
-    public static void removeCategory(Track track, int field) {
-        track.setCategory(track.getCategory() - field);
+    public static void removeCategory(Track track, int flag) {
+        track.setCategory(track.getCategory() - flag);
     }
 
     public static Track getTrack(EditRecordingFragment fragment) {
@@ -261,8 +261,8 @@ public class EditRecordingFragment extends FennovoFragment {
      * True only when every bit of flag is set. For example, category 5 has flags 1 and 4 but not
      * 2.
      */
-    private static boolean hasFlag(int category, int flag) {
-        return (category & flag) == flag;
+    private static boolean hasFlag(int mask, int flag) {
+        return (mask & flag) == flag;
     }
 
     @Override
