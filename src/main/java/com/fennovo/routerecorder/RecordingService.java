@@ -1,6 +1,5 @@
 package com.fennovo.routerecorder;
 
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -173,8 +172,8 @@ public class RecordingService extends Service {
     /**
      * A true value deletes the track; false saves it. Either way the service then stops itself.
      */
-    public void onEventMainThread(BooleanHolder save) {
-        if(save.value){
+    public void onEventMainThread(BooleanHolder discard) {
+        if(discard.value){
             // Delete Recording
             this.dbHelper.deleteTrack(track.getTrackId());
         } else {
@@ -203,7 +202,7 @@ public class RecordingService extends Service {
      * Location updates and the wake lock follow the recorder's state after the toggle: on while
      * recording, off while paused.
      */
-    public void onEventMainThread(RecordingToggleEvent r) {
+    public void onEventMainThread(RecordingToggleEvent event) {
         recorder.togglePause();
         if(recorder.isRunning())
             startLocationUpdates();
@@ -242,8 +241,7 @@ public class RecordingService extends Service {
         PendingIntent pi = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pi);
 
-        Notification n = builder.build();
-        notificationManager.notify(1337, n);
+        notificationManager.notify(1337, builder.build());
     }
 
     private void startLocationUpdates(){

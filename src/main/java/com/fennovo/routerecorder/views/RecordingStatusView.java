@@ -67,13 +67,13 @@ public class RecordingStatusView extends ImageView {
     }
 
     /**
-     * Any recording flag event stops the pulse and resets the icon to white.
+     * Any save or discard event stops the pulse and resets the icon to white.
      */
-    public void onEventMainThread(BooleanHolder recording) {
+    public void onEventMainThread(BooleanHolder discard) {
         resetAnimation();
     }
 
-    public void onEventMainThread(TrackBundle tbs) {
+    public void onEventMainThread(TrackBundle bundle) {
         resetAnimation();
     }
 
