@@ -37,18 +37,18 @@ public class ViewRouteMapFragment extends FennovoFragment {
     private MapControls mapControls;
 
     private List<RecordedPoint> points;
-    private RouteOverlayUpdater pathOverlay;
-    private RecordingOverlay routeOverlay;
+    private RouteOverlayUpdater routeOverlay;
+    private RecordingOverlay locationOverlay;
 
-    private MapFollowController stateController;
+    private MapFollowController mapController;
 
     private Track track;
 
     /**
      * Static accessor for the map view. It returns null until onCreateView has run.
      */
-    public static FennovoMapView getMapView(ViewRouteMapFragment i) {
-        return i.mapView;
+    public static FennovoMapView getMapView(ViewRouteMapFragment fragment) {
+        return fragment.mapView;
     }
 
     @Override
@@ -69,36 +69,36 @@ public class ViewRouteMapFragment extends FennovoFragment {
         mapView = (FennovoMapView) v.findViewById(IdConstants.MapView);
         mapControls = (MapControls) v.findViewById(IdConstants.map_controls);
 
-        routeOverlay = new RecordingOverlay(getActivity(), mapView);
-        routeOverlay.enableLocation();
-        routeOverlay.enableFollowing();
-        mapView.getOverlayManager().add(routeOverlay);
+        locationOverlay = new RecordingOverlay(getActivity(), mapView);
+        locationOverlay.enableLocation();
+        locationOverlay.enableFollowing();
+        mapView.getOverlayManager().add(locationOverlay);
 
-        stateController = new MapFollowController(mapControls, mapView, routeOverlay, settings);
+        mapController = new MapFollowController(mapControls, mapView, locationOverlay, settings);
 
-        pathOverlay = new RouteOverlayUpdater(mapView, actionBarActivity, settings);
+        routeOverlay = new RouteOverlayUpdater(mapView, actionBarActivity, settings);
 
         // This relies on onCreate having filled points, which Android guarantees by running
         // onCreate before onCreateView.
-        pathOverlay.addPoints(points);
+        routeOverlay.addPoints(points);
 
         // On recreation, the saved follow state is used instead of zooming to the track bounds
         // again.
         if (savedInstanceState != null) {
-            stateController.restoreState(savedInstanceState);
+            mapController.restoreState(savedInstanceState);
         } else {
             // Latitudes of 100 and 200 are not real positions and are left out of the bounds
-            ArrayList<GeoPoint> gps = new ArrayList<>();
+            ArrayList<GeoPoint> geoPoints = new ArrayList<>();
             for (RecordedPoint point : points) {
                 if (point.getLocation().getLatitude() == 100 || point.getLocation().getLatitude() == 200) {
                     continue;
                 }
-                gps.add(new GeoPoint(point.getLocation()));
+                geoPoints.add(new GeoPoint(point.getLocation()));
             }
-            BoundingBoxE6 bbe6 = BoundingBoxE6.fromGeoPoints(gps);
+            BoundingBoxE6 bounds = BoundingBoxE6.fromGeoPoints(geoPoints);
             // The zoom runs from a pre-draw listener, so the map has been laid out before the
             // bounds are applied.
-            mapView.getViewTreeObserver().addOnPreDrawListener(new ZoomToBoundsPreDrawListener(this, bbe6));
+            mapView.getViewTreeObserver().addOnPreDrawListener(new ZoomToBoundsPreDrawListener(this, bounds));
         }
 
         // The start and end markers need at least one point; a track without points gets none.
@@ -115,7 +115,7 @@ public class ViewRouteMapFragment extends FennovoFragment {
         super.onStart();
         // This is paired with stop() in onStop, so the overlay only runs while the fragment is
         // started.
-        routeOverlay.start(getActivity());
+        locationOverlay.start(getActivity());
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
         // Zoom buttons show unless the preference has been turned off. The default is true.
@@ -125,13 +125,13 @@ public class ViewRouteMapFragment extends FennovoFragment {
     @Override
     public void onStop() {
         super.onStop();
-        routeOverlay.stop(getActivity());
+        locationOverlay.stop(getActivity());
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // This is read back by restoreState in onCreateView.
-        stateController.saveState(outState);
+        mapController.saveState(outState);
     }
 }
