@@ -156,8 +156,8 @@ public class Track {
         return mPrivate;
     }
 
-    public void setPrivate(boolean Private) {
-        this.mPrivate = Private;
+    public void setPrivate(boolean isPrivate) {
+        this.mPrivate = isPrivate;
     }
 
     public String getBikeType() {
@@ -183,8 +183,8 @@ public class Track {
         return mRecording;
     }
 
-    public void setRecording(boolean Recording) {
-        this.mRecording = Recording;
+    public void setRecording(boolean recording) {
+        this.mRecording = recording;
     }
 
     public long getStartTime() {

@@ -17,8 +17,8 @@ public class DeleteRouteTask extends FennovoTask {
     @Expose
     private String mRemoteID;
 
-    public DeleteRouteTask(String remote_id) {
-        mRemoteID = remote_id;
+    public DeleteRouteTask(String remoteId) {
+        mRemoteID = remoteId;
     }
 
     /**

@@ -34,25 +34,25 @@ public class TimerView extends TextView {
         this(context, null, 0);
     }
 
-    public void setDuration(long new_duration) {
-        duration = new_duration;
+    public void setDuration(long newDuration) {
+        duration = newDuration;
         updateText();
     }
 
     // Ticks only while the view is both visible and running; message 2 is the one-second tick.
     private void updateTicking() {
-        boolean new_ticking = visible && running;
+        boolean newTicking = visible && running;
         // Only transitions act, so repeated start calls or visibility events never queue a second
         // tick message.
-        if (new_ticking != ticking) {
-            if (new_ticking) {
+        if (newTicking != ticking) {
+            if (newTicking) {
                 // Refreshes the text on resume so a stale value is not shown for the first second.
                 updateText();
                 tickHandler.sendMessageDelayed(Message.obtain(tickHandler, 2), 1000);
             } else {
                 tickHandler.removeMessages(2);
             }
-            ticking = new_ticking;
+            ticking = newTicking;
         }
     }
 
