@@ -26,15 +26,15 @@ public class UploadRouteTask extends FennovoTask {
 
         // The track is marked uploaded and written back before the upload is queued, so the flag
         // is already stored while the upload is still pending.
-        Track t = db.getTrack(mTrackID);
-        t.setUploaded(true);
-        t.writeToDatabase(db.getWritableDatabase());
+        Track track = db.getTrack(mTrackID);
+        track.setUploaded(true);
+        track.writeToDatabase(db.getWritableDatabase());
 
         // The upload runs on the local queue. The callback gets the database and the listener so
         // it can report the result.
         TrackUploadTask task = new TrackUploadTask(mContext, mSettings, mRequestQueue, mTrackID);
-        UploadTaskCallback utc = new UploadTaskCallback(this, db, listener);
-        mLocalRequestQueue.execute(task, utc);
+        UploadTaskCallback callback = new UploadTaskCallback(this, db, listener);
+        mLocalRequestQueue.execute(task, callback);
     }
 
     @Override
