@@ -168,7 +168,7 @@ public class LoggedInHeaderView extends FrameLayout implements Target {
             avatarView.setVisibility(VISIBLE);
             protectionView.setVisibility(GONE);
             usernameView.setText(this.user.getDisplayname());
-            Picasso.with(getContext()).load(this.user.getAvatar_image()).into(avatarListener);
+            Picasso.with(getContext()).load(this.user.getAvatarImage()).into(avatarListener);
             loadMapBackground();
         }
     }
@@ -253,7 +253,7 @@ public class LoggedInHeaderView extends FrameLayout implements Target {
         // avatar is reloaded.
         if (user != null) {
             this.user = userHolder.user;
-            Picasso.with(getContext()).load(user.getAvatar_image()).into(avatarListener);
+            Picasso.with(getContext()).load(user.getAvatarImage()).into(avatarListener);
         }
     }
 

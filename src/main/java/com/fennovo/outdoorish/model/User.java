@@ -40,7 +40,7 @@ public class User {
 		return displayname;
 	}
 
-	public String getAvatar_image() {
+	public String getAvatarImage() {
 		return avatar_image;
 	}
 
