@@ -259,8 +259,8 @@ public class MapMarkerView extends FrameLayout implements CalloutView {
     }
 
     @Override
-    public final void setDisclosureShown(boolean isRouteFinish) {
+    public final void setDisclosureShown(boolean shown) {
         // Read on the next show() to decide the disclosure image's visibility.
-        showDisclosure = isRouteFinish;
+        showDisclosure = shown;
     }
 }
