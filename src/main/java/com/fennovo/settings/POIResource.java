@@ -96,11 +96,11 @@ public class POIResource {
 		if ("category".equalsIgnoreCase(filterName)) {
 			// create category filter
 			mCategoryFilter = new CategoryFilter(filterTypes.get(settings.getLanguage()).getAsString(),
-					roots.get("category").getAsJsonObject(), settings.getLanguage(), (byte) 1);
+					roots.get("category").getAsJsonObject(), settings.getLanguage(), CategoryFilter.TYPE_CATEGORY);
 		}
 		if ("ground".equalsIgnoreCase(filterName)) {
 			mGroundFilter = new GroundFilter(filterTypes.get(settings.getLanguage()).getAsString(),
-					roots.get("ground").getAsJsonObject(), settings.getLanguage(), (byte) 2);
+					roots.get("ground").getAsJsonObject(), settings.getLanguage(), CategoryFilter.TYPE_GROUND);
 		}
 		if ("is_premium".equalsIgnoreCase(filterName)) {
 			// create premium filter
