@@ -465,7 +465,7 @@ public class FennovoSettings extends SettingsProvider {
                 if( mainNode instanceof JsonObject) {
                     // Overwrite field
                     JsonElement value = updateNode.get(fieldName);
-                    ((JsonObject) mainNode).add(fieldName, value);
+                    mainNode.add(fieldName, value);
                 }
             }
         }
