@@ -71,25 +71,25 @@ class SettingsInitializer extends Thread {
             String name = "config_" + resources.getString(StringResourceIds.configName);
             int resId = resources.getIdentifier(name, "raw", settings.mContext.getPackageName());
 
-            InputStream inputStream2 = settings.mContext.getResources().openRawResource(resId);
-            BufferedReader reader2 =	new BufferedReader(new InputStreamReader(inputStream2));
-            StringBuilder configBuilder2 = new StringBuilder();
-            String line2;
-            while ((line2 = reader2.readLine()) != null) {
-                configBuilder2.append(line2);
+            InputStream appInputStream = settings.mContext.getResources().openRawResource(resId);
+            BufferedReader appReader =	new BufferedReader(new InputStreamReader(appInputStream));
+            StringBuilder appConfigBuilder = new StringBuilder();
+            String appLine;
+            while ((appLine = appReader.readLine()) != null) {
+                appConfigBuilder.append(appLine);
             }
-            JsonObject newJson = (JsonObject) gson.fromJson(configBuilder2.toString(), JsonElement.class);
+            JsonObject appConfig = (JsonObject) gson.fromJson(appConfigBuilder.toString(), JsonElement.class);
 
             // merge changes general in place; values from the app config override the shared ones.
-            JsonObject root = FennovoSettings.merge(general, newJson);
-            JsonObject obj = root.get("general").getAsJsonObject();
+            JsonObject root = FennovoSettings.merge(general, appConfig);
+            JsonObject generalSection = root.get("general").getAsJsonObject();
             synchronized (settings) {
-                this.settings.mAPIKey = obj.get("apikey").getAsString();
+                this.settings.mAPIKey = generalSection.get("apikey").getAsString();
                 // The device language is matched against the configured list ignoring case,
                 // keeping the config's spelling: device "de" with ["en","DE"] gives "DE". No match
                 // falls back to defaultLanguage.
                 String language = settings.mContext.getResources().getConfiguration().locale.getLanguage();
-                JsonArray languages = obj.get("languages").getAsJsonArray();
+                JsonArray languages = generalSection.get("languages").getAsJsonArray();
                 for (int i=0; i<languages.size(); i++) {
                     String lang = languages.get(i).getAsString();
                     if(lang.equalsIgnoreCase(language)) {
@@ -98,14 +98,14 @@ class SettingsInitializer extends Thread {
                     }
                 }
                 if( this.settings.mLanguage == null) {
-                    this.settings.mLanguage = obj.get("defaultLanguage").getAsString();
+                    this.settings.mLanguage = generalSection.get("defaultLanguage").getAsString();
                 }
 
                 // Language and app name must be set before any replaceWildcards or getLanguage
                 // call below; on this thread those would otherwise wait with nobody left to
                 // notify.
-                this.settings.mAppname = obj.get("name").getAsString();
-                this.settings.mMarketName = obj.get("marketName").getAsString();
+                this.settings.mAppname = generalSection.get("name").getAsString();
+                this.settings.mMarketName = generalSection.get("marketName").getAsString();
 
                 this.settings.notifyAll();
             }
@@ -277,9 +277,9 @@ class SettingsInitializer extends Thread {
             }
             // "style" was already required above, so this check only matters for login.
             if( root.has("style") ) {
-                JsonElement rawo = root.get("style");
-                if(rawo.getAsJsonObject().has("login")) {
-                    settings.mStyleLogin = gson.fromJson(rawo.getAsJsonObject().get("login"), StyleLogin.class);
+                JsonElement style = root.get("style");
+                if(style.getAsJsonObject().has("login")) {
+                    settings.mStyleLogin = gson.fromJson(style.getAsJsonObject().get("login"), StyleLogin.class);
                     settings.mLoadedSettings.put("style/login", settings.mStyleLogin);
                 }
             }
