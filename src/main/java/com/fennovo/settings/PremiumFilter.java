@@ -18,8 +18,8 @@ public class PremiumFilter extends Filter implements Cloneable {
 	private final String mBrief;
 	private boolean mEnabled;
 	
-	public PremiumFilter(String resource, JsonObject aFilter, String language) {
-		super(resource);
+	public PremiumFilter(String name, JsonObject aFilter, String language) {
+		super(name);
 		// Both texts come from the child node "1": its language key gives the only-premium label,
 		// and its "brief" node gives the short label.
 		JsonObject filterProperties = aFilter.get("1").getAsJsonObject();
