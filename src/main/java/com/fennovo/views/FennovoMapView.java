@@ -36,7 +36,7 @@ public class FennovoMapView extends MapView implements MapHost
 
 	private MyLocationOverlay userLocationOverlay;
 
-	private boolean userLocationShown;
+	private boolean followOnResume;
 
 	private boolean gesturesDisabled;
 
@@ -141,7 +141,7 @@ public class FennovoMapView extends MapView implements MapHost
 				getOverlayManager().remove(userLocationOverlay);
 			}
 		}
-		this.userLocationShown = false;
+		this.followOnResume = false;
 	}
 
 	public MyLocationOverlay getUserLocationOverlay()
@@ -203,7 +203,7 @@ public class FennovoMapView extends MapView implements MapHost
 		if (userLocationOverlay != null)
 		{
 			userLocationOverlay.enableMyLocation();
-			if (this.userLocationShown)
+			if (this.followOnResume)
 			{
 				userLocationOverlay.enableFollowLocation();
 			}
@@ -215,7 +215,7 @@ public class FennovoMapView extends MapView implements MapHost
 		if (userLocationOverlay != null)
 		{
 			// Remembered, so that resumeUserLocation follows the user again if it did before.
-			this.userLocationShown = userLocationOverlay.isFollowLocationEnabled();
+			this.followOnResume = userLocationOverlay.isFollowLocationEnabled();
 			userLocationOverlay.disableMyLocation();
 			userLocationOverlay.disableFollowLocation();
 		}
