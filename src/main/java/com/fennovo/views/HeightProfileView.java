@@ -567,15 +567,15 @@ public class HeightProfileView extends View implements ValueAnimator.AnimatorUpd
 		Vertice nextVertice = profileData.getVertice(firstVerticeIndex + 1);
 
 		// simplified earth model
-		int l1 = firstVertice.getLatitudeE6();
-		int z1 = firstVertice.getLongitudeE6();
-		int l2 = nextVertice.getLatitudeE6();
-		int z2 = nextVertice.getLongitudeE6();
+		int latE6 = firstVertice.getLatitudeE6();
+		int lonE6 = firstVertice.getLongitudeE6();
+		int nextLatE6 = nextVertice.getLatitudeE6();
+		int nextLonE6 = nextVertice.getLongitudeE6();
 
-		double lat1 = Math.toRadians((double) l1 / 1000000.0);
-		double lon1 = Math.toRadians((double) z1 / 1000000.0);
-		double lat2 = Math.toRadians((double) l2 / 1000000.0);
-		double lon2 = Math.toRadians((double) z2 / 1000000.0);
+		double lat1 = Math.toRadians((double) latE6 / 1000000.0);
+		double lon1 = Math.toRadians((double) lonE6 / 1000000.0);
+		double lat2 = Math.toRadians((double) nextLatE6 / 1000000.0);
+		double lon2 = Math.toRadians((double) nextLonE6 / 1000000.0);
 
 		double dlon = lon2 - lon1;
 
@@ -587,11 +587,11 @@ public class HeightProfileView extends View implements ValueAnimator.AnimatorUpd
 
 		// Central angle between the vertices (spherical law of cosines) and the initial bearing
 		// from the first vertex.
-		double area = Math.acos(sin_lat1 * sin_lat2 + cos_lat1 * cos_lat2 * cos_dlon);
+		double centralAngle = Math.acos(sin_lat1 * sin_lat2 + cos_lat1 * cos_lat2 * cos_dlon);
 		double angle = Math.atan2(Math.sin(dlon) * cos_lat2, sin_lat2 * cos_lat1 - cos_lat2 * sin_lat1 * cos_dlon);
 
 		// Share of the central angle to travel along the great circle.
-		double d = area * fraction;
+		double d = centralAngle * fraction;
 
 		double sin_d = Math.sin(d);
 		double cos_d = Math.cos(d);
@@ -602,17 +602,17 @@ public class HeightProfileView extends View implements ValueAnimator.AnimatorUpd
 
 		lat = Math.toDegrees(lat);
 		lon = Math.toDegrees(lon);
-		l1 = (int) Math.round(lat * 1000000);
-		z1 = (int) Math.round(lon * 1000000);
+		latE6 = (int) Math.round(lat * 1000000);
+		lonE6 = (int) Math.round(lon * 1000000);
 
 		// some sanity checks
-		if (l1 > 90000000) l1 = 90000000;
-		if (l1 < -90000000) l1 = -90000000;
+		if (latE6 > 90000000) latE6 = 90000000;
+		if (latE6 < -90000000) latE6 = -90000000;
 
-		while (z1 > 180000000) z1 -= 360000000;
-		while (z1 <= -180000000) z1 += 360000000;
+		while (lonE6 > 180000000) lonE6 -= 360000000;
+		while (lonE6 <= -180000000) lonE6 += 360000000;
 
-		int[] results = new int[] {l1, z1};
+		int[] results = new int[] {latE6, lonE6};
 		// GeoPoint(int, int) takes microdegrees.
 		geoPointListener.onPointSelected(new GeoPoint(results[0], results[1]));
 	}
