@@ -372,10 +372,9 @@ public class HeightProfileView extends View implements ValueAnimator.AnimatorUpd
 		if (smoothingFactor <= 1.0f) {
 			return (float) profileData.elevation[idx];
 		}
-		int i = (int) Math.ceil(smoothingFactor);
+		int step = (int) Math.ceil(smoothingFactor);
 		// Adds 1 to an even size, so the window is symmetric around idx.
-		i += (i + 1) % 2;
-		final int step = i;
+		step += (step + 1) % 2;
 		float value = 0.0f;
 		for (int j = idx - step / 2; j <= idx + step / 2; ++j) {
 			value += (float) profileData.elevation[Math.max(0, Math.min(j, profileData.elevation.length - 1))];
@@ -572,10 +571,10 @@ public class HeightProfileView extends View implements ValueAnimator.AnimatorUpd
 		int nextLatE6 = nextVertice.getLatitudeE6();
 		int nextLonE6 = nextVertice.getLongitudeE6();
 
-		double lat1 = Math.toRadians((double) latE6 / 1000000.0);
-		double lon1 = Math.toRadians((double) lonE6 / 1000000.0);
-		double lat2 = Math.toRadians((double) nextLatE6 / 1000000.0);
-		double lon2 = Math.toRadians((double) nextLonE6 / 1000000.0);
+		double lat1 = Math.toRadians(latE6 / 1000000.0);
+		double lon1 = Math.toRadians(lonE6 / 1000000.0);
+		double lat2 = Math.toRadians(nextLatE6 / 1000000.0);
+		double lon2 = Math.toRadians(nextLonE6 / 1000000.0);
 
 		double dlon = lon2 - lon1;
 
@@ -612,9 +611,8 @@ public class HeightProfileView extends View implements ValueAnimator.AnimatorUpd
 		while (lonE6 > 180000000) lonE6 -= 360000000;
 		while (lonE6 <= -180000000) lonE6 += 360000000;
 
-		int[] results = new int[] {latE6, lonE6};
 		// GeoPoint(int, int) takes microdegrees.
-		geoPointListener.onPointSelected(new GeoPoint(results[0], results[1]));
+		geoPointListener.onPointSelected(new GeoPoint(latE6, lonE6));
 	}
 
 	@Override
@@ -674,7 +672,7 @@ public class HeightProfileView extends View implements ValueAnimator.AnimatorUpd
 		SavedState ss = new SavedState(superState);
 		// Stored as a fraction of the width so it survives a size change. setHeight scales it back
 		// to pixels.
-		ss.position = selectedX / (float) getWidth();
+		ss.position = selectedX / getWidth();
 		return ss;
 	}
 
