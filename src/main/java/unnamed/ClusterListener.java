@@ -7,6 +7,6 @@ import java.util.List;
 /**
  * Receives the clusters and points built by ClusterLoader once every tile has answered.
  */
-public abstract interface ClusterListener {
-    public abstract void onClustersLoaded(List<Cluster> clusters, List<ResultPointOfInterest> points);
+public interface ClusterListener {
+    public void onClustersLoaded(List<Cluster> clusters, List<ResultPointOfInterest> points);
 }
