@@ -11,7 +11,7 @@ import org.osmdroid.events.ZoomEvent;
 public final class DefaultMapListener implements MapListener {
 	private final MapListener listener;
 
-	public DefaultMapListener(MapListener listener, byte unused) {
+	public DefaultMapListener(MapListener listener) {
 		this.listener = listener;
 	}
 

@@ -57,7 +57,7 @@ public class FennovoMapFragment extends Fragment implements MapHost {
     private View.OnTouchListener touchListener;
     private boolean routeLoaded = false;
     private int failureCount = 0;
-    private DefaultMapListener defaultMapListener = new DefaultMapListener(new MapEventListener(this), (byte) 0);
+    private DefaultMapListener defaultMapListener = new DefaultMapListener(new MapEventListener(this));
 
     public static PoiLoader getResourceManager(FennovoMapFragment mapFragment) {
         return mapFragment.resourceManager;
