@@ -18,7 +18,7 @@ public final class RouteListLoader {
 	private final TaskExecutor executor;
 	final Context context;
 	final RouteListListener listener;
-	private final String region;
+	private final String url;
 	final String fileName; 
 	
 	/**
@@ -32,7 +32,7 @@ public final class RouteListLoader {
 			RequestQueue requestQueue, 
 			TaskExecutor executor,
 			RouteListListener listener, 
-			String region, 
+			String url, 
 			String fileName) {
 		this.context = context;
 		this.settings = settings;
@@ -43,7 +43,7 @@ public final class RouteListLoader {
 			throw new NullPointerException("List Update listener can't be null");
 		}
 		this.listener = listener;
-		this.region = region;
+		this.url = url;
 		this.fileName = fileName;
 		// Load from file and from remote
 		this.executor.execute(new FileRouteSource(this), new FileRouteCallback(this));
@@ -51,6 +51,6 @@ public final class RouteListLoader {
 		// set yet, so a late file read can't overwrite remote data.
 		this.requestQueue.add(new RoutesRequest(this.settings,
 				new RemoteRouteListener(this), new RemoteRouteErrorListener(this), context,
-				this.region, this.fileName));
+				this.url, this.fileName));
 	}	
 }

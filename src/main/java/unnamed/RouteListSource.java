@@ -21,13 +21,13 @@ public final class RouteListSource extends PoiSource {
 	final TaskExecutor executor;
 	Response.Listener<PoiListResponse> responseListener = new RouteListResponseListener(this);
 	Response.ErrorListener errorListener = new RouteListErrorListener(this);
-	private final String region;
+	private final String url;
 	private final String fileName;
 
 	public RouteListSource(Context context, FennovoSettings settings,  RequestQueue requestQueue,
-			TaskExecutor executor, String region, String fileName) {
+			TaskExecutor executor, String url, String fileName) {
 		this.context = context;
-		this.region = region;
+		this.url = url;
 		this.fileName = fileName;
 		this.settings =settings;    
 		this.requestQueue = requestQueue;		
@@ -40,7 +40,7 @@ public final class RouteListSource extends PoiSource {
 				this.requestQueue,
 				this.executor,
 				new RouteMapListener(this),
-				this.region,
+				this.url,
 				this.fileName
 				);		
 	}	
