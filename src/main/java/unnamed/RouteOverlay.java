@@ -198,50 +198,50 @@ public class RouteOverlay extends PathOverlay {
 
 					// Up to two viewport-edge crossings are collected. A repeat, e.g. where a
 					// corner belongs to two edges, is skipped.
-					final Point[] points = new Point[2];
-					int pointCounter = 0;
+					final Point[] crossings = new Point[2];
+					int crossingCount = 0;
 					// edge top
 					Point intersection = GeometryUtil.lineIntersection(new Point(viewPort.left, viewPort.top),
 							new Point(viewPort.right, viewPort.top), lastDrawnProjectedPoint, projectedCurrentPoint);
 					if (intersection != null) {
-						points[pointCounter] = new Point(intersection);
-						pointCounter++;
+						crossings[crossingCount] = new Point(intersection);
+						crossingCount++;
 					}
 
 					// Edge right
 					intersection = GeometryUtil.lineIntersection(new Point(viewPort.right, viewPort.top),
 							new Point(viewPort.right, viewPort.bottom), lastDrawnProjectedPoint, projectedCurrentPoint);
-					if (intersection != null && !intersection.equals(points[0])) {
-						points[pointCounter] = new Point(intersection);
-						pointCounter++;
+					if (intersection != null && !intersection.equals(crossings[0])) {
+						crossings[crossingCount] = new Point(intersection);
+						crossingCount++;
 					}
 
 					// Edge bottom
 					intersection = GeometryUtil.lineIntersection(new Point(viewPort.left, viewPort.bottom),
 							new Point(viewPort.right, viewPort.bottom), lastDrawnProjectedPoint, projectedCurrentPoint);
-					if (intersection != null && !intersection.equals(points[0])
-							&& !intersection.equals(points[1])) {
-						points[pointCounter] = new Point(intersection);
-						pointCounter++;
+					if (intersection != null && !intersection.equals(crossings[0])
+							&& !intersection.equals(crossings[1])) {
+						crossings[crossingCount] = new Point(intersection);
+						crossingCount++;
 					}
 
 					// Edge left
 					intersection = GeometryUtil.lineIntersection(new Point(viewPort.left, viewPort.top),
 							new Point(viewPort.left, viewPort.bottom), lastDrawnProjectedPoint, projectedCurrentPoint);
-					if (intersection != null && !intersection.equals(points[0])
-							&& !intersection.equals(points[1])) {
-						points[pointCounter] = new Point(intersection);
+					if (intersection != null && !intersection.equals(crossings[0])
+							&& !intersection.equals(crossings[1])) {
+						crossings[crossingCount] = new Point(intersection);
 					}
 
 					// With no crossing the segment lies wholly inside or wholly outside. It is
 					// drawn only when its start is inside.
-					if (points[0] == null) {
+					if (crossings[0] == null) {
 						// Draw a line from last to current point
 						if (viewPort.contains(lastDrawnProjectedPoint.x,lastDrawnProjectedPoint.y)) {
 							canvas.drawLine(lastDrawnProjectedPoint.x, lastDrawnProjectedPoint.y, projectedCurrentPoint.x, projectedCurrentPoint.y, this.mPaint);
 							drawDot(canvas, projectedCurrentPoint.x, projectedCurrentPoint.y);
 						}
-					} else if (points[1] == null) {
+					} else if (crossings[1] == null) {
 						// With one crossing the line runs from the crossing to the endpoint inside
 						// the viewport.
 						Point end = projectedCurrentPoint;
@@ -249,15 +249,15 @@ public class RouteOverlay extends PathOverlay {
 							end = lastDrawnProjectedPoint;
 						}
 
-						canvas.drawLine(points[0].x, points[0].y, end.x, end.y, this.mPaint);
-						drawDot(canvas, points[0].x, points[0].y);
+						canvas.drawLine(crossings[0].x, crossings[0].y, end.x, end.y, this.mPaint);
+						drawDot(canvas, crossings[0].x, crossings[0].y);
 						drawDot(canvas, end.x, end.y);
 					} else {
 						// With two crossings both ends lie outside, and only the visible chord is
 						// drawn.
-						canvas.drawLine(points[0].x, points[0].y, points[1].x, points[1].y, this.mPaint);
-						drawDot(canvas, points[0].x, points[0].y);
-						drawDot(canvas, points[1].x, points[1].y);
+						canvas.drawLine(crossings[0].x, crossings[0].y, crossings[1].x, crossings[1].y, this.mPaint);
+						drawDot(canvas, crossings[0].x, crossings[0].y);
+						drawDot(canvas, crossings[1].x, crossings[1].y);
 					}
 
 					// Copied rather than reassigned, because projectedCurrentPoint is the reused
