@@ -35,13 +35,13 @@ public final class RouteCache extends KeyedCache<ElevationProfile> {
         }
         try {
             if (diskCache != null) {
-                final DiskLruCache.Snapshot cacheFile = diskCache.get(buildKey(resource, remoteId));
-                if (cacheFile != null) {
+                final DiskLruCache.Snapshot snapshot = diskCache.get(buildKey(resource, remoteId));
+                if (snapshot != null) {
                     // The snapshot is closed after its value has been read, or reading failed.
                     try {
-                        return cacheFile.getString(0);
+                        return snapshot.getString(0);
                     } finally {
-                        cacheFile.close();
+                        snapshot.close();
                     }
                 }
             }
