@@ -46,7 +46,7 @@ import static com.fennovo.testsupport.TaskWorkers.computeOnWorker;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs D6–D9: the detail page, its links and GPX download, share, directions and favorites. */
+/** The detail page, its links and GPX download, share, directions and favorites. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailJobsTest {
 

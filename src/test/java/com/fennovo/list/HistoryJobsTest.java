@@ -31,7 +31,7 @@ import static com.fennovo.list.ListTests.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job D10: the history grid, its empty view, clear and load error; and the rows' recycling. */
+/** The history grid, its empty view, clear and load error; and the rows' recycling. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryJobsTest {
 

@@ -44,7 +44,7 @@ import static com.fennovo.list.ListTests.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs D1–D5: the nearby list, the fixed route lists, the filter pane and sort, show map, opening a row. */
+/** The nearby list, the fixed route lists, the filter pane and sort, show map, opening a row. */
 @RunWith(RobolectricTestRunner.class)
 public class ListJobsTest {
 

@@ -89,7 +89,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs F1–F8: login screen, password and Facebook login, register pages, logout, header, start-up refresh, migration. */
+/** Login screen, password and Facebook login, register pages, logout, header, start-up refresh, migration. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     private static final String KEY = "ENCRYPTION_KEY_PLACEHOLDER";

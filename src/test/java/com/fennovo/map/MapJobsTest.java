@@ -74,7 +74,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs C1–C8: the POI map (MapWithPOIsFragment) opened from the sidebar, and the follow controller. */
+/** The POI map (MapWithPOIsFragment) opened from the sidebar, and the follow controller. */
 @RunWith(RobolectricTestRunner.class)
 public class MapJobsTest {
 
@@ -200,8 +200,6 @@ public class MapJobsTest {
         idle();
     }
 
-    // ---- C1 ----
-
     @Test
     public void mapItemShowsTerrainTilesControlsAndUserPosition() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -225,8 +223,6 @@ public class MapJobsTest {
         assertEquals(View.VISIBLE, controls.getLocateButton().getVisibility());
         assertEquals(View.VISIBLE, ((View) controls.getChildAt(1)).getVisibility());
     }
-
-    // ---- C2 ----
 
     @Test
     public void startViewComesFromPrefsElseDefaultAndStaysInTheBox() throws Exception {
@@ -265,8 +261,6 @@ public class MapJobsTest {
         });
         assertEquals(11.42, f.mapView.getMapCenter().getLongitudeE6() / 1E6, 0.01);
     }
-
-    // ---- C3 ----
 
     @Test
     public void clustersAndMarkersLoadAndAreStoredForOffline() throws Exception {
@@ -308,7 +302,7 @@ public class MapJobsTest {
         double lat = bubbles.getItem(0).getPoint().getLatitudeE6() / 1E6;
         double lng = bubbles.getItem(0).getPoint().getLongitudeE6() / 1E6;
 
-        // C4: a tap on the bubble zooms to its bounds (at least one level) and centres on it.
+        // A tap on the bubble zooms to its bounds (at least one level) and centres on it.
         int zoom = f.mapView.getZoomLevel();
         bubbles.onItemSingleTapUp(0, bubbles.getItem(0));
         settle(f.mapView);
@@ -316,8 +310,6 @@ public class MapJobsTest {
         assertEquals(lat, f.mapView.getMapCenter().getLatitudeE6() / 1E6, 0.01);
         assertEquals(lng, f.mapView.getMapCenter().getLongitudeE6() / 1E6, 0.01);
     }
-
-    // ---- C4 / C5 ----
 
     @Test
     public void tapAMarkerForItsCalloutAndRouteThenTheCalloutOpensTheRoute() throws Exception {
@@ -346,7 +338,7 @@ public class MapJobsTest {
         assertNotNull(findText(callout, " - "));
         waitFor("route line", () -> find(f.mapView, RouteOverlay.class) != null);
 
-        // C5: the callout opens the route screen and the visit goes to the history.
+        // The callout opens the route screen and the visit goes to the history.
         callout.performClick();
         Intent next = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(RouteFragment.class.getCanonicalName(), next.getStringExtra("fragment_class"));
@@ -394,8 +386,6 @@ public class MapJobsTest {
         assertEquals(1, loads.size());
     }
 
-    // ---- C6 ----
-
     @Test
     public void locateCentresOnTheUserAndZoomButtonsStepAndStopAtTheLimits() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -431,8 +421,6 @@ public class MapJobsTest {
         controls.update(10, 17);
         assertTrue(zoom.getChildAt(0).isEnabled() && zoom.getChildAt(1).isEnabled());
     }
-
-    // ---- C7 ----
 
     @Test
     public void showListPassesTheViewsPoisOrSaysThereAreNone() throws Exception {
@@ -498,8 +486,6 @@ public class MapJobsTest {
         waitFor("bike tours gone", () -> !titles(markers(f)).contains("Mittelgebirge Bike Tour")
                 && !titles(markers(f)).isEmpty());
     }
-
-    // ---- C8 ----
 
     @Test
     public void locateFollowsThenTurnsOnTheCompassAndATouchStops() {

@@ -63,7 +63,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs G1–G11 of the route recorder, each from where the user starts it. */
+/** What the route recorder does, each from where the user starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class RecorderJobsTest extends RecorderTestBase {
 

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The rules and error paths the recorder jobs rest on. */
+/** The rules and error paths the recorder rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class RecorderRulesTest extends RecorderTestBase {
 

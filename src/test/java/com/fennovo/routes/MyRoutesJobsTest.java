@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job E8: My Routes from the sidebar, logged out and logged in. */
+/** My Routes from the sidebar, logged out and logged in. */
 @RunWith(RobolectricTestRunner.class)
 public class MyRoutesJobsTest {
 

@@ -63,7 +63,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs E1–E7: the route screen (RouteFragment in GenericActivity) with its profile, menus and cache. */
+/** The route screen (RouteFragment in GenericActivity) with its profile, menus and cache. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteJobsTest {
 
@@ -169,7 +169,6 @@ public class RouteJobsTest {
         return null;
     }
 
-    // E1
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void openingARouteShowsTitleLineAndEndMarkersZoomedToIt() throws Exception {
@@ -210,7 +209,6 @@ public class RouteJobsTest {
         assertFalse(observer.dispatchOnPreDraw());
     }
 
-    // E2
     @Test
     public void profileInTheDrawerMovesTheMapMarkerOnTapAndDrag() throws Exception {
         RouteFragment f = loaded(open("tour", "1002"));
@@ -278,7 +276,6 @@ public class RouteJobsTest {
         assertTrue(texts.toString(), texts.contains("ft") && texts.contains("mi"));
     }
 
-    // E3, E4
     @Test
     public void menuOffersDetailsShareAndFavoriteOnceTheRouteIsLoaded() throws Exception {
         ActivityController<GenericActivity> c = open("tour", "1004");
@@ -315,7 +312,6 @@ public class RouteJobsTest {
         assertEquals("com.fennovo.outdoorish.fragments.InfoFragment", next.getStringExtra("fragment_class"));
     }
 
-    // E5
     @Test
     public void unknownRouteShowsTheErrorAndRetryLoadsAgain() throws Exception {
         ActivityController<GenericActivity> c = open("tour", "9999");
@@ -337,7 +333,6 @@ public class RouteJobsTest {
         waitFor("error again", () -> root.findViewById(IdResources.errorText).isShown());
     }
 
-    // E6
     @Test
     public void locateFollowsThenRotatesAndBothSurviveRotation() throws Exception {
         ActivityController<GenericActivity> c = open("tour", "1005");
@@ -359,7 +354,6 @@ public class RouteJobsTest {
         assertTrue(overlays(g, RecordingOverlay.class).get(0).isFollowLocationEnabled());
     }
 
-    // E7
     @Test
     public void aLoadedProfileComesFromTheCachesAtOnce() throws Exception {
         loaded(open("tour", "1006")).getActivity().finish();

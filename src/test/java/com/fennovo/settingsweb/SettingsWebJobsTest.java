@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs B1–B4: settings screen, licences, web-page items and in-app banners. */
+/** Settings screen, licences, web-page items and in-app banners. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsWebJobsTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job D11 (J12): links opened through DeepLinkActivity. */
+/** Links opened through DeepLinkActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkJobsTest {
 

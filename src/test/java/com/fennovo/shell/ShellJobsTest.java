@@ -50,7 +50,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs J1–J6: start, first-run units, sidebar, Back and toggle, hosts, memory and crash handler. */
+/** Start, first-run units, sidebar, Back and toggle, hosts, memory and crash handler. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {
 
