@@ -120,7 +120,7 @@ public class MainActivity extends ActionBarActivity {
         }
 
         // Restored state brings back the title. A fresh start with a pending location skips
-        // drawerLayout.c; every other fresh start calls it.
+        // opening the drawer; every other fresh start opens it.
         if (savedInstanceState != null) {
             title = savedInstanceState.getString("title");
             getSupportActionBar().setTitle(title);
@@ -148,10 +148,10 @@ public class MainActivity extends ActionBarActivity {
 
         // Any of these legacy keys marks an older install. All five are removed below, so this
         // block runs at most once.
-        boolean loggedIn = (prefs.contains("pref_password") || prefs.contains
+        boolean isLegacyInstall = (prefs.contains("pref_password") || prefs.contains
                 ("pref_usedFacebook") || prefs.contains("firstStart") || prefs.contains
                 ("pref_display") || prefs.contains("pref_username"));
-        if (loggedIn) {
+        if (isLegacyInstall) {
 
             // A non-empty stored password or a true Facebook flag means the user must log in
             // again. The session is ended and a dialog offers the login.
@@ -228,7 +228,7 @@ public class MainActivity extends ActionBarActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        // Paired with the cti call in onStop.
+        // Paired with the unregister call in onStop.
         EventBus.getDefault().registerSticky(this);
 
         // currentFragment is not saved, so after recreation it is read back from the manager. Its
@@ -388,7 +388,7 @@ public class MainActivity extends ActionBarActivity {
                     requiresSuper = exitRequested;
                 }
             } else {
-                // When drawerLayout.isDrawerOpen(leftDrawer) is false, back goes to drawerLayout.e and is
+                // When drawerLayout.isDrawerOpen(leftDrawer) is false, back opens the drawer and is
                 // reported as handled.
                 drawerLayout.openDrawer(leftDrawer);
             }
