@@ -363,7 +363,7 @@ public class MainActivity extends ActionBarActivity {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        boolean requiresSuper = true;
+        boolean handled = true;
         // Back is never passed to super. Its result is either true, or exitRequested on the exit
         // paths below.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
@@ -382,10 +382,10 @@ public class MainActivity extends ActionBarActivity {
                     finish();
                 } else if (exitPending) {
                     exitPending = false;
-                    requiresSuper = exitRequested;
+                    handled = exitRequested;
                 } else {
                     exitPending = true;
-                    requiresSuper = exitRequested;
+                    handled = exitRequested;
                 }
             } else {
                 // When drawerLayout.isDrawerOpen(leftDrawer) is false, back opens the drawer and is
@@ -393,9 +393,9 @@ public class MainActivity extends ActionBarActivity {
                 drawerLayout.openDrawer(leftDrawer);
             }
         } else {
-            requiresSuper = super.dispatchKeyEvent(event);
+            handled = super.dispatchKeyEvent(event);
         }
-        return requiresSuper;
+        return handled;
     }
 
     public void onEvent(FlagHolder flagHolder) {
