@@ -109,7 +109,7 @@ public class MainActivity extends ActionBarActivity {
         }
 
         drawerLayout = (DrawerLayout) findViewById(IdResources.drawer_layout);
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             drawerLayout.setDrawerShadow(DrawableIds.drawer_shadow, Gravity.START);
         }
 

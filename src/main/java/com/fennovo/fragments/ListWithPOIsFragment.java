@@ -86,7 +86,7 @@ public class ListWithPOIsFragment extends FennovoFragment
                 LayoutResources.tsi_fragment_nearby, container, false);
         drawerLayout = (DrawerLayout) rootView.findViewById(IdResources.drawer_layout);
         if (drawerLayout != null) {
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 drawerLayout.setDrawerShadow(DrawableIds.drawer_shadow_inverted, 5);
             }
             // A transparent scrim leaves the list undimmed while the filter drawer is open.

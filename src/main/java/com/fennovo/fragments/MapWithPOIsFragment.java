@@ -152,7 +152,7 @@ public class MapWithPOIsFragment extends FennovoMapFragment implements FilterCha
         drawerLayout = (DrawerLayout) root.findViewById(IdResources.drawer_layout);
         if (drawerLayout != null) {
             // drawer_shadow_inverted with right gravity is applied only below API 21.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 drawerLayout.setDrawerShadow(DrawableIds.drawer_shadow_inverted, Gravity.RIGHT);
             }
             // Scrim color 0 is fully transparent, so the map is not dimmed while the drawer is
