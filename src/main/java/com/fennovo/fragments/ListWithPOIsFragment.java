@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -87,7 +88,7 @@ public class ListWithPOIsFragment extends FennovoFragment
         drawerLayout = (DrawerLayout) rootView.findViewById(IdResources.drawer_layout);
         if (drawerLayout != null) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                drawerLayout.setDrawerShadow(DrawableIds.drawer_shadow_inverted, 5);
+                drawerLayout.setDrawerShadow(DrawableIds.drawer_shadow_inverted, Gravity.RIGHT);
             }
             // A transparent scrim leaves the list undimmed while the filter drawer is open.
             drawerLayout.setScrimColor(Color.TRANSPARENT);

@@ -3,6 +3,7 @@ package com.fennovo.fragments;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -155,9 +156,8 @@ public class MapWithPOIsFragment extends FennovoMapFragment implements FilterCha
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 drawerLayout.setDrawerShadow(DrawableIds.drawer_shadow_inverted, Gravity.RIGHT);
             }
-            // Scrim color 0 is fully transparent, so the map is not dimmed while the drawer is
-            // open.
-            drawerLayout.setScrimColor(0);
+            // A transparent scrim leaves the map undimmed while the drawer is open.
+            drawerLayout.setScrimColor(Color.TRANSPARENT);
             drawerLayout.setDrawerListener(new PoiFilterDrawerListener(this));
         }
 

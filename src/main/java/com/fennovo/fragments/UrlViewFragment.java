@@ -53,12 +53,11 @@ public class UrlViewFragment extends FennovoFragment {
         // NullPointerException.
         webView.loadUrl(getArgsOrExtras().getString(EXTRA_URL));
 
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        frameLayout.addView(webView, -1, -1);
+        frameLayout.addView(webView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         progressBar = new ProgressBar(getActivity());
 
-        frameLayout.addView(progressBar, -2, -2);
+        frameLayout.addView(progressBar, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // The layout params exist only after addView, so this must come after it.
         FrameLayout.LayoutParams lpProgress = (FrameLayout.LayoutParams) progressBar.getLayoutParams();
