@@ -292,7 +292,6 @@ public class ListWithPOIsFragment extends FennovoFragment
             retVal = true;
         } else if (item.getItemId() == IdResources.filter) {
             if (filterPanel != null) {
-                DrawerLayout drawerLayout = this.drawerLayout;
                 if (!drawerLayout.isDrawerOpen(filterContainer)) {
                     drawerLayout.openDrawer(filterContainer);
                 } else {
