@@ -16,7 +16,6 @@ import java.util.List;
 import unnamed.ErrorMessages;
 import unnamed.MapDatabaseHelper;
 import unnamed.PointOfInterestLauncher;
-import unnamed.ResourceQuery;
 import unnamed.SidebarItemHolder;
 import unnamed.TaskExecutor;
 import de.greenrobot.event.EventBus;
@@ -45,8 +44,8 @@ public class DeepLinkActivity extends Activity {
         } else if (segments.size() == 2) {
             id = segments.get(1);
         } else if (segments.size() == 3) {
-            String[] s = segments.get(2).split("-");
-            if (s.length > 0) id = s[0];
+            String[] parts = segments.get(2).split("-");
+            if (parts.length > 0) id = parts[0];
         }
         // Only ids that parse as int are kept. parseInt(null) also throws NumberFormatException,
         // so null stays null.
@@ -62,7 +61,7 @@ public class DeepLinkActivity extends Activity {
             valid = true;
 
             // Always the first configured POI resource, so at least one must exist.
-            String resource = ((ResourceQuery) app.getSettings().getPOISettings().getResources().get(0)).resourceName;
+            String resource = app.getSettings().getPOISettings().getResources().get(0).resourceName;
             FennovoSettings settings = app.getSettings();
             TaskExecutor executor = app.getTaskExecutor();
 
@@ -84,7 +83,7 @@ public class DeepLinkActivity extends Activity {
             startActivity(poiIntent);
 
             PointOfInterestLauncher.recordHistory(id, resource, executor,
-                    MapDatabaseHelper.getInstance(DeepLinkActivity.this));
+                    MapDatabaseHelper.getInstance(this));
         }
         // Only tried when no numeric id was found. ".../route/create" gives the id "create", which
         // fails to parse and so reaches this check.
