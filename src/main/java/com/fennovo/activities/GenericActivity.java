@@ -23,13 +23,13 @@ public class GenericActivity extends ActionBarActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        String argument = getIntent().getExtras().getString("fragment_class");
+        String fragmentClassName = getIntent().getExtras().getString("fragment_class");
         // After recreation the manager restores the tagged fragment. Looking it up first prevents
         // adding a second copy.
         fragment = getSupportFragmentManager().findFragmentByTag("genericTag");
         if (fragment == null) {
             try {
-                fragment = (Fragment) Class.forName(argument).newInstance();
+                fragment = (Fragment) Class.forName(fragmentClassName).newInstance();
                 fragment.setArguments(getIntent().getExtras());
 
                 getSupportFragmentManager().beginTransaction().add(IdResources.contentZ, fragment,
