@@ -22,7 +22,7 @@ final class DeleteRecordingsListener implements DialogInterface.OnClickListener 
                         ListOfRecordingsFragment.getTrackDatabase(holder.fragment).deleteTrack(track.getTrackId());
                         if (track.getRemoteID() != null) {
                             DeleteRouteTask deleteRouteTask = new DeleteRouteTask(track.getRemoteID());
-                            ListOfRecordingsFragment.getFennovoApp(holder.fragment).getTourService().add(deleteRouteTask);
+                            ListOfRecordingsFragment.getFennovoApp(holder.fragment).getTourTaskQueue().add(deleteRouteTask);
                         }
 
                     }

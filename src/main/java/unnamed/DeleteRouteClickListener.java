@@ -19,7 +19,7 @@ public final class DeleteRouteClickListener implements DialogInterface.OnClickLi
                     TrackDatabase.getInstance(fragment.getActivity()).deleteTrack(ViewRouteFragment.getTrack(fragment).getTrackId());
                     if (ViewRouteFragment.getTrack(fragment).getRemoteID() != null) {
                         DeleteRouteTask deleteRouteTask = new DeleteRouteTask(ViewRouteFragment.getTrack(fragment).getRemoteID());
-                        ViewRouteFragment.getFennovoApp(fragment).getTourService().add(deleteRouteTask);
+                        ViewRouteFragment.getFennovoApp(fragment).getTourTaskQueue().add(deleteRouteTask);
                     }
                     // The activity is finished before the analytics event. The settings are still
                     // read through the fragment after finish().

@@ -48,7 +48,7 @@ public class FennovoApplication extends Application {
     private RequestQueue requestQueue;
     private TaskExecutor taskExecutor;
     private FennovoSettings settings;
-    private TaskQueue<FennovoTask> tourService;
+    private TaskQueue<FennovoTask> tourTaskQueue;
     private List<PointOfInterestAction> modules;
 
     public static FennovoSettings getSettings(FennovoApplication app) {
@@ -132,12 +132,12 @@ public class FennovoApplication extends Application {
             requestQueue.add(userRequest);
         }
 
-        // tourService stays null when Fennovo login is disabled, and getTourService then
+        // tourTaskQueue stays null when Fennovo login is disabled, and getTourTaskQueue then
         // returns null.
         if (settings.getLogin().isFennovoLoginEnabled()) {
             GsonBuilder builder = new GsonBuilder();
             builder = builder.excludeFieldsWithoutExposeAnnotation();
-            tourService = OutdoorishTaskQueue.create(this, builder.create());
+            tourTaskQueue = OutdoorishTaskQueue.create(this, builder.create());
         }
 
         modules = new ArrayList<>();
@@ -156,8 +156,8 @@ public class FennovoApplication extends Application {
         return settings;
     }
 
-    public final TaskQueue<FennovoTask> getTourService() {
-        return tourService;
+    public final TaskQueue<FennovoTask> getTourTaskQueue() {
+        return tourTaskQueue;
     }
 
     /**

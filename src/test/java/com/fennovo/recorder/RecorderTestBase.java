@@ -198,7 +198,7 @@ public abstract class RecorderTestBase {
     }
 
     protected TaskQueue<FennovoTask> tourQueue() {
-        return ((FennovoApplication) app).getTourService();
+        return ((FennovoApplication) app).getTourTaskQueue();
     }
 
     /** Signs in as the stand-in server's demo account through the app's token request. */

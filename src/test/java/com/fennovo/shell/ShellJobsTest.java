@@ -114,7 +114,7 @@ public class ShellJobsTest {
         FennovoApplication app = (FennovoApplication) activity.getApplication();
         assertNotNull(app.getRequestQueue());
         assertNotNull(app.getTaskExecutor());
-        assertNotNull(app.getTourService());
+        assertNotNull(app.getTourTaskQueue());
         assertTrue(app.getModules().get(0) instanceof GpxDownloadAction);
 
         Toolbar toolbar = (Toolbar) activity.findViewById(IdResources.main_toolbar);

@@ -32,7 +32,7 @@ public class OutdoorishRequestQueueService extends Service implements TaskListen
         if (running) return;
 
         FennovoApplication app = (FennovoApplication) getApplication();
-        TaskQueue<FennovoTask> queue = app.getTourService();
+        TaskQueue<FennovoTask> queue = app.getTourTaskQueue();
         FennovoTask task = queue == null ? null : queue.peek();
         // A stored task that can no longer be read peeks as null; it is dropped.
         while (task == null && queue != null && queue.size() > 0) {
@@ -64,7 +64,7 @@ public class OutdoorishRequestQueueService extends Service implements TaskListen
     @Override
     public void onTaskSucceeded() {
         running = false;
-        TaskQueue<FennovoTask> queue = ((FennovoApplication) getApplication()).getTourService();
+        TaskQueue<FennovoTask> queue = ((FennovoApplication) getApplication()).getTourTaskQueue();
         queue.remove();
         executeNext();
     }
