@@ -135,9 +135,8 @@ public class FennovoApplication extends Application {
         // tourTaskQueue stays null when Fennovo login is disabled, and getTourTaskQueue then
         // returns null.
         if (settings.getLogin().isFennovoLoginEnabled()) {
-            GsonBuilder builder = new GsonBuilder();
-            builder = builder.excludeFieldsWithoutExposeAnnotation();
-            tourTaskQueue = OutdoorishTaskQueue.create(this, builder.create());
+            tourTaskQueue = OutdoorishTaskQueue.create(this,
+                    new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create());
         }
 
         modules = new ArrayList<>();
