@@ -19,7 +19,7 @@ public final class HistoryItemClickListener implements AdapterView.OnItemClickLi
 				.getItemAtPosition(position);
 		PointOfInterestLauncher.launch(clickedPoi.getPointOfInterest(),
 				fragment.getArguments(), fragment.settings, fragment.getActivity(),
-				fragment.localRequestQueue, fragment.menuItem2.getTitleEN());
+				fragment.localRequestQueue, fragment.sidebarItem.getTitleEN());
 
 		// Track POI select
 		final AnalyticsTracker tracker = fragment.settings.getAnalyticsTracker();

@@ -20,7 +20,7 @@ public final class PoiListItemClickListener implements AdapterView.OnItemClickLi
 		// Adapter items must be ResultPointOfInterest, or this cast throws.
 		PointOfInterest poi = ((ResultPointOfInterest)parent.getItemAtPosition(position)).getPointOfInterest();
 		PointOfInterestLauncher.launch(poi, fragment.getArguments(), fragment.settings2, fragment.getActivity(), fragment.localRequestQueue,
-				fragment.menuItem5.getTitleEN());
+				fragment.sidebarItem.getTitleEN());
 		AnalyticsTracker tracker = fragment.settings2.getAnalyticsTracker();
 		if (tracker != null) {
 			// False here, whereas the route grid passes true for the same call.

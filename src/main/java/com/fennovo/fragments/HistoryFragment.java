@@ -36,7 +36,7 @@ import unnamed.PointOfInterestLoader;
  * Shows the stored history as a grid and observes the location helper to refresh distances.
  */
 public class HistoryFragment extends FennovoFragment implements Observer {
-    public SidebarMenuItem menuItem2;
+    public SidebarMenuItem sidebarItem;
     public List<ResultPointOfInterest> results;
     private GridView gridView;
     private View progressView;
@@ -63,8 +63,8 @@ public class HistoryFragment extends FennovoFragment implements Observer {
     public void onCreate(Bundle savedInstanceState) {
         // Requires a "MenuItem" parcelable in the arguments; its name configures the adapter and
         // the empty header.
-        menuItem2 = getArgsOrExtras().getParcelable("MenuItem");
-        adapter = new PoiListAdapter(this.settings, getActivity(), menuItem2.getName());
+        sidebarItem = getArgsOrExtras().getParcelable("MenuItem");
+        adapter = new PoiListAdapter(this.settings, getActivity(), sidebarItem.getName());
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         locationHelper = FusedLocationHelper.getInstance(getActivity());
@@ -88,7 +88,7 @@ public class HistoryFragment extends FennovoFragment implements Observer {
         AnalyticsTracker analyticsTracker = settings.getAnalyticsTracker();
         if (analyticsTracker != null) {
             String screenName = getArguments().getBoolean("ReportScreen")
-                    ? menuItem2.getTitleEN()
+                    ? sidebarItem.getTitleEN()
                     : "History";
             AnalyticsEvents.trackException(analyticsTracker, screenName);
         }
@@ -115,7 +115,7 @@ public class HistoryFragment extends FennovoFragment implements Observer {
         if (emptyView instanceof ViewStub) {
             emptyView = ((ViewStub) emptyView).inflate();
             ((EmptyHeaderImageView) emptyView.findViewById(IdResources.emptyHeader))
-                    .setName(menuItem2.getName());
+                    .setName(sidebarItem.getName());
         }
         emptyView.setVisibility(View.VISIBLE);
         // Rebuilds the menu so the clear item follows the empty state.

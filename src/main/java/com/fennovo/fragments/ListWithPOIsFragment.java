@@ -51,7 +51,7 @@ import unnamed.AnalyticsTracker;
  */
 public class ListWithPOIsFragment extends FennovoFragment
         implements FilterChangeListener, Observer {
-    private SidebarMenuItem menuItem3;
+    private SidebarMenuItem sidebarItem;
     private ListView listView;
     private FusedLocationHelper locationHelper;
     private PoiListAdapter adapter;
@@ -63,7 +63,7 @@ public class ListWithPOIsFragment extends FennovoFragment
     private RouteFilterPane filterPanel;
 
     public static SidebarMenuItem getMenuItem(ListWithPOIsFragment fragment) {
-        return fragment.menuItem3;
+        return fragment.sidebarItem;
     }
 
     public static PoiListAdapter getAdapter(ListWithPOIsFragment fragment) {
@@ -77,7 +77,7 @@ public class ListWithPOIsFragment extends FennovoFragment
         // configuration changes. onCreateView reuses the existing dataSource.
         setRetainInstance(true);
         setHasOptionsMenu(true);
-        menuItem3 = getArguments().getParcelable("MenuItem");
+        sidebarItem = getArguments().getParcelable("MenuItem");
         locationHelper = FusedLocationHelper.getInstance(getActivity());
     }
 
@@ -99,23 +99,23 @@ public class ListWithPOIsFragment extends FennovoFragment
         // items.
         emptyView = rootView.findViewById(IdResources.progress);
         listView.setEmptyView(emptyView);
-        adapter = new PoiListAdapter(this.settings, getActivity(), menuItem3.getName());
+        adapter = new PoiListAdapter(this.settings, getActivity(), sidebarItem.getName());
         listView.setAdapter(adapter);
         if (dataSource == null) {
             // Without a POI URL, one ResourceQuery is built per configured resource, each filtered
             // by the menu item's category for that resource if it has one. With a URL, routes come
             // from that URL or file and are sorted by name.
-            if (menuItem3.getPoiURL() == null) {
+            if (sidebarItem.getPoiURL() == null) {
                 NearbyPoiSource nearbyPoiSource = new NearbyPoiSource(
                         getActivity().getApplicationContext(), settings, requestQueue, localRequestQueue);
                 dataSource = nearbyPoiSource;
-                String[] resources = menuItem3.getResources();
+                String[] resources = sidebarItem.getResources();
                 resourceFilters = new ResourceQuery[resources.length];
                 for (int i = 0, length = resourceFilters.length; i < length; i++) {
                     POIResource poiResource = settings.getResource(resources[i]);
                     ResourceQuery query = new ResourceQuery(resources[i], poiResource.usesRoutes());
-                    if (menuItem3.getCategory().containsKey(resources[i])) {
-                        PoiCategoryFilter filter = new PoiCategoryFilter(menuItem3.getCategory().get(resources[i]));
+                    if (sidebarItem.getCategory().containsKey(resources[i])) {
+                        PoiCategoryFilter filter = new PoiCategoryFilter(sidebarItem.getCategory().get(resources[i]));
                         query.addFilter(filter);
                     }
                     resourceFilters[i] = query;
@@ -128,7 +128,7 @@ public class ListWithPOIsFragment extends FennovoFragment
                 adapter.setComparator(new ValueAscComparator(this));
             } else {
                 dataSource = new RouteListSource(getActivity().getApplicationContext(),
-                        settings, requestQueue, localRequestQueue, menuItem3.getPoiURL(), menuItem3.getPoiFile());
+                        settings, requestQueue, localRequestQueue, sidebarItem.getPoiURL(), sidebarItem.getPoiFile());
                 adapter.setComparator(new NameComparator(this));
             }
         } else {
@@ -214,7 +214,7 @@ public class ListWithPOIsFragment extends FennovoFragment
         if (getArguments().getBoolean("ReportScreen")) {
             AnalyticsTracker analyticsTracker = settings.getAnalyticsTracker();
             if (analyticsTracker != null) {
-                AnalyticsEvents.trackException(analyticsTracker, menuItem3.getTitleEN());
+                AnalyticsEvents.trackException(analyticsTracker, sidebarItem.getTitleEN());
             }
         }
     }
@@ -257,7 +257,7 @@ public class ListWithPOIsFragment extends FennovoFragment
         MenuItem showMapItem = menu.findItem(IdResources.showmap);
         // The map and filter items are shown only when these conditions hold; otherwise they keep
         // the menu resource's state.
-        if (menuItem3.hasMapViewButton()) {
+        if (sidebarItem.hasMapViewButton()) {
             showMapItem.setEnabled(true);
             showMapItem.setVisible(true);
         }

@@ -30,7 +30,7 @@ public class NGSubFragment extends SelectionFragment {
 
 	private FragmentManager fragmentManager;
 
-    private SidebarMenuItem menuItem4;
+    private SidebarMenuItem parentItem;
 
     private LinearLayout itemsLayout;
 
@@ -52,7 +52,7 @@ public class NGSubFragment extends SelectionFragment {
         super.onCreate(savedInstanceState);
 
         // Get the parent menu item from our arguments
-        menuItem4 = getArguments().getParcelable("Point");
+        parentItem = getArguments().getParcelable("Point");
     }
 
     public View onCreateView(final LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -70,14 +70,14 @@ public class NGSubFragment extends SelectionFragment {
 
         backButton = (Button) view.findViewById(IdResources.labeledBackbutton);
 
-        backButton.setText(menuItem4.getTitle());
-        backButton.setBackgroundDrawable(menuItem4.getBaseTableviewSettings().getBackgroundColor());
+        backButton.setText(parentItem.getTitle());
+        backButton.setBackgroundDrawable(parentItem.getBaseTableviewSettings().getBackgroundColor());
         backButton.setTextColor(FennovoSettings.getInstance(getActivity()).getSidebarTableViewSettings().getFontColor());
 
         backButton.setOnClickListener(new BackClickListener(this));
 
         // loop through all children of the point and add screen buttons for them
-        for (final SidebarMenuItem item : menuItem4.getPoints()) {
+        for (final SidebarMenuItem item : parentItem.getPoints()) {
             // Children without a fragment class, or hidden ones, get no row and no entry in
             // itemViews.
             if (item.getFragmentClass() != null && item.getFragmentClass().length() != 0 && item.isVisible()) {

@@ -38,7 +38,7 @@ public class POIListFragment extends FennovoFragment implements Observer {
      */
     ArrayList<ResultPointOfInterest> pois;
 
-    public SidebarMenuItem menuItem5;
+    public SidebarMenuItem sidebarItem;
 
     public FennovoSettings settings2;
 
@@ -74,7 +74,7 @@ public class POIListFragment extends FennovoFragment implements Observer {
         // Arguments are parsed only while pois is still null, so a list this instance already
         // holds is kept.
         if (pois == null) {
-            menuItem5 = getArgsOrExtras().getParcelable("MenuItem");
+            sidebarItem = getArgsOrExtras().getParcelable("MenuItem");
             ArrayList<Parcelable> array = getArgsOrExtras().getParcelableArrayList("pois");
             pois = new ArrayList<ResultPointOfInterest>();
             // Every entry under "pois" must be a ResultPointOfInterest, or the cast throws.
@@ -82,7 +82,7 @@ public class POIListFragment extends FennovoFragment implements Observer {
                 pois.add((ResultPointOfInterest) parcel);
         }
         super.onCreate(savedInstanceState);
-        // The instance, and with it pois and menuItem5, survives activity re-creation; only the
+        // The instance, and with it pois and sidebarItem, survives activity re-creation; only the
         // view is rebuilt.
         setRetainInstance(true);
         locationHelper = FusedLocationHelper.getInstance(getActivity());
@@ -98,7 +98,7 @@ public class POIListFragment extends FennovoFragment implements Observer {
         // The list starts below the top margin but scrolls under it, because the padding does not
         // clip.
         listView.setClipToPadding(false);
-        adapter = new PoiListAdapter(settings2, getActivity(), menuItem5.getName());
+        adapter = new PoiListAdapter(settings2, getActivity(), sidebarItem.getName());
         adapter.setItems(pois);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new ScrollLoadListener(adapter));
@@ -124,7 +124,7 @@ public class POIListFragment extends FennovoFragment implements Observer {
         if (tracker != null) {
             // Report the screen to analytics
             String title = getArgsOrExtras().getBoolean("ReportScreen") //
-                    ? menuItem5.getTitleEN() : "Overview list";
+                    ? sidebarItem.getTitleEN() : "Overview list";
             AnalyticsEvents.trackException(tracker, title);
         }
 
