@@ -19,9 +19,9 @@ public final class PoiListItemClickListener implements AdapterView.OnItemClickLi
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Adapter items must be ResultPointOfInterest, or this cast throws.
 		PointOfInterest poi = ((ResultPointOfInterest)parent.getItemAtPosition(position)).getPointOfInterest();
-		PointOfInterestLauncher.launch(poi, fragment.getArguments(), fragment.settings2, fragment.getActivity(), fragment.localRequestQueue,
+		PointOfInterestLauncher.launch(poi, fragment.getArguments(), fragment.fennovoSettings, fragment.getActivity(), fragment.localRequestQueue,
 				fragment.sidebarItem.getTitleEN());
-		AnalyticsTracker tracker = fragment.settings2.getAnalyticsTracker();
+		AnalyticsTracker tracker = fragment.fennovoSettings.getAnalyticsTracker();
 		if (tracker != null) {
 			// False here, whereas the route grid passes true for the same call.
 			PoiTracking.trackPoiSelected(tracker, false);

@@ -40,7 +40,7 @@ public class POIListFragment extends FennovoFragment implements Observer {
 
     public SidebarMenuItem sidebarItem;
 
-    public FennovoSettings settings2;
+    public FennovoSettings fennovoSettings;
 
     /**
      * The ListAdapter used to show the data.
@@ -57,7 +57,7 @@ public class POIListFragment extends FennovoFragment implements Observer {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Settings are fetched before super.onCreate.
-        settings2 = FennovoSettings.getInstance(getActivity());
+        fennovoSettings = FennovoSettings.getInstance(getActivity());
         // A missing "MenuItem" is only reported, listing every argument key, value and class;
         // execution goes on.
         if (!getArgsOrExtras().containsKey("MenuItem")) {
@@ -90,7 +90,7 @@ public class POIListFragment extends FennovoFragment implements Observer {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        FrameLayout container2 = new FrameLayout(getActivity());
+        FrameLayout root = new FrameLayout(getActivity());
 
         // Setup the view
         listView = new ListView(getActivity());
@@ -98,29 +98,29 @@ public class POIListFragment extends FennovoFragment implements Observer {
         // The list starts below the top margin but scrolls under it, because the padding does not
         // clip.
         listView.setClipToPadding(false);
-        adapter = new PoiListAdapter(settings2, getActivity(), sidebarItem.getName());
+        adapter = new PoiListAdapter(fennovoSettings, getActivity(), sidebarItem.getName());
         adapter.setItems(pois);
         listView.setAdapter(adapter);
         listView.setOnScrollListener(new ScrollLoadListener(adapter));
         // A view id lets the framework save and restore the list's state, such as scroll position.
         listView.setId(5);
         listView.setOnItemClickListener(new PoiListItemClickListener(this));
-        container2.addView(listView);
+        root.addView(listView);
 
-        ProgressBar pb = new ProgressBar(getActivity());
-        container2.addView(pb, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        ((FrameLayout.LayoutParams) pb.getLayoutParams()).gravity = Gravity.CENTER;
+        ProgressBar progressBar = new ProgressBar(getActivity());
+        root.addView(progressBar, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        ((FrameLayout.LayoutParams) progressBar.getLayoutParams()).gravity = Gravity.CENTER;
         // The centred spinner shows whenever the adapter has no items and hides once it has some.
-        listView.setEmptyView(pb);
+        listView.setEmptyView(progressBar);
 
-        return container2;
+        return root;
     }
 
     @Override
     public void onStart() {
         super.onStart();
 
-        AnalyticsTracker tracker = settings2.getAnalyticsTracker();
+        AnalyticsTracker tracker = fennovoSettings.getAnalyticsTracker();
         if (tracker != null) {
             // Report the screen to analytics
             String title = getArgsOrExtras().getBoolean("ReportScreen") //
