@@ -47,7 +47,7 @@ public class SidebarFragment extends SelectionFragment {
 
 	private HashMap<String, View> menuViews = new HashMap<String, View>();
 
-	private BitmapCacheManager imageCache2;
+	private BitmapCacheManager menuImageCache;
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -69,7 +69,7 @@ public class SidebarFragment extends SelectionFragment {
 		if (savedInstanceState != null) {
 			selectedTitle = savedInstanceState.getString(SELECTED_ITEM);
 		}
-		imageCache2 = BitmapCacheManager.getInstance(getActivity());
+		menuImageCache = BitmapCacheManager.getInstance(getActivity());
 	}
 
 	@Override
@@ -115,26 +115,26 @@ public class SidebarFragment extends SelectionFragment {
 			headerView.setLanguage(settings.getLanguage());
 			headerView.setUser(outdoorishHelper.loadUser());
 
-			LinearLayout.LayoutParams footerParams = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
 					LayoutParams.WRAP_CONTENT);
-			footerParams.gravity = Gravity.CENTER;
-			footerParams.setMargins(0, 0, 0, getResources().getDimensionPixelSize(DimenRes.menu_divider_margin));
+			headerParams.gravity = Gravity.CENTER;
+			headerParams.setMargins(0, 0, 0, getResources().getDimensionPixelSize(DimenRes.menu_divider_margin));
 
-			menuLayout.addView(headerView, footerParams);
+			menuLayout.addView(headerView, headerParams);
 		} else {
-			ImageView mainGravityView = new ImageView(getActivity());
-			mainGravityView.setImageBitmap(MainMenuImages.loadMainMenuImage(imageCache2, settings.getLanguage()));
-			mainGravityView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+			ImageView headerImageView = new ImageView(getActivity());
+			headerImageView.setImageBitmap(MainMenuImages.loadMainMenuImage(menuImageCache, settings.getLanguage()));
+			headerImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			float density = getResources().getDisplayMetrics().density;
-			mainGravityView.setPadding(0, (int) (settings.getSidebarTableViewSettings().getHeaderMargin() * density), 0, (int) (density * settings.getSidebarTableViewSettings().getHeaderMargin()));
+			headerImageView.setPadding(0, (int) (settings.getSidebarTableViewSettings().getHeaderMargin() * density), 0, (int) (density * settings.getSidebarTableViewSettings().getHeaderMargin()));
 
-			LinearLayout.LayoutParams footerParams = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.MATCH_PARENT,
 					LayoutParams.WRAP_CONTENT);
-			footerParams.gravity = Gravity.CENTER;
+			headerParams.gravity = Gravity.CENTER;
 
-			menuLayout.addView(mainGravityView, footerParams);
+			menuLayout.addView(headerImageView, headerParams);
 		}
 
 		// 8 dp in pixels, e.g. 8 * 2.0 = 16 px at density 2.0.
