@@ -90,7 +90,7 @@ public class RouteFragment extends FennovoMapFragment {
 	/**
 	 * Fennovo-specific route overlay.
 	 */
-    private RouteOverlay routeOverlay2;
+    private RouteOverlay routeLineOverlay;
 
 	/**
 	 * Overlay and view showing the elevation profile.
@@ -126,8 +126,8 @@ public class RouteFragment extends FennovoMapFragment {
 	 */
     private FennovoApplication app;
     public FennovoSettings settings;
-    private RequestQueue requestQueue2;
-    private TaskExecutor routeLoader;
+    private RequestQueue requestQueue;
+    private TaskExecutor taskExecutor;
     private SidebarMenuItem menuItem;
     private Route route;
 
@@ -158,20 +158,20 @@ public class RouteFragment extends FennovoMapFragment {
 	 * These static accessors give the listener classes access to private state.
 	 */
 	public static RouteOverlay requestRouteOverlay(final RouteFragment fragment) {
-		return fragment.routeOverlay2;
+		return fragment.routeLineOverlay;
 	}
 
-	public static Runnable setCallback(final RouteFragment loader, final Runnable runnable) {
-		loader.callback = runnable;
+	public static Runnable setCallback(final RouteFragment fragment, final Runnable runnable) {
+		fragment.callback = runnable;
 		return runnable;
 	}
 
-	public static void zoomToPoints(final RouteFragment loader, final VerticeProvider route) {
-		loader.zoomToPoints(route);
+	public static void zoomToPoints(final RouteFragment fragment, final VerticeProvider route) {
+		fragment.zoomToPoints(route);
 	}
 
-	public static void showRoute(final RouteFragment loader, final Route route) {
-		loader.showRoute(route);
+	public static void showRoute(final RouteFragment fragment, final Route route) {
+		fragment.showRoute(route);
 	}
 
 	/**
@@ -204,21 +204,21 @@ public class RouteFragment extends FennovoMapFragment {
 		}
 	}
 
-	public static void setHighlighted(final RouteFragment loader, final boolean visible) {
+	public static void setHighlighted(final RouteFragment fragment, final boolean visible) {
 		// elevationOverlay exists only after onCreateView; the invalidate redraws the marker
 		// change.
-		if (loader.elevationOverlay != null) {
-            loader.elevationOverlay.setEnabled(visible);
-			loader.mapView.invalidate();
+		if (fragment.elevationOverlay != null) {
+            fragment.elevationOverlay.setEnabled(visible);
+			fragment.mapView.invalidate();
 		}
 	}
 
-	public static ProgressBar requestProgressBar(final RouteFragment loader) {
-		return loader.progressBar;
+	public static ProgressBar requestProgressBar(final RouteFragment fragment) {
+		return fragment.progressBar;
 	}
 
-	public static SlidingDrawer requestDrawer(final RouteFragment loader) {
-		return loader.drawer;
+	public static SlidingDrawer requestDrawer(final RouteFragment fragment) {
+		return fragment.drawer;
 	}
 
 	public static boolean isRouteLineShown(final RouteFragment fragment) {
@@ -252,8 +252,8 @@ public class RouteFragment extends FennovoMapFragment {
 	 * Clear the pending task reference.
 	 * @return Null.
 	 */
-	public static Runnable clearPendingTask(final RouteFragment input) {
-		input.pendingTask = null;
+	public static Runnable clearPendingTask(final RouteFragment fragment) {
+		fragment.pendingTask = null;
 		return null;
 	}
 
@@ -282,12 +282,12 @@ public class RouteFragment extends FennovoMapFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         app = (FennovoApplication) getActivity().getApplication();
-        requestQueue2 = app.getRequestQueue();
-        routeLoader = app.getTaskExecutor();
+        requestQueue = app.getRequestQueue();
+        taskExecutor = app.getTaskExecutor();
         settings = app.getSettings();
         menuItem = getSafeArguments().getParcelable("MenuItem");
 		settingsProvider = settings;
-		setRequestQueues(requestQueue2, app.getTaskExecutor());
+		setRequestQueues(requestQueue, app.getTaskExecutor());
 
         // Runs before the view exists, so progressBar and errorView are still null and showRoute
         // can only store the route.
@@ -297,7 +297,7 @@ public class RouteFragment extends FennovoMapFragment {
         // Load route-specific favorite menu bindings if available
         if (settings.getLogin().isFennovoLoginEnabled()) {
             routeHelper = new FavoriteMenuController(getActivity(), new SessionManager(getActivity(), //
-                    settings.getOutdoorish()), settings, requestQueue2);
+                    settings.getOutdoorish()), settings, requestQueue);
         }
     }
 
@@ -319,8 +319,8 @@ public class RouteFragment extends FennovoMapFragment {
             showRoute((Route) point);
         }
         if (point == null || !point.hasContents()) {
-            PoiLookupTask task = new PoiLookupTask(getActivity(), settings, requestQueue2, routeLoader, resource, remoteId);
-            routeLoader.execute(task, new RouteLoadCallback(this));
+            PoiLookupTask task = new PoiLookupTask(getActivity(), settings, requestQueue, taskExecutor, resource, remoteId);
+            taskExecutor.execute(task, new RouteLoadCallback(this));
         }
     }
 
@@ -344,10 +344,10 @@ public class RouteFragment extends FennovoMapFragment {
 				if (this.route.size() > 0) {
 					hasRouteLine = true;
 
-					routeOverlay2 = new RouteOverlay(settings.getRouteColor(), getActivity(), //
+					routeLineOverlay = new RouteOverlay(settings.getRouteColor(), getActivity(), //
 							this.route);
-					routeOverlay2.setLineWidth(settings.getRouteThickness());
-					getMapView().getOverlayManager().add(routeOverlay2);
+					routeLineOverlay.setLineWidth(settings.getRouteThickness());
+					getMapView().getOverlayManager().add(routeLineOverlay);
 					zoomToPoints(this.route);
 					// Markers go on the first and last vertex; for a one-point route both are on
 					// the same spot.
