@@ -20,8 +20,8 @@ final class RouteDrawRunnable implements Runnable {
 		this.parent.fragment.heightProfileView.setHeight(this.route);
 		this.parent.fragment.mapView.getOverlays().add(this.parent.fragment.elevationOverlay);
 		// Without a drawer, the overlay's drawer state is left unchanged.
-		if (RouteFragment.requestDrawer(this.parent.fragment) != null) {
-			this.parent.fragment.elevationOverlay.setEnabled(RouteFragment.requestDrawer(this.parent.fragment).isOpened());
+		if (RouteFragment.getDrawer(this.parent.fragment) != null) {
+			this.parent.fragment.elevationOverlay.setEnabled(RouteFragment.getDrawer(this.parent.fragment).isOpened());
 		}
 		this.parent.fragment.heightProfileView.setGeoPointSelectedListener(new GeoPointSelectedListener(this));
 	}

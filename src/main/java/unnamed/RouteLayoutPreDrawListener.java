@@ -23,14 +23,14 @@ public final class RouteLayoutPreDrawListener implements ViewTreeObserver.OnPreD
 		// Marked before running stored work, so later route loads draw immediately instead of
 		// waiting.
 		RouteFragment.markInitialized(this.fragment);
-		if (RouteFragment.reapPendingTask(this.fragment) != null) {
-			RouteFragment.reapPendingTask(this.fragment).run();
+		if (RouteFragment.getPendingTask(this.fragment) != null) {
+			RouteFragment.getPendingTask(this.fragment).run();
 			// Each stored task is cleared after it runs so it never runs twice.
 			RouteFragment.clearPendingTask(this.fragment);
 		}
 
-		if (RouteFragment.requestCallback(this.fragment) != null) {
-			RouteFragment.requestCallback(this.fragment).run();
+		if (RouteFragment.getCallback(this.fragment) != null) {
+			RouteFragment.getCallback(this.fragment).run();
 			RouteFragment.setCallback(this.fragment, null);
 		}
 

@@ -16,8 +16,8 @@ public final class RouteReadyCallback implements RouteLoadListener {
 	public final void onRouteLoaded(ElevationProfile profile) {
 		// The old route overlay is removed and the progress bar hidden before the draw step is
 		// stored.
-		this.fragment.getMapView().getOverlayManager().remove(RouteFragment.requestRouteOverlay(fragment));
-		RouteFragment.requestProgressBar(fragment).setVisibility(View.GONE);
+		this.fragment.getMapView().getOverlayManager().remove(RouteFragment.getRouteLineOverlay(fragment));
+		RouteFragment.getProgressBar(fragment).setVisibility(View.GONE);
 		RouteFragment.setCallback(fragment, new RouteDrawRunnable(this, profile));
 
 		// The map zooms to the profile points only when the route line is not shown.
@@ -26,8 +26,8 @@ public final class RouteReadyCallback implements RouteLoadListener {
 		}
 
 		// Run the drawing right away once the layout is ready; otherwise the pre-draw listener runs it
-		if (RouteFragment.isInitialized(fragment) && RouteFragment.requestCallback(fragment) != null) {
-			RouteFragment.requestCallback(fragment).run();
+		if (RouteFragment.isInitialized(fragment) && RouteFragment.getCallback(fragment) != null) {
+			RouteFragment.getCallback(fragment).run();
 			// Cleared after running so the pre-draw listener does not run it again.
 			RouteFragment.setCallback(fragment, null);
 		}

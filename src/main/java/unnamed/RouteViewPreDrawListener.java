@@ -19,7 +19,7 @@ public final class RouteViewPreDrawListener implements ViewTreeObserver.OnPreDra
         // Unregisters first so the route is shown only once, on the first pre-draw after layout;
         // returning false skips that frame.
         this.view.getViewTreeObserver().removeOnPreDrawListener(this);
-        RouteFragment.showRoute(this.fragment, RouteFragment.requestRoute(this.fragment));
+        RouteFragment.showRoute(this.fragment, RouteFragment.getRoute(this.fragment));
         return false;
     }
 }

@@ -157,7 +157,7 @@ public class RouteFragment extends FennovoMapFragment {
 	/**
 	 * These static accessors give the listener classes access to private state.
 	 */
-	public static RouteOverlay requestRouteOverlay(final RouteFragment fragment) {
+	public static RouteOverlay getRouteLineOverlay(final RouteFragment fragment) {
 		return fragment.routeLineOverlay;
 	}
 
@@ -213,11 +213,11 @@ public class RouteFragment extends FennovoMapFragment {
 		}
 	}
 
-	public static ProgressBar requestProgressBar(final RouteFragment fragment) {
+	public static ProgressBar getProgressBar(final RouteFragment fragment) {
 		return fragment.progressBar;
 	}
 
-	public static SlidingDrawer requestDrawer(final RouteFragment fragment) {
+	public static SlidingDrawer getDrawer(final RouteFragment fragment) {
 		return fragment.drawer;
 	}
 
@@ -229,7 +229,7 @@ public class RouteFragment extends FennovoMapFragment {
 		return fragment.initialized;
 	}
 
-	public static Runnable requestCallback(final RouteFragment fragment) {
+	public static Runnable getCallback(final RouteFragment fragment) {
 		return fragment.callback;
 	}
 
@@ -244,7 +244,7 @@ public class RouteFragment extends FennovoMapFragment {
 	/**
 	 * Returns pendingTask without clearing it; clearPendingTask does that.
 	 */
-	public static Runnable reapPendingTask(final RouteFragment fragment) {
+	public static Runnable getPendingTask(final RouteFragment fragment) {
 		return fragment.pendingTask;
 	}
 
@@ -257,7 +257,7 @@ public class RouteFragment extends FennovoMapFragment {
 		return null;
 	}
 
-	public static Route requestRoute(final RouteFragment fragment) {
+	public static Route getRoute(final RouteFragment fragment) {
 		return fragment.route;
 	}
 

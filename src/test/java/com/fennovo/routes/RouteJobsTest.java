@@ -103,8 +103,8 @@ public class RouteJobsTest {
     /** Route and elevation profile are both there once the spinner is gone. */
     private static RouteFragment loaded(ActivityController<GenericActivity> c) throws Exception {
         RouteFragment f = fragment(c);
-        waitFor("route and profile", () -> RouteFragment.requestRoute(f) != null
-                && RouteFragment.requestProgressBar(f).getVisibility() == View.GONE);
+        waitFor("route and profile", () -> RouteFragment.getRoute(f) != null
+                && RouteFragment.getProgressBar(f).getVisibility() == View.GONE);
         idle();
         return f;
     }
@@ -185,8 +185,8 @@ public class RouteJobsTest {
 
         BoundingBoxE6 shown = f.mapView.getBoundingBox();
         Vertice v = new Vertice();
-        for (int i = 0; i < RouteFragment.requestRoute(f).size(); i++) {
-            RouteFragment.requestRoute(f).fillVertice(i, v);
+        for (int i = 0; i < RouteFragment.getRoute(f).size(); i++) {
+            RouteFragment.getRoute(f).fillVertice(i, v);
             assertTrue("vertex " + i + " on screen", shown.contains(v.getLatitudeE6(), v.getLongitudeE6()));
         }
 
@@ -212,7 +212,7 @@ public class RouteJobsTest {
     @Test
     public void profileInTheDrawerMovesTheMapMarkerOnTapAndDrag() throws Exception {
         RouteFragment f = loaded(open("tour", "1002"));
-        SlidingDrawer drawer = RouteFragment.requestDrawer(f);
+        SlidingDrawer drawer = RouteFragment.getDrawer(f);
         assertFalse(f.elevationOverlay.isEnabled());
         drawer.open();
         idle();
@@ -249,7 +249,7 @@ public class RouteJobsTest {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("pref_disunit", "feet").commit();
         RouteFragment f = loaded(open("tour", "1003"));
-        assertNull(RouteFragment.requestDrawer(f));
+        assertNull(RouteFragment.getDrawer(f));
         assertEquals(View.VISIBLE, f.heightProfileView.getVisibility());
 
         HeightProfileView view = f.heightProfileView;
@@ -323,12 +323,12 @@ public class RouteJobsTest {
         assertEquals(noPoi, ((TextView) root.findViewById(IdResources.errorText)).getText().toString());
         assertEquals(View.GONE, f.mapView.getVisibility());
         assertEquals(View.GONE, root.findViewById(IdResources.map_controls).getVisibility());
-        assertEquals(View.GONE, RouteFragment.requestDrawer(f).getVisibility());
-        assertEquals(View.GONE, RouteFragment.requestProgressBar(f).getVisibility());
+        assertEquals(View.GONE, RouteFragment.getDrawer(f).getVisibility());
+        assertEquals(View.GONE, RouteFragment.getProgressBar(f).getVisibility());
 
         // Retry reloads: spinner back, error away, until the lookup fails again.
         ((Button) root.findViewById(IdResources.retry)).performClick();
-        assertEquals(View.VISIBLE, RouteFragment.requestProgressBar(f).getVisibility());
+        assertEquals(View.VISIBLE, RouteFragment.getProgressBar(f).getVisibility());
         assertFalse(root.findViewById(IdResources.errorText).isShown());
         waitFor("error again", () -> root.findViewById(IdResources.errorText).isShown());
     }
@@ -366,8 +366,8 @@ public class RouteJobsTest {
         ActivityController<GenericActivity> c = open("tour", "1006");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         RouteFragment f = fragment(c);
-        assertNotNull(RouteFragment.requestRoute(f));
-        assertEquals(View.GONE, RouteFragment.requestProgressBar(f).getVisibility());
+        assertNotNull(RouteFragment.getRoute(f));
+        assertEquals(View.GONE, RouteFragment.getProgressBar(f).getVisibility());
         assertEquals(1, overlays(f, RouteOverlay.class).size());
     }
 }
