@@ -45,10 +45,10 @@ public class FennovoMapFragment extends Fragment implements MapHost {
     public FennovoMapView mapView;
     private RouteRequest routeRequest;
     private RouteOverlay routeOverlay;
-    private Task<ElevationProfile> routeCallback;
+    private Task<ElevationProfile> routeTask;
     SettingsProvider settingsProvider;
     PoiLoader resourceManager;
-    PointOfInterestMarkerListener mapConfig;
+    PointOfInterestMarkerListener markerListener;
     private RequestQueue requestQueue;
     private TaskExecutor localRequestQueue;
     private CalloutView startMarker;
@@ -96,9 +96,9 @@ public class FennovoMapFragment extends Fragment implements MapHost {
         return mapFragment.mapListener;
     }
 
-    public final void setRequestQueues(RequestQueue requestQueue1, TaskExecutor localRequestQueue1) {
-        requestQueue = requestQueue1;
-        localRequestQueue = localRequestQueue1;
+    public final void setRequestQueues(RequestQueue requestQueue, TaskExecutor localRequestQueue) {
+        this.requestQueue = requestQueue;
+        this.localRequestQueue = localRequestQueue;
     }
 
     public final FennovoMapView getMapView() {
@@ -147,8 +147,8 @@ public class FennovoMapFragment extends Fragment implements MapHost {
         if (routeRequest != null) {
             routeRequest.cancel();
         }
-        if (routeCallback != null) {
-            routeCallback.cancel();
+        if (routeTask != null) {
+            routeTask.cancel();
         }
         if (resourceManager != null) {
             if (resourceManager.clusterRequest != null) {
@@ -198,8 +198,8 @@ public class FennovoMapFragment extends Fragment implements MapHost {
             routeRequest.cancel();
         }
 
-        if(routeCallback != null) {
-            routeCallback.cancel();
+        if(routeTask != null) {
+            routeTask.cancel();
         }
 
         // Resetting both values lets the new load deliver once and count failures from zero.
@@ -217,8 +217,8 @@ public class FennovoMapFragment extends Fragment implements MapHost {
             routeRequest = new RouteRequest(settingsProvider, new RouteResponseListener(this, routeLoadListener), new RouteErrorListener(this, routeLoadListener), getActivity(), new ResourceQuery(source, true), key);
             requestQueue.add(routeRequest);
 
-            routeCallback = new RouteLoadTask(this, cache, source, key);
-            localRequestQueue.execute(routeCallback, new CachedRouteCallback(this, source, key, routeLoadListener));
+            routeTask = new RouteLoadTask(this, cache, source, key);
+            localRequestQueue.execute(routeTask, new CachedRouteCallback(this, source, key, routeLoadListener));
         }
     }
 
@@ -242,8 +242,8 @@ public class FennovoMapFragment extends Fragment implements MapHost {
         if(routeRequest != null) {
             routeRequest.cancel();
         }
-        if(routeCallback != null) {
-            routeCallback.cancel();
+        if(routeTask != null) {
+            routeTask.cancel();
         }
         if(routeOverlay != null) {
             mapView.getOverlayManager().remove(routeOverlay);
@@ -273,7 +273,7 @@ public class FennovoMapFragment extends Fragment implements MapHost {
             } else {
                 resourceManager = new PoiLoader(this.getActivity(), settingsProvider, this.mapView, this.requestQueue, this.localRequestQueue);
             }
-            resourceManager.addMarkerListener(mapConfig);
+            resourceManager.addMarkerListener(markerListener);
         }
         // Filters accumulate without duplicates, and reset reloads using all of them.
         if (!resourceManager.filters.contains(query)) {

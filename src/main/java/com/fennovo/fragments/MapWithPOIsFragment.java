@@ -194,9 +194,9 @@ public class MapWithPOIsFragment extends FennovoMapFragment implements FilterCha
             displayResources(rq);
         }
 
-        mapConfig = new PoiMarkerListener(this);
+        markerListener = new PoiMarkerListener(this);
         if (resourceManager != null) {
-            resourceManager.addMarkerListener(mapConfig);
+            resourceManager.addMarkerListener(markerListener);
         }
 
         setMapListener(new PoiMapGestureListener(this));
