@@ -82,7 +82,7 @@ public class DetailFragment extends FennovoFragment {
     public final static String KEY_ID = DetailFragment.class.getCanonicalName() + "Id";
     public final static String KEY_RESOURCE = DetailFragment.class.getCanonicalName() + "Ressource";
     public final static String KEY_TRACKING_SCREEN_NAME = DetailFragment.class.getCanonicalName() + "TrackingScreenName";
-    protected static final String TAG2 = DetailFragment.class.getSimpleName();
+    protected static final String TAG = DetailFragment.class.getSimpleName();
     private FennovoMapView mapView;
     private boolean mapOverlayAdded;
     private PointOfInterest poi;

@@ -181,22 +181,22 @@ public class LoginFragment extends FennovoFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View ret;
+        View view;
         if (standalone) {
-            ret = inflater.inflate(LayoutResources.tsi_fragment_login, container, false);
+            view = inflater.inflate(LayoutResources.tsi_fragment_login, container, false);
         } else {
-            ret = inflater.inflate(LayoutResources.tsi_fragment_login_inline, container, false);
+            view = inflater.inflate(LayoutResources.tsi_fragment_login_inline, container, false);
         }
-        backgroundView = (ImageView) ret.findViewById(IdResources.background);
-        mainLoginContainer = (ViewGroup) ret.findViewById(IdResources.mainLogin);
-        headerView = (ImageView) ret.findViewById(IdResources.header);
-        usernameField = (EditText) ret.findViewById(IdResources.username);
-        passwordField = (EditText) ret.findViewById(IdResources.password);
-        loginButton = (Button) ret.findViewById(IdResources.login);
-        facebookLoginButton = (LoginButton) ret.findViewById(IdResources.facebook_login);
-        createAccountButton = (Button) ret.findViewById(IdResources.createAccount);
-        forgotPasswordButton = (Button) ret.findViewById(IdResources.forgotPassword);
-        progressBar = (ProgressBar) ret.findViewById(IdResources.progress);
+        backgroundView = (ImageView) view.findViewById(IdResources.background);
+        mainLoginContainer = (ViewGroup) view.findViewById(IdResources.mainLogin);
+        headerView = (ImageView) view.findViewById(IdResources.header);
+        usernameField = (EditText) view.findViewById(IdResources.username);
+        passwordField = (EditText) view.findViewById(IdResources.password);
+        loginButton = (Button) view.findViewById(IdResources.login);
+        facebookLoginButton = (LoginButton) view.findViewById(IdResources.facebook_login);
+        createAccountButton = (Button) view.findViewById(IdResources.createAccount);
+        forgotPasswordButton = (Button) view.findViewById(IdResources.forgotPassword);
+        progressBar = (ProgressBar) view.findViewById(IdResources.progress);
 
         // Background and header may be missing from a layout, so they are null-checked. The
         // buttons and fields must exist in both layouts.
@@ -222,7 +222,7 @@ public class LoginFragment extends FennovoFragment {
             usernameField.setText(getArgsOrExtras().getString(usernameExtra));
         }
 
-        return ret;
+        return view;
     }
 
     /**

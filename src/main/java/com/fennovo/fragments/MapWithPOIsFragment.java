@@ -126,12 +126,12 @@ public class MapWithPOIsFragment extends FennovoMapFragment implements FilterCha
         final int count = poiLayers.length;
         for (int i = 0; i < count; ++i) {
             POIResource resource = FennovoSettings.getInstance(getActivity()).getResource(resourceNames[i]);
-            ResourceQuery rq = new ResourceQuery(resourceNames[i], resource.usesRoutes());
+            ResourceQuery query = new ResourceQuery(resourceNames[i], resource.usesRoutes());
             if (menuItem.getCategory().containsKey(resourceNames[i])) {
-                rq.addFilter(new PoiCategoryFilter(menuItem.getCategory().get(resourceNames[i])));
+                query.addFilter(new PoiCategoryFilter(menuItem.getCategory().get(resourceNames[i])));
             }
-            rq.markerKeyProvider = resource.getMarkerNameResolver();
-            poiLayers[i] = rq;
+            query.markerKeyProvider = resource.getMarkerNameResolver();
+            poiLayers[i] = query;
         }
 
         // Options menu
@@ -190,8 +190,8 @@ public class MapWithPOIsFragment extends FennovoMapFragment implements FilterCha
         // and other children of map_root.
         mapRoot.addView(mapView, 0);
 
-        for (ResourceQuery rq : poiLayers) {
-            displayResources(rq);
+        for (ResourceQuery query : poiLayers) {
+            displayResources(query);
         }
 
         markerListener = new PoiMarkerListener(this);

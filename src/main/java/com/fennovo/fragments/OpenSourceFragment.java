@@ -27,12 +27,12 @@ public class OpenSourceFragment extends FennovoFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        InputStream re = getResources().openRawResource(RawResources.licenses);
+        InputStream input = getResources().openRawResource(RawResources.licenses);
         StringBuilder total = new StringBuilder();
         String line;
         // Closing the reader closes the resource stream too.
-        try (BufferedReader r = new BufferedReader(new InputStreamReader(re))) {
-            while ((line = r.readLine()) != null) {
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(input))) {
+            while ((line = reader.readLine()) != null) {
                 // readLine drops line terminators, so each line gets a '\n' back; the text always
                 // ends with one.
                 total.append(line).append('\n');
