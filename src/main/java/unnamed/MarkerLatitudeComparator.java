@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Comparator;
 
 /**
- * Orders items by ascending h().d(). Only the sign of the difference is returned, so the result is
+ * Orders items by ascending getPoint().getLatitude(). Only the sign of the difference is returned, so the result is
  * always -1, 0 or 1.
  */
 final class MarkerLatitudeComparator implements Comparator {
@@ -11,9 +11,9 @@ final class MarkerLatitudeComparator implements Comparator {
 
 // constructors
 
-    MarkerLatitudeComparator(MarkerCalloutOverlay markercalloutoverlay)
+    MarkerLatitudeComparator(MarkerCalloutOverlay overlay)
     {
-        owner = markercalloutoverlay;
+        owner = overlay;
     }
 
 
@@ -21,10 +21,10 @@ final class MarkerLatitudeComparator implements Comparator {
 // overriden methods implementing the interface
 // -----------------------------------------------
 
-    public final int compare(Object obj, Object obj1)
+    public final int compare(Object lhs, Object rhs)
     {
-        MarkerItem marker0 = (MarkerItem)obj;
-        MarkerItem marker1 = (MarkerItem)obj1;
+        MarkerItem marker0 = (MarkerItem)lhs;
+        MarkerItem marker1 = (MarkerItem)rhs;
         return (int)Math.signum((marker0.getPoint().getLatitude() - marker1.getPoint().getLatitude()));
     }
 }
