@@ -10,35 +10,35 @@ import android.view.View;
 final class MenuItemStub implements MenuItemCompatImpl {
 
     @Override
-    public final boolean collapseActionView(MenuItem menuitem) {
+    public final boolean collapseActionView(MenuItem item) {
         return false;
     }
 
     @Override
-    public final boolean expandActionView(MenuItem menuitem) {
+    public final boolean expandActionView(MenuItem item) {
         return false;
     }
 
     @Override
-    public final View getActionView(MenuItem menuitem) {
+    public final View getActionView(MenuItem item) {
         return null;
     }
 
     @Override
-    public final void setShowAsAction(MenuItem menuitem, int i) {
+    public final void setShowAsAction(MenuItem item, int actionEnum) {
         
     }
 
     /**
-     * Returns the same item and ignores view, so chained calls still work.
+     * Returns the same item and ignores actionView, so chained calls still work.
      */
     @Override
-    public final MenuItem setActionView(MenuItem menuitem, View view) {
-        return menuitem;
+    public final MenuItem setActionView(MenuItem item, View actionView) {
+        return item;
     }
 
     @Override
-    public final MenuItem setShowAsActionFlags(MenuItem menuitem, int i) {
-        return menuitem;
+    public final MenuItem setShowAsActionFlags(MenuItem item, int actionEnum) {
+        return item;
     }
 }
