@@ -5,21 +5,21 @@ import android.nfc.NfcAdapter;
 import android.os.Build;
 
 public final class NfcHelper {
-  public static void enableBeam(Activity a, String uri) {
-    if (Build.VERSION.SDK_INT >= 16) {
+  public static void enableBeam(Activity activity, String uri) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       if (uri == null || uri.isEmpty()) return;
-      final NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(a);
+      final NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(activity);
       if (nfcAdapter != null) {
-        nfcAdapter.setNdefPushMessageCallback(new UriBeamCallback(uri), a);
+        nfcAdapter.setNdefPushMessageCallback(new UriBeamCallback(uri), activity);
       }
     }
   }
 
-  public static void disableBeam(Activity a) {
-    if (Build.VERSION.SDK_INT >= 16) {
-      NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(a);
+  public static void disableBeam(Activity activity) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+      NfcAdapter nfcAdapter = NfcAdapter.getDefaultAdapter(activity);
       if (nfcAdapter != null) {
-        nfcAdapter.setNdefPushMessageCallback(null, a);
+        nfcAdapter.setNdefPushMessageCallback(null, activity);
       }
     }
   }
