@@ -127,9 +127,9 @@ public final class PoiLookupTask extends Task {
 	 */
 	int expectedCount = 1;
 
-	private Listener<PoiListResponse> successListener = new PoiResponseListener2(this);
+	private Listener<PoiListResponse> successListener = new PoiLookupResponseListener(this);
 
-	private ErrorListener errorListener = new PoiErrorListener2(this);
+	private ErrorListener errorListener = new PoiLookupErrorListener(this);
 
 
 }

@@ -3,10 +3,10 @@ package unnamed;
 import com.android.volley.Response.ErrorListener;
 import com.android.volley.VolleyError;
 
-final class PoiErrorListener2 implements ErrorListener {
+final class PoiLookupErrorListener implements ErrorListener {
 	final PoiLookupTask owner;
 
-	PoiErrorListener2(PoiLookupTask task) {
+	PoiLookupErrorListener(PoiLookupTask task) {
 		owner = task;
 	}
 

@@ -3,10 +3,10 @@ package unnamed;
 import com.android.volley.Response.Listener;
 import com.fennovo.model.ResultPointOfInterest;
 
-final class PoiResponseListener2 implements Listener<PoiListResponse> {
+final class PoiLookupResponseListener implements Listener<PoiListResponse> {
 	final PoiLookupTask owner;
 
-	PoiResponseListener2(PoiLookupTask task) {
+	PoiLookupResponseListener(PoiLookupTask task) {
 		owner = task;
 	}
 
