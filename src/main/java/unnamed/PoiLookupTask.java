@@ -16,7 +16,7 @@ import java.util.ArrayList;
  */
 public final class PoiLookupTask extends Task {
 
-	private final TaskExecutor poiLoader;
+	private final TaskExecutor executor;
 	private final Context context;
 	private final FennovoSettings settings;
 	private final RequestQueue queue;
@@ -40,8 +40,8 @@ public final class PoiLookupTask extends Task {
 			ArrayList<String> ids = new ArrayList<String>();
 			ids.add(resourceKey);
 
-			routeTask = PointOfInterestQuery.forIds(settings, resource, ids);
-			poiLoader.execute(routeTask, new PoiTaskCallback(this));
+			localQuery = PointOfInterestQuery.forIds(settings, resource, ids);
+			executor.execute(localQuery, new PoiTaskCallback(this));
 		}
 
 		if (resourceKey != null) {
@@ -86,11 +86,11 @@ public final class PoiLookupTask extends Task {
 		this.context = context;
 		this.settings = settings;
 		this.queue = queue;
-		this.poiLoader = poiExecutor;
+		this.executor = poiExecutor;
 		resource = new ResourceQuery(resourceName, this.settings.getResource(resourceName).usesRoutes());
 	}
 
-	private PointOfInterestQuery routeTask;
+	private PointOfInterestQuery localQuery;
 
 	private boolean cancelled = false;
 	/**
@@ -104,8 +104,8 @@ public final class PoiLookupTask extends Task {
 	public final void cancel() {
 		cancelled = true;
 		
-		if (routeTask != null) {
-			routeTask.cancel();
+		if (localQuery != null) {
+			localQuery.cancel();
 		}
 		if (poiRequest != null) {
 			poiRequest.cancel();
