@@ -55,15 +55,15 @@ public final class PoiLoader {
     /**
      * Both overlays are added to the map here. The caches are not created here.
      */
-    public PoiLoader(Context context, SettingsProvider settings, MapView paramMapView, RequestQueue paramRequestQueue, TaskExecutor paramTaskExecutor, CalloutView paramCalloutView1, CalloutView paramCalloutView2) {
+    public PoiLoader(Context context, SettingsProvider settings, MapView mapView, RequestQueue requestQueue, TaskExecutor taskExecutor, CalloutView calloutView, CalloutView pendingCalloutView) {
         this.settings = settings;
-        this.mapView = paramMapView;
-        this.poiOverlay = new PointOfInterestOverlay(context, paramMapView, settings, this.filters, paramCalloutView1, paramCalloutView2);
+        this.mapView = mapView;
+        this.poiOverlay = new PointOfInterestOverlay(context, mapView, settings, this.filters, calloutView, pendingCalloutView);
         this.mapView.getOverlays().add(this.poiOverlay);
-        this.clusterOverlay = new ClusterOverlay(context, paramMapView, settings);
+        this.clusterOverlay = new ClusterOverlay(context, mapView, settings);
         this.mapView.getOverlays().add(this.clusterOverlay);
-        this.requestQueue = paramRequestQueue;
-        this.dataSource = paramTaskExecutor;
+        this.requestQueue = requestQueue;
+        this.dataSource = taskExecutor;
         this.visiblePois = new ArrayList();
         this.context = context;
         this.clusterLoader = new ClusterLoader(this.settings, this.mapView, this.dataSource);
@@ -72,9 +72,9 @@ public final class PoiLoader {
     /**
      * Uses two new MapMarkerView instances as the callout views.
      */
-    public PoiLoader(Context context, SettingsProvider paramSettingsProvider, MapView paramMapView, RequestQueue paramRequestQueue,
-                     TaskExecutor paramTaskExecutor) {
-        this(context, paramSettingsProvider, paramMapView, paramRequestQueue, paramTaskExecutor, new MapMarkerView(context, paramMapView), new MapMarkerView(context, paramMapView));
+    public PoiLoader(Context context, SettingsProvider settings, MapView mapView, RequestQueue requestQueue,
+                     TaskExecutor taskExecutor) {
+        this(context, settings, mapView, requestQueue, taskExecutor, new MapMarkerView(context, mapView), new MapMarkerView(context, mapView));
     }
 
     /**
@@ -102,14 +102,14 @@ public final class PoiLoader {
     public final void refresh() {
         updateClusterOverlay();
         updatePoiOverlay();
-        int i = this.mapView.getZoomLevel(true) - 1;
+        int zoomLevel = this.mapView.getZoomLevel(true) - 1;
         // Only the latest cluster request is kept; the earlier one is cancelled.
         if (this.clusterRequest != null)
             this.clusterRequest.cancel();
 
-        BoundingBoxE6 localBoundingBoxE6 = this.mapView.getBoundingBox();
-        this.clusterRequest = ClusterQuery.create(this.settings, this.filters, localBoundingBoxE6.getLatNorthE6() / 1E6D, localBoundingBoxE6.getLonEastE6() / 1E6D, localBoundingBoxE6.getLatSouthE6()
-                / 1E6D, localBoundingBoxE6.getLonWestE6() / 1E6D, i);
+        BoundingBoxE6 boundingBox = this.mapView.getBoundingBox();
+        this.clusterRequest = ClusterQuery.create(this.settings, this.filters, boundingBox.getLatNorthE6() / 1E6D, boundingBox.getLonEastE6() / 1E6D, boundingBox.getLatSouthE6()
+                / 1E6D, boundingBox.getLonWestE6() / 1E6D, zoomLevel);
         this.dataSource.execute(this.clusterRequest, new ClusterResponseHandler(this));
     }
 
@@ -118,11 +118,11 @@ public final class PoiLoader {
      * when nothing is cached.
      */
     final void updateClusterOverlay() {
-        HashMap<String, Cluster> localHashMap1 = this.clusterCache.get(Integer.valueOf(this.mapView.getZoomLevel(true)));
+        HashMap<String, Cluster> cachedClusters = this.clusterCache.get(Integer.valueOf(this.mapView.getZoomLevel(true)));
         this.clusterOverlay.clearItems();
         this.clusterOverlay.repopulate();
-        if (localHashMap1 != null) {
-            for (Cluster cluster : localHashMap1.values()) {
+        if (cachedClusters != null) {
+            for (Cluster cluster : cachedClusters.values()) {
                 // Only clusters with more points than the threshold are drawn. None are drawn when
                 // the zoom level equals the tile provider's maximum zoom level.
                 if (cluster.getCount() > this.settings.getClusterThreshold()) {
@@ -147,14 +147,14 @@ public final class PoiLoader {
         this.poiOverlay.clearItems();
         this.poiOverlay.repopulate();
         this.visiblePois.clear();
-        HashMap localHashMap = (HashMap) this.poiCache.get(Integer.valueOf(this.mapView.getZoomLevel(true)));
-        if (localHashMap != null) {
-            for (Object localResultPointOfInterest : localHashMap.values()) {
-                if (((ResultPointOfInterest) localResultPointOfInterest).isActive()) {
-                    this.poiOverlay.addPointOfInterest((ResultPointOfInterest) localResultPointOfInterest);
+        HashMap<String, ResultPointOfInterest> cachedPois = this.poiCache.get(Integer.valueOf(this.mapView.getZoomLevel(true)));
+        if (cachedPois != null) {
+            for (ResultPointOfInterest poi : cachedPois.values()) {
+                if (poi.isActive()) {
+                    this.poiOverlay.addPointOfInterest(poi);
                 }
-                if (lastBox.contains((int) (1E6D * ((ResultPointOfInterest) localResultPointOfInterest).getPointOfInterest().getLatitude()), (int) (1E6D * ((ResultPointOfInterest) localResultPointOfInterest).getPointOfInterest().getLongitude()))) {
-                    this.visiblePois.add((ResultPointOfInterest) localResultPointOfInterest);
+                if (lastBox.contains((int) (1E6D * poi.getPointOfInterest().getLatitude()), (int) (1E6D * poi.getPointOfInterest().getLongitude()))) {
+                    this.visiblePois.add(poi);
                 }
             }
         }
@@ -172,7 +172,7 @@ public final class PoiLoader {
         refresh();
     }
 
-    public final void addMarkerListener(PointOfInterestMarkerListener paramPointOfInterestMarkerListener) {
-        this.poiOverlay.setCalloutListener(paramPointOfInterestMarkerListener);
+    public final void addMarkerListener(PointOfInterestMarkerListener listener) {
+        this.poiOverlay.setCalloutListener(listener);
     }
 }
