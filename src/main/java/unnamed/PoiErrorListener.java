@@ -10,8 +10,8 @@ import com.android.volley.VolleyError;
 final class PoiErrorListener implements Response.ErrorListener {
     final PoiLoader owner;
 
-    PoiErrorListener(PoiLoader paramPoiLoader) {
-        this.owner = paramPoiLoader;
+    PoiErrorListener(PoiLoader loader) {
+        this.owner = loader;
     }
 
     /**
@@ -19,9 +19,9 @@ final class PoiErrorListener implements Response.ErrorListener {
      * change nothing.
      */
     @Override
-    public final void onErrorResponse(VolleyError paramVolleyError) {
+    public final void onErrorResponse(VolleyError error) {
         // offline: fall back to locally computed clusters
-        if (((paramVolleyError instanceof NoConnectionError)) &&
+        if (((error instanceof NoConnectionError)) &&
                 (owner.pendingRefresh)) {
             owner.clusterLoader.fetchClusters(owner.filters, owner.location, owner.clusterResult);
             owner.ignoreResults = true;

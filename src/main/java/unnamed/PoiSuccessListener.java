@@ -14,13 +14,13 @@ import java.util.HashMap;
 final class PoiSuccessListener implements Response.Listener {
     final PoiLoader owner;
 
-    PoiSuccessListener(PoiLoader paramPoiLoader) {
-        this.owner = paramPoiLoader;
+    PoiSuccessListener(PoiLoader loader) {
+        this.owner = loader;
     }
 
     @Override
-    public final void onResponse(Object paramObject) {
-        PoiListResponse response = (PoiListResponse) paramObject;
+    public final void onResponse(Object result) {
+        PoiListResponse response = (PoiListResponse) result;
         // Locally built data is dropped before server data is merged.
         if (owner.ignoreResults) {
             owner.clusterCache = new LruCache(5);
@@ -31,15 +31,15 @@ final class PoiSuccessListener implements Response.Listener {
             owner.poiOverlay.repopulate();
         }
         owner.ignoreResults = false;
-        HashMap localHashMap = (HashMap) owner.poiCache.get(Integer.valueOf(owner.mapView.getZoomLevel(true)));
+        HashMap<String, ResultPointOfInterest> cachedPois = owner.poiCache.get(Integer.valueOf(owner.mapView.getZoomLevel(true)));
 
-        if (localHashMap == null) {
-            localHashMap = new HashMap();
-            owner.poiCache.put(Integer.valueOf(owner.mapView.getZoomLevel(true)), localHashMap);
+        if (cachedPois == null) {
+            cachedPois = new HashMap<String, ResultPointOfInterest>();
+            owner.poiCache.put(Integer.valueOf(owner.mapView.getZoomLevel(true)), cachedPois);
         }
         // request the next, wider pass while the result is incomplete
         if ((response.incomplete) || ((response.remaining > 0) && (response.radius < 5))) {
-            owner.poiRequest = new PoiRequest(owner.settings, (ResourceQuery[]) owner.filters.toArray(new ResourceQuery[owner.filters.size()]),
+            owner.poiRequest = new PoiRequest(owner.settings, owner.filters.toArray(new ResourceQuery[owner.filters.size()]),
                     null, owner.poiSuccess, owner.poiError, owner.context, response.clusters);
             owner.poiRequest.setRadius(response.radius + 1);
             owner.poiRequest.limitResults();
@@ -47,8 +47,8 @@ final class PoiSuccessListener implements Response.Listener {
         }
 
         // Points are merged by id into the current level, replacing earlier copies.
-        for (ResultPointOfInterest localResultPointOfInterest : response.pois) {
-            localHashMap.put(localResultPointOfInterest.getId(), localResultPointOfInterest);
+        for (ResultPointOfInterest poi : response.pois) {
+            cachedPois.put(poi.getId(), poi);
         }
 
         owner.updatePoiOverlay();

@@ -10,34 +10,32 @@ import java.util.HashMap;
 final class PoiTileCallback implements Callback {
     final PoiLoader owner;
 
-    PoiTileCallback(PoiLoader paramPoiLoader) {
-        this.owner = paramPoiLoader;
+    PoiTileCallback(PoiLoader loader) {
+        this.owner = loader;
     }
 
     @Override
-    public final void onSuccess(Object paramObject) {
-        PoiResponse localPointOfInterestList = (PoiResponse) paramObject;
+    public final void onSuccess(Object result) {
+        PoiResponse response = (PoiResponse) result;
         // Cleared on both success and error, so a finished query is never cancelled later.
         owner.tileRequest = null;
         if (!owner.ignoreResults) {
             // Results go under the level current when they arrive, not when the request was sent.
-            HashMap localHashMap = (HashMap) owner.poiCache.get(Integer.valueOf(owner.mapView.getZoomLevel(true)));
-            if (localHashMap == null) {
-                localHashMap = new HashMap();
-                owner.poiCache.put(Integer.valueOf(owner.mapView.getZoomLevel(true)), localHashMap);
+            HashMap<String, ResultPointOfInterest> cachedPois = owner.poiCache.get(Integer.valueOf(owner.mapView.getZoomLevel(true)));
+            if (cachedPois == null) {
+                cachedPois = new HashMap<String, ResultPointOfInterest>();
+                owner.poiCache.put(Integer.valueOf(owner.mapView.getZoomLevel(true)), cachedPois);
             }
-            for (Object localObject : localPointOfInterestList.pois) {
-                Object localResultPointOfInterest = (ResultPointOfInterest) localObject;
+            for (ResultPointOfInterest poi : response.pois) {
                 // keep a point active if it was active in the cached copy
-                if (localHashMap.containsKey(((ResultPointOfInterest) localObject).getId())) {
-                    ResultPointOfInterest localResultPointOfInterest2 = (ResultPointOfInterest) localHashMap.get(((ResultPointOfInterest) localResultPointOfInterest).getId());
+                if (cachedPois.containsKey(poi.getId())) {
+                    ResultPointOfInterest cachedPoi = cachedPois.get(poi.getId());
                     // Duplicate ids are replaced by the new copy, which stays active if either
                     // copy was active.
-                    boolean bool = (((ResultPointOfInterest) localResultPointOfInterest).isActive()) || (localResultPointOfInterest2.isActive());
-                    ((ResultPointOfInterest) localResultPointOfInterest).setActive(bool);
+                    poi.setActive(poi.isActive() || cachedPoi.isActive());
                 }
 
-                localHashMap.put(((ResultPointOfInterest) localResultPointOfInterest).getId(), localResultPointOfInterest);
+                cachedPois.put(poi.getId(), poi);
             }
             owner.updatePoiOverlay();
         }
@@ -47,7 +45,7 @@ final class PoiTileCallback implements Callback {
      * On failure the cache and overlay are left unchanged.
      */
     @Override
-    public final void onError(Exception paramException) {
+    public final void onError(Exception error) {
         owner.tileRequest = null;
     }
 }
