@@ -34,23 +34,23 @@ final class ClusterResponseHandler implements Callback {
 
             owner.updateClusterOverlay();
             // Only one point query runs at a time; the earlier one is cancelled.
-            if (owner.tileRequest != null)
-                owner.tileRequest.cancel();
+            if (owner.poiQuery != null)
+                owner.poiQuery.cancel();
 
-            owner.tileRequest = PointOfInterestQuery.forClusters(owner.settings, owner.filters, batch.tracks, null);
-            owner.dataSource.execute(owner.tileRequest, new PoiTileCallback(owner));
+            owner.poiQuery = PointOfInterestQuery.forClusters(owner.settings, owner.filters, batch.tracks, null);
+            owner.taskExecutor.execute(owner.poiQuery, new PoiTileCallback(owner));
         }
-        if (owner.clusterTask != null)
-            owner.clusterTask.cancel();
+        if (owner.clusterTileRequest != null)
+            owner.clusterTileRequest.cancel();
 
         // View size is in density-independent units. For example, 1080 px at density 3.0 gives
         // 360.
         int widthDp = (int) (owner.mapView.getWidth() / owner.context.getResources().getDisplayMetrics().density);
         int heightDp = (int) (owner.mapView.getHeight() / owner.context.getResources().getDisplayMetrics().density);
         GeoPoint center = (GeoPoint) owner.mapView.getMapCenter();
-        owner.clusterTask = new TileRequest(owner.settings, owner.clusterSuccess, owner.clusterError, owner.context, owner.filters,
+        owner.clusterTileRequest = new TileRequest(owner.settings, owner.clusterSuccess, owner.clusterError, owner.context, owner.filters,
                 center.getLatitude(), center.getLongitude(), owner.mapView.getZoomLevel(true), widthDp, heightDp);
-        owner.requestQueue.add(owner.clusterTask);
+        owner.requestQueue.add(owner.clusterTileRequest);
     }
 
     /**
@@ -59,14 +59,14 @@ final class ClusterResponseHandler implements Callback {
      */
     @Override
     public final void onError(Exception ex) {
-        if (owner.clusterTask != null)
-            owner.clusterTask.cancel();
+        if (owner.clusterTileRequest != null)
+            owner.clusterTileRequest.cancel();
 
         int widthDp = (int) (owner.mapView.getWidth() / owner.context.getResources().getDisplayMetrics().density);
         int heightDp = (int) (owner.mapView.getHeight() / owner.context.getResources().getDisplayMetrics().density);
         GeoPoint center = (GeoPoint) owner.mapView.getMapCenter();
-        owner.clusterTask = new TileRequest(owner.settings, owner.clusterSuccess, owner.clusterError, owner.context, owner.filters,
+        owner.clusterTileRequest = new TileRequest(owner.settings, owner.clusterSuccess, owner.clusterError, owner.context, owner.filters,
                 center.getLatitude(), center.getLongitude(), owner.mapView.getZoomLevel(true), widthDp, heightDp);
-        owner.requestQueue.add(owner.clusterTask);
+        owner.requestQueue.add(owner.clusterTileRequest);
     }
 }

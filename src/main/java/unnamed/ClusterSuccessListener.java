@@ -42,11 +42,11 @@ final class ClusterSuccessListener implements Response.Listener {
             clustersByKey.put(cluster.getX() + "|" + cluster.getY(), cluster);
         }
         owner.updateClusterOverlay();
-        if (owner.tileRequest != null)
-            owner.tileRequest.cancel();
+        if (owner.poiQuery != null)
+            owner.poiQuery.cancel();
 
-        owner.tileRequest = PointOfInterestQuery.forClusters(owner.settings, owner.filters, batch.tracks, null);
-        owner.dataSource.execute(owner.tileRequest, new PoiTileCallback(owner));
+        owner.poiQuery = PointOfInterestQuery.forClusters(owner.settings, owner.filters, batch.tracks, null);
+        owner.taskExecutor.execute(owner.poiQuery, new PoiTileCallback(owner));
 
         // Only the latest PoiRequest stays queued.
         if (owner.poiRequest != null)

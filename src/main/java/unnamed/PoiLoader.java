@@ -30,13 +30,13 @@ public final class PoiLoader {
     public PointOfInterestOverlay poiOverlay;
     ClusterOverlay clusterOverlay;
     final RequestQueue requestQueue;
-    final TaskExecutor dataSource;
+    final TaskExecutor taskExecutor;
     ClusterLoader clusterLoader;
     public List<ResultPointOfInterest> visiblePois;
-    public TileRequest clusterTask;
-    public PointOfInterestQuery tileRequest;
+    public TileRequest clusterTileRequest;
+    public PointOfInterestQuery poiQuery;
     public PoiRequest poiRequest;
-    public ClusterQuery clusterRequest;
+    public ClusterQuery clusterQuery;
     /**
      * While ignoreResults is set, locally built results are on screen. Service callbacks then
      * either skip their data or clear the caches first.
@@ -63,10 +63,10 @@ public final class PoiLoader {
         this.clusterOverlay = new ClusterOverlay(context, mapView, settings);
         this.mapView.getOverlays().add(this.clusterOverlay);
         this.requestQueue = requestQueue;
-        this.dataSource = taskExecutor;
+        this.taskExecutor = taskExecutor;
         this.visiblePois = new ArrayList();
         this.context = context;
-        this.clusterLoader = new ClusterLoader(this.settings, this.mapView, this.dataSource);
+        this.clusterLoader = new ClusterLoader(this.settings, this.mapView, this.taskExecutor);
     }
 
     /**
@@ -104,13 +104,13 @@ public final class PoiLoader {
         updatePoiOverlay();
         int zoomLevel = this.mapView.getZoomLevel(true) - 1;
         // Only the latest cluster request is kept; the earlier one is cancelled.
-        if (this.clusterRequest != null)
-            this.clusterRequest.cancel();
+        if (this.clusterQuery != null)
+            this.clusterQuery.cancel();
 
         BoundingBoxE6 boundingBox = this.mapView.getBoundingBox();
-        this.clusterRequest = ClusterQuery.create(this.settings, this.filters, boundingBox.getLatNorthE6() / 1E6D, boundingBox.getLonEastE6() / 1E6D, boundingBox.getLatSouthE6()
+        this.clusterQuery = ClusterQuery.create(this.settings, this.filters, boundingBox.getLatNorthE6() / 1E6D, boundingBox.getLonEastE6() / 1E6D, boundingBox.getLatSouthE6()
                 / 1E6D, boundingBox.getLonWestE6() / 1E6D, zoomLevel);
-        this.dataSource.execute(this.clusterRequest, new ClusterResponseHandler(this));
+        this.taskExecutor.execute(this.clusterQuery, new ClusterResponseHandler(this));
     }
 
     /**

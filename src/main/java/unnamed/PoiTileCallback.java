@@ -18,7 +18,7 @@ final class PoiTileCallback implements Callback {
     public final void onSuccess(Object result) {
         PoiResponse response = (PoiResponse) result;
         // Cleared on both success and error, so a finished query is never cancelled later.
-        owner.tileRequest = null;
+        owner.poiQuery = null;
         if (!owner.ignoreResults) {
             // Results go under the level current when they arrive, not when the request was sent.
             HashMap<String, ResultPointOfInterest> cachedPois = owner.poiCache.get(Integer.valueOf(owner.mapView.getZoomLevel(true)));
@@ -46,6 +46,6 @@ final class PoiTileCallback implements Callback {
      */
     @Override
     public final void onError(Exception error) {
-        owner.tileRequest = null;
+        owner.poiQuery = null;
     }
 }

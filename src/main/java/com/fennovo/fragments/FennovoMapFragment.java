@@ -151,14 +151,14 @@ public class FennovoMapFragment extends Fragment implements MapHost {
             routeTask.cancel();
         }
         if (resourceManager != null) {
-            if (resourceManager.clusterRequest != null) {
-                resourceManager.clusterRequest.cancel();
+            if (resourceManager.clusterQuery != null) {
+                resourceManager.clusterQuery.cancel();
             }
-            if (resourceManager.clusterTask != null) {
-                resourceManager.clusterTask.cancel();
+            if (resourceManager.clusterTileRequest != null) {
+                resourceManager.clusterTileRequest.cancel();
             }
-            if (resourceManager.tileRequest != null) {
-                resourceManager.tileRequest.cancel();
+            if (resourceManager.poiQuery != null) {
+                resourceManager.poiQuery.cancel();
             }
             if (resourceManager.poiRequest != null) {
                 resourceManager.poiRequest.cancel();
