@@ -291,25 +291,25 @@ public class EditRecordingFragment extends FennovoFragment {
             // Start & end addresses
             GeocodingResult startAddr = start.tracks.get(0);
             GeocodingResult endAddr = end.tracks.get(0);
-            String s1 = startAddr.address.city;
-            String s2 = endAddr.address.city;
-            if (!s1.equalsIgnoreCase(s2)) {
-                name += s1 + " - " + s2;
+            String startName = startAddr.address.city;
+            String endName = endAddr.address.city;
+            if (!startName.equalsIgnoreCase(endName)) {
+                name += startName + " - " + endName;
             } else {
-                s1 = startAddr.address.road + " " + startAddr.address.houseNumber;
-                s2 = endAddr.address.road + " " + endAddr.address.houseNumber;
-                s1 = s1.trim();
-                s2 = s2.trim();
+                startName = startAddr.address.road + " " + startAddr.address.houseNumber;
+                endName = endAddr.address.road + " " + endAddr.address.houseNumber;
+                startName = startName.trim();
+                endName = endName.trim();
 
-                if (!s1.isEmpty()) {
-                    if (s2.isEmpty())
-                        name += s1;
-                    else if (s1.equalsIgnoreCase(s2))
-                        name += s1;
+                if (!startName.isEmpty()) {
+                    if (endName.isEmpty())
+                        name += startName;
+                    else if (startName.equalsIgnoreCase(endName))
+                        name += startName;
                     else
-                        name += s1 + " - " + s2;
+                        name += startName + " - " + endName;
                 } else {
-                    name += s2;
+                    name += endName;
                 }
             }
         } else if (hasPlaces(start) && !hasPlaces(end)) {
