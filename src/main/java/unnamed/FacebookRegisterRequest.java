@@ -26,20 +26,20 @@ public final class FacebookRegisterRequest extends FennovoRequest<JSONObject> {
 
 	private final String facebookId;
 	private final String accessToken;
-	private final FennovoSettings settings5;
+	private final FennovoSettings fennovoSettings;
 
 	public FacebookRegisterRequest(String facebookId, String accessToken, FennovoSettings settings, Listener<JSONObject> listener,
 			ErrorListener errorListener, Context context) {
 		super(Method.POST, settings, listener, errorListener, context);
 
-		settings5 = settings;
+		fennovoSettings = settings;
 		this.facebookId = facebookId;
 		this.accessToken = accessToken;
 	}
 
 	@Override
 	public final String getUrl() {
-		return settings5.getOutdoorish().getServer() + settings5.getOutdoorish().getRegister();
+		return fennovoSettings.getOutdoorish().getServer() + fennovoSettings.getOutdoorish().getRegister();
 	}
 
 	@Override protected final Map<String, String> getParams() throws AuthFailureError {
