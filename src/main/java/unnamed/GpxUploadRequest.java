@@ -33,8 +33,8 @@ public final class GpxUploadRequest extends BaseOutdoorishRequest<JSONObject> {
     private String url;
     private final String trackName;
 
-    public GpxUploadRequest(String trackName, File file, FennovoSettings settings, final Response.Listener<JSONObject> listener, final Response.ErrorListener errorListener, Context context, SharedPreferences accountManager) {
-        super(Method.POST, settings, listener, errorListener, context, accountManager);
+    public GpxUploadRequest(String trackName, File file, FennovoSettings settings, final Response.Listener<JSONObject> listener, final Response.ErrorListener errorListener, Context context, SharedPreferences preferences) {
+        super(Method.POST, settings, listener, errorListener, context, preferences);
 
         // Volley adds timeout × multiplier on each retry, so the three attempts wait 60 s, 120 s
         // and 240 s.
@@ -103,13 +103,13 @@ public final class GpxUploadRequest extends BaseOutdoorishRequest<JSONObject> {
         // VolleyError whose message is the decoded body.
         VolleyError parsedError = super.parseNetworkError(volleyError);
         if (volleyError.networkResponse != null && volleyError.networkResponse.data != null) {
-            String s = null;
+            String body = null;
             try {
-                s = new String(volleyError.networkResponse.data, "UTF-8");
+                body = new String(volleyError.networkResponse.data, "UTF-8");
             } catch (UnsupportedEncodingException e) {
-                s = new String(volleyError.networkResponse.data);
+                body = new String(volleyError.networkResponse.data);
             }
-            parsedError = new VolleyError(s, parsedError);
+            parsedError = new VolleyError(body, parsedError);
         }
         return parsedError;
     }
