@@ -76,7 +76,7 @@ public abstract class GmsCallbacksStub extends Binder implements GmsCallbacks
 				handled = true;
 				break;
 			// Answers a descriptor query with the same string that enforceInterface checks.
-			case 1598968902:
+			case IBinder.INTERFACE_TRANSACTION:
 				reply.writeString("com.google.android.gms.common.internal.IGmsCallbacks");
 				handled = true;
 				break;
