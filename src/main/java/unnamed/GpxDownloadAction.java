@@ -31,7 +31,7 @@ public final class GpxDownloadAction implements PointOfInterestAction {
     request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,
         poi.getId() + ".gpx");
     request.setTitle(poi.getTitle(settings.getLanguage()));
-    if (Build.VERSION.SDK_INT >= 11) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
       request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
     }
     manager.enqueue(request);
