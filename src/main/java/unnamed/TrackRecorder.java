@@ -38,7 +38,7 @@ public class TrackRecorder implements Observer {
     private int pointIndex;
     private final FusedLocationHelper locationHelper;
     private final SensorManager sensorManager;
-    final InclinationPoller locationState;
+    final PressurePoller locationState;
     private TrackStatsTask idleTask;
     private final long trackId;
     private boolean sensorRegistered;
@@ -47,7 +47,7 @@ public class TrackRecorder implements Observer {
     private SensorEventListener altitudeListener = new AltitudeListener(this);
     private static final String TAG = TrackRecorder.class.getSimpleName();
 
-    public TrackRecorder(long trackId, FusedLocationHelper locationHelper, SensorManager sensorManager, SQLiteDatabase database, InclinationPoller locationState) {
+    public TrackRecorder(long trackId, FusedLocationHelper locationHelper, SensorManager sensorManager, SQLiteDatabase database, PressurePoller locationState) {
         this.trackId = trackId;
         this.locationHelper = locationHelper;
         this.sensorManager = sensorManager;
@@ -103,7 +103,7 @@ public class TrackRecorder implements Observer {
                     // the location it reads.
                     if (locationState.lastLocation == null) {
                         locationState.lastLocation = location;
-                        InclinationPollTask task = new InclinationPollTask(locationState);
+                        PressurePollTask task = new PressurePollTask(locationState);
                         locationState.timer.schedule(task, 0L);
                     }
                     locationState.lastLocation = location;

@@ -28,7 +28,7 @@ import de.greenrobot.event.EventBus;
 import unnamed.DistanceFormatter;
 import unnamed.DrawableResources;
 import unnamed.GeocodingRequest;
-import unnamed.InclinationPoller;
+import unnamed.PressurePoller;
 import unnamed.AnalyticsEvents;
 import unnamed.BooleanHolder;
 import unnamed.ColorResources;
@@ -149,7 +149,7 @@ public class RecordingService extends Service {
             track.setRecording(true);
             track.writeToDatabase(this.dbHelper.getWritableDatabase());
 
-            recorder = new TrackRecorder(track.getTrackId(), locationHelper, (SensorManager) getSystemService(SENSOR_SERVICE), dbHelper.getWritableDatabase(), new InclinationPoller(this, app.getSettings(), app.getRequestQueue()));
+            recorder = new TrackRecorder(track.getTrackId(), locationHelper, (SensorManager) getSystemService(SENSOR_SERVICE), dbHelper.getWritableDatabase(), new PressurePoller(this, app.getSettings(), app.getRequestQueue()));
             List<RecordedPoint> points = dbHelper.getTrackPoints(trackId);
             // Replays stored points so the statistics continue from the saved track. Timing starts
             // at the first point, is marked paused at the last point, and then recording restarts.

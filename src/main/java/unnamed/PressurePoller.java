@@ -12,7 +12,7 @@ import java.util.Timer;
 /**
  * Polls run on one Timer thread. Every response or error schedules exactly one next poll.
  */
-public final class InclinationPoller {
+public final class PressurePoller {
 	final Context context;
 	final FennovoSettings settings;
 	final RequestQueue queue;
@@ -24,12 +24,12 @@ public final class InclinationPoller {
 	/**
 	 * This stays NaN until the first successful response arrives.
 	 */
-	float inclination = Float.NaN;
+	float referencePressure = Float.NaN;
 	Timer timer;
-	Response.Listener<Double> inclinationListener = new InclinationResponseListener(this);
-	Response.ErrorListener errorListener = new InclinationErrorListener(this);
+	Response.Listener<Double> pressureListener = new PressureResponseListener(this);
+	Response.ErrorListener errorListener = new PressureErrorListener(this);
 
-	public InclinationPoller(Context context, FennovoSettings settings, RequestQueue queue) {
+	public PressurePoller(Context context, FennovoSettings settings, RequestQueue queue) {
 		this.context = context;
 		this.settings = settings;
 		this.queue = queue;

@@ -3,10 +3,10 @@ package unnamed;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-final class InclinationErrorListener implements Response.ErrorListener {
-	final InclinationPoller owner;
+final class PressureErrorListener implements Response.ErrorListener {
+	final PressurePoller owner;
 
-	InclinationErrorListener(InclinationPoller owner) {
+	PressureErrorListener(PressurePoller owner) {
 		this.owner = owner;
 	}
 
@@ -16,6 +16,6 @@ final class InclinationErrorListener implements Response.ErrorListener {
 	@Override
 	public final void onErrorResponse(VolleyError error) {
 		// retry after 15 seconds
-		this.owner.timer.schedule(new InclinationPollTask(this.owner), 15000L);
+		this.owner.timer.schedule(new PressurePollTask(this.owner), 15000L);
 	}
 }
