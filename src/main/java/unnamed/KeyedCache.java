@@ -13,13 +13,12 @@ public class KeyedCache<T> {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);        
         // Scales baseSize linearly with the memory class, where 96 yields baseSize itself: 125
         // with a memory class of 48 gives 62.
-        int cacheSize = (int)((double)baseSize / 96.0 * (double)activityManager.getMemoryClass());
+        int cacheSize = (int)(baseSize / 96.0 * activityManager.getMemoryClass());
         cache = new LruCache<String, T>(cacheSize);
     }
 
     public final void put(String resource, String remoteId, T instance){
-        String id = buildKey(resource, remoteId);
-        cache.put(id, instance);
+        cache.put(buildKey(resource, remoteId), instance);
     }
 
     public final T get(String resource, String remoteId){
