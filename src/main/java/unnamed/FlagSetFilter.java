@@ -102,8 +102,6 @@ public final class FlagSetFilter implements PoiFilter {
 
 	@Override
 	public final boolean passesFilter(PointOfInterest poi) {
-		boolean result = false;
-
 		for (int i = 0; i < masks.length; i++) {
 			if (enabled[i]) {
 				int mask = masks[i];
@@ -132,20 +130,18 @@ public final class FlagSetFilter implements PoiFilter {
 			}
 		}
 
-		return result;
+		return false;
 	}
 
 	/**
 	 * Returns true when no flag is disabled, which includes an empty flag array.
 	 */
 	private synchronized boolean allEnabled() {
-		boolean allEnabled = false;
 		for (int i = 0; i < enabled.length; i++) {
 			if (!enabled[i])
-				return allEnabled;
+				return false;
 		}
-		allEnabled = true;
-		return allEnabled;
+		return true;
 	}
 
 }
