@@ -89,16 +89,13 @@ public final class ElevationProfile implements VerticeProvider {
 		Vertice to = new Vertice();
 
 		double distance = 0;
-		double x;
 
 		for (int i = 0; i < profile.xCoords.length - 1; i++) {
 			from = profile.fillVertice(i, from);
 			to = profile.fillVertice(i + 1, to);
 
-			x = from.distanceTo(to) / profile.distance;
-
 			profile.distances[i] = distance;
-			distance += x;
+			distance += from.distanceTo(to) / profile.distance;
 		}
 
 		profile.distances[profile.xCoords.length - 1] = 1.0;
@@ -108,9 +105,9 @@ public final class ElevationProfile implements VerticeProvider {
 			throws JSONException {
 		for (int i = 0; i < array.length; i++) {
 			Label label = new Label();
-			JSONArray kmLabelsY = labelsArray.getJSONArray(i);
-			label.position = kmLabelsY.getDouble(0);
-			label.value = kmLabelsY.getInt(1);
+			JSONArray labelJson = labelsArray.getJSONArray(i);
+			label.position = labelJson.getDouble(0);
+			label.value = labelJson.getInt(1);
 			array[i] = label;
 		}
 	}
