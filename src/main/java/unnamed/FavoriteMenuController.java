@@ -261,8 +261,6 @@ public final class FavoriteMenuController {
         User user = userSession.loadUser();
         List<com.fennovo.outdoorish.model.Route> favorites = user.getFavorites();
 
-        Route route = this.route;
-
         com.fennovo.outdoorish.model.Route favRoute = new com.fennovo.outdoorish.model.Route();
 
         favRoute.setId(Integer.parseInt(route.getRemoteId()));
