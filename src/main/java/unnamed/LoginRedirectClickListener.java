@@ -12,11 +12,11 @@ import com.fennovo.fragments.LoginFragment;
  */
 public final class LoginRedirectClickListener implements DialogInterface.OnClickListener{
     final MainActivity activity;
-    final String argument;
+    final String username;
 
-    public LoginRedirectClickListener(MainActivity activity, String arg){
+    public LoginRedirectClickListener(MainActivity activity, String username){
         this.activity = activity;
-        argument = arg;
+        this.username = username;
     }
 
     @Override
@@ -27,10 +27,10 @@ public final class LoginRedirectClickListener implements DialogInterface.OnClick
         // The fragment class is passed as its canonical name in a string extra.
         loginIntent.putExtra("fragment_class", LoginFragment.class.getCanonicalName());
 
-        // With a null argument, the username extra is left out entirely rather than stored as
+        // With a null username, the username extra is left out entirely rather than stored as
         // null.
-        if (argument != null) {
-            loginIntent.putExtra(LoginFragment.usernameExtra, argument);
+        if (username != null) {
+            loginIntent.putExtra(LoginFragment.usernameExtra, username);
         }
 
         activity.startActivity(loginIntent);
