@@ -241,7 +241,7 @@ public class LoggedInHeaderView extends FrameLayout implements Target {
                 setUser(session.loadUser());
             }
         } else {
-            session.saveUser((User) null);
+            session.saveUser(null);
             if (user != null) {
                 setUser(null);
             }
