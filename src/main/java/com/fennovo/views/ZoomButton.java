@@ -2,6 +2,7 @@ package com.fennovo.views;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
@@ -35,7 +36,7 @@ public class ZoomButton extends LinearLayout
 		return zoomButton.zoomListener;
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public ZoomButton(final Context context)
 	{
 		super(context, null, 0);
