@@ -22,8 +22,7 @@ public class POISettings {
 		JsonObject resources = poi.get("resources").getAsJsonObject();
 		mResources = new LinkedHashMap<String, POIResource>();
 		for (Map.Entry<String, JsonElement> entry : resources.entrySet()) {
-			POIResource resource = new POIResource(entry.getValue().getAsJsonObject(), entry.getKey(), root);
-			mResources.put(entry.getKey(), resource);
+			mResources.put(entry.getKey(), new POIResource(entry.getValue().getAsJsonObject(), entry.getKey(), root));
 		}
 		mFilterEnabled  = poi.get("filterEnabled").getAsBoolean();
 	}

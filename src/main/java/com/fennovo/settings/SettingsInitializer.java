@@ -15,7 +15,6 @@ import java.util.Map;
 import org.osmdroid.util.BoundingBoxE6;
 
 import unnamed.AnalyticsHelper;
-import com.google.gson.ExclusionStrategy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
@@ -46,8 +45,7 @@ class SettingsInitializer extends Thread {
             GsonBuilder gsonBuilder = new GsonBuilder();
             // ExcludeRoot applies to every Gson read below, including the typed sections bound at
             // the end.
-            ExclusionStrategy[] strategies = { new ExcludeRoot() };
-            gsonBuilder.setExclusionStrategies(strategies);
+            gsonBuilder.setExclusionStrategies(new ExcludeRoot());
             // register BooleanSerializer as type adapter for boolean values; matching is on that
             // exact type, so the serializer covers primitive boolean fields.
             gsonBuilder.registerTypeAdapter(boolean.class, new BooleanSerializer());

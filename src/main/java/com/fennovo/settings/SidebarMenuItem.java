@@ -80,8 +80,7 @@ public class SidebarMenuItem implements Parcelable {
 			int count = menu.size();
 			for (int i = 0; i < count; i++) {
 				// Nested items are always built with mainPoint true.
-				SidebarMenuItem smItem = new SidebarMenuItem(menu.get(i).getAsJsonObject(), root, true);
-				points[i] = smItem;
+				points[i] = new SidebarMenuItem(menu.get(i).getAsJsonObject(), root, true);
 			}
 		} catch (Exception noPoints) {
 			try {
