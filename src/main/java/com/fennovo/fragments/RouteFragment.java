@@ -110,7 +110,7 @@ public class RouteFragment extends FennovoMapFragment {
 
     private ShareActionProvider shareProvider;
 
-    private FavoriteMenuController routeHelper;
+    private FavoriteMenuController favoriteMenuController;
 
 	/**
 	 * Layout elements
@@ -296,7 +296,7 @@ public class RouteFragment extends FennovoMapFragment {
 
         // Load route-specific favorite menu bindings if available
         if (settings.getLogin().isFennovoLoginEnabled()) {
-            routeHelper = new FavoriteMenuController(getActivity(), new SessionManager(getActivity(), //
+            favoriteMenuController = new FavoriteMenuController(getActivity(), new SessionManager(getActivity(), //
                     settings.getOutdoorish()), settings, requestQueue);
         }
     }
@@ -335,8 +335,8 @@ public class RouteFragment extends FennovoMapFragment {
 				((ActionBarActivity) getActivity()).getSupportActionBar().setTitle(//
 						this.route.getTitle(settings.getLanguage()));
 
-				if (this.routeHelper != null) {
-					routeHelper.setRoute(this.route);
+				if (this.favoriteMenuController != null) {
+					favoriteMenuController.setRoute(this.route);
 				}
 
 				// A route with no vertices gets no line, and the map is centred on the route's own
@@ -517,8 +517,8 @@ public class RouteFragment extends FennovoMapFragment {
     public void onResume() {
         super.onResume();
 
-        if (routeHelper != null) {
-            routeHelper.register();
+        if (favoriteMenuController != null) {
+            favoriteMenuController.register();
         }
         // Beam, switched off in onPause, is switched on again for a loaded route.
         createShareIntent();
@@ -541,8 +541,8 @@ public class RouteFragment extends FennovoMapFragment {
     @Override
     public void onPause() {
         super.onPause();
-        if (routeHelper != null) {
-            routeHelper.unregister();
+        if (favoriteMenuController != null) {
+            favoriteMenuController.unregister();
         }
 
         // Undoes the Beam that createShareIntent enables.
@@ -579,8 +579,8 @@ public class RouteFragment extends FennovoMapFragment {
     public void onDestroy() {
         super.onDestroy();
 
-        if (routeHelper != null) {
-            routeHelper.deferRefresh();
+        if (favoriteMenuController != null) {
+            favoriteMenuController.deferRefresh();
         }
     }
 
@@ -593,8 +593,8 @@ public class RouteFragment extends FennovoMapFragment {
     @Override
     public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
         // Add favorite route menu entry, if enabled
-        if (routeHelper != null) {
-            routeHelper.inflateMenu(menu, inflater);
+        if (favoriteMenuController != null) {
+            favoriteMenuController.inflateMenu(menu, inflater);
         }
 
 		// Route specific menu entries
@@ -678,7 +678,7 @@ public class RouteFragment extends FennovoMapFragment {
         boolean result = false;
 
         // The favorite toggle gets the first chance; an item it consumes goes nowhere else.
-        if (routeHelper != null && routeHelper.toggleFavorite(item)) {
+        if (favoriteMenuController != null && favoriteMenuController.toggleFavorite(item)) {
             result = true;
         } else if (item.getItemId() == IdResources.detail) {
             final Intent intent = new Intent(getActivity(), GenericActivity.class);
