@@ -175,7 +175,7 @@ public class FennovoMapFragment extends Fragment implements MapHost {
         }
     }
 
-    public final boolean isUserLocationEnabled() {
+    public final boolean centerOnUserLocation() {
         // Needs the view to exist. There is no null check here.
         return this.mapView.centerOnUserLocation();
     }
