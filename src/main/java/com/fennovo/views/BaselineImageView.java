@@ -9,8 +9,8 @@ import android.widget.ImageView;
 public class BaselineImageView extends ImageView {
 
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
-	public BaselineImageView(Context context, AttributeSet attrs, int defStyle, int defStyle1) {
-		super(context, attrs, defStyle, defStyle1);
+	public BaselineImageView(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
+		super(context, attrs, defStyle, defStyleRes);
 	}
 
 	public BaselineImageView(Context context, AttributeSet attrs, int defStyle) {

@@ -18,8 +18,8 @@ import unnamed.ColorRes;
 public class EmptyHeaderImageView extends ImageView {
 
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
-	public EmptyHeaderImageView(Context context, AttributeSet attrs, int defStyle, int defStyle1) {
-		super(context, attrs, defStyle, defStyle1);
+	public EmptyHeaderImageView(Context context, AttributeSet attrs, int defStyle, int defStyleRes) {
+		super(context, attrs, defStyle, defStyleRes);
 		applyColorFilter();
 	}
 
