@@ -50,7 +50,7 @@ public class PoiRequest extends FennovoRequest<PoiListResponse> {
 	private HashMap<String, List<PoiFilter>> filtersByType = new HashMap<String, List<PoiFilter>>();
 	private HashMap<String, ResourceQuery> resourcesByName = new HashMap<String, ResourceQuery>();
 
-	private List<Cluster> routes;
+	private List<Cluster> clusters;
 	private HashMap<String, Boolean> zoomVisibility;
 	private Location location;
 	private PointOfInterestCache poiStore;
@@ -102,9 +102,9 @@ public class PoiRequest extends FennovoRequest<PoiListResponse> {
 
 	public PoiRequest(SettingsProvider settings, ResourceQuery[] resources, Location location,
 			Listener<PoiListResponse> listener, ErrorListener errorListener, Context context,
-			List<Cluster> routes) {
+			List<Cluster> clusters) {
 		this(settings, resources, location, listener, errorListener, context);
-		this.routes = routes;
+		this.clusters = clusters;
 	}
 
 	public PoiRequest(SettingsProvider settings, ResourceQuery resource, Listener<PoiListResponse> listener,
@@ -154,29 +154,29 @@ public class PoiRequest extends FennovoRequest<PoiListResponse> {
 				HashMap<String, StringBuilder> typeParams = new HashMap<String, StringBuilder>();
 				zoomVisibility = new HashMap<>();
 
-				if (routes != null) {
-					int rcount = 0;
-					for (Cluster r : new ArrayList<Cluster>(routes)) {
-						// The check follows the increment, so appending stops once rcount reaches
-						// maxCount.
-						if (rcount >= maxCount) {
+				if (clusters != null) {
+					int requestedCount = 0;
+					for (Cluster cluster : new ArrayList<Cluster>(clusters)) {
+						// The check follows the increment, so appending stops once requestedCount
+						// reaches maxCount.
+						if (requestedCount >= maxCount) {
 							break;
 						}
 
-						for (ClusterItem ci : new ArrayList<>(r.getItems())) {
-							if (ci == null) {
+						for (ClusterItem item : new ArrayList<>(cluster.getItems())) {
+							if (item == null) {
 								continue;
 							}
 
 							// Items of clusters at or below the threshold are marked visible at
 							// the current zoom.
-							if (r.getCount() <= clusterThreshold) {
-								zoomVisibility.put(ci.remoteId, true);
+							if (cluster.getCount() <= clusterThreshold) {
+								zoomVisibility.put(item.remoteId, true);
 							} else {
-								zoomVisibility.put(ci.remoteId, false);
+								zoomVisibility.put(item.remoteId, false);
 							}
 
-							PointOfInterest poi = poiStore.get(ci.resource, ci.remoteId);
+							PointOfInterest poi = poiStore.get(item.resource, item.remoteId);
 							if (poi != null && !skipPois
 									&& !(requireDetail && !poi.hasContents())
 									&& poi.hasTitles()) {
@@ -185,30 +185,30 @@ public class PoiRequest extends FennovoRequest<PoiListResponse> {
 
 							// In route mode items of large clusters are not requested, and locally
 							// served POIs are never requested again.
-							if ((routeMode && r.getCount() > clusterThreshold)
+							if ((routeMode && cluster.getCount() > clusterThreshold)
 									|| (poi != null && !skipPois && !(requireDetail && !poi.hasContents())
 									&& poi.hasTitles())) {
 								continue;
 							}
 
-							StringBuilder resourceParam = typeParams.get(ci.resource);
+							StringBuilder resourceParam = typeParams.get(item.resource);
 							if (resourceParam == null) {
-								resourceParam = new StringBuilder('&' + ci.resource + '=');
+								resourceParam = new StringBuilder('&' + item.resource + '=');
 							}
 							// Server ids get the "r_" prefix; generated ids use the local id
 							// instead.
-							if (!ci.remoteIdGenerated) {
-								resourceParam.append("r_").append(ci.remoteId);
+							if (!item.remoteIdGenerated) {
+								resourceParam.append("r_").append(item.remoteId);
 							} else {
-								resourceParam.append(ci.id);
+								resourceParam.append(item.id);
 							}
 							resourceParam.append(',');
-							typeParams.put(ci.resource, resourceParam);
+							typeParams.put(item.resource, resourceParam);
 
-							rcount++;
+							requestedCount++;
 							poiCount++;
 
-							if (rcount >= maxCount) {
+							if (requestedCount >= maxCount) {
 								break;
 							}
 						}
@@ -314,7 +314,7 @@ public class PoiRequest extends FennovoRequest<PoiListResponse> {
 			}
 
 			return Response.success(
-                    new PoiListResponse(Collections.unmodifiableList(pois), routeMode, routes, this.poiCount, this.radius),
+                    new PoiListResponse(Collections.unmodifiableList(pois), routeMode, clusters, this.poiCount, this.radius),
 					HttpHeaderParser.parseCacheHeaders(response));
 		} catch (Exception e) {
 			return Response.error(new ParseError(e));
