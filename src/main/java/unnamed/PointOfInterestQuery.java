@@ -63,14 +63,14 @@ public class PointOfInterestQuery  extends Task {
      *            the settings provider to use
      * @param enabledFilters
      *            the currently enabled filters
-     * @param tracks
+     * @param clusters
      *            the clusters whose items should be loaded
      * @param location
      *            the user location
      * @return the database query job to run
      */
     public static PointOfInterestQuery forClusters(SettingsProvider settings,
-                                                   List<ResourceQuery> enabledFilters, List<Cluster> tracks,
+                                                   List<ResourceQuery> enabledFilters, List<Cluster> clusters,
                                                    Location location) {
         PointOfInterestQuery query = new PointOfInterestQuery(settings);
         query.location = location;
@@ -105,18 +105,18 @@ public class PointOfInterestQuery  extends Task {
                 .getApplicationContext());
 
         // sort out all already loaded pois and save back their values
-        for (Cluster track : tracks) {
+        for (Cluster cluster : clusters) {
             // Iterates a copy while holding the items lock, so concurrent changes cannot break the
             // loop.
-            synchronized (track.getItems()) {
-                for (ClusterItem poi : new ArrayList<ClusterItem>(track.getItems())) {
-                    if (track.getCount() <= clusterThreshold) {
-                        query.clusterFlags.put(poi.remoteId, true);
+            synchronized (cluster.getItems()) {
+                for (ClusterItem item : new ArrayList<ClusterItem>(cluster.getItems())) {
+                    if (cluster.getCount() <= clusterThreshold) {
+                        query.clusterFlags.put(item.remoteId, true);
 
                     } else {
-                        query.clusterFlags.put(poi.remoteId, false);
+                        query.clusterFlags.put(item.remoteId, false);
                     }
-                    PointOfInterest loadedPoi = poiRepo.get(poi.resource, poi.remoteId);
+                    PointOfInterest loadedPoi = poiRepo.get(item.resource, item.remoteId);
                     // A fully loaded POI in memory is added directly and not queried again.
                     // addResult still applies the filters.
                     if (loadedPoi != null && loadedPoi.hasContents() && loadedPoi.hasTitles()) {
@@ -125,10 +125,10 @@ public class PointOfInterestQuery  extends Task {
                     } else {
                         // add the id to the poi list to load if we either didn't find the poi,
                         // or it is not populated with contents and titles.
-                        if (poi.resource != null) {
-                            if (poisByResource.get(poi.resource) != null) {
-                                poisByResource.get(poi.resource).add(
-                                        poi.remoteId);
+                        if (item.resource != null) {
+                            if (poisByResource.get(item.resource) != null) {
+                                poisByResource.get(item.resource).add(
+                                        item.remoteId);
                             }
                         }
                     }
@@ -295,10 +295,10 @@ public class PointOfInterestQuery  extends Task {
             show = clusterFlags.get(poi.getRemoteId());
         }
         // if there is any filter for the type available of this poi
-        List<PoiFilter> filter = filtersByResource.get(poi.getResource());
-        if (filter != null)
-            for (PoiFilter filter2 : filter)
-                if (!filter2.passesFilter(poi))
+        List<PoiFilter> filters = filtersByResource.get(poi.getResource());
+        if (filters != null)
+            for (PoiFilter filter : filters)
+                if (!filter.passesFilter(poi))
                     return;
 
         results.add(new ResultPointOfInterest(poi, show, location));
