@@ -44,7 +44,7 @@ final class NearbyLoadCallback implements Callback<PoiResponse> {
 				}
 
 				owner.boundsTask = PointOfInterestQuery
-						.forBounds(owner.settings, owner.routes,
+						.forBounds(owner.settings, owner.resourceQueries,
 								owner.location.getLatitude() + owner.radius,
 								owner.location.getLongitude() + owner.radius,
 								owner.location.getLatitude() - owner.radius,

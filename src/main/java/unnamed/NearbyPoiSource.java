@@ -35,7 +35,7 @@ public final class NearbyPoiSource extends PoiSource {
   final Context context;
   final SettingsProvider settings;
   final TaskExecutor executor;
-  PoiRequest routeRequest;
+  PoiRequest poiRequest;
 
   PointOfInterestQuery nearbyTask;
   PointOfInterestQuery boundsTask;
@@ -48,7 +48,7 @@ public final class NearbyPoiSource extends PoiSource {
 
   // Response listener and watchers
   private Response.Listener<TrackBatchRequest> nearbyListener = new Response.Listener<TrackBatchRequest>() {
-    // Earlier cluster queries and route requests are cancelled first, so only work for the latest
+    // Earlier cluster queries and POI requests are cancelled first, so only work for the latest
     // tile response is kept.
     public void onResponse(TrackBatchRequest res) {
       // perform query
@@ -56,18 +56,18 @@ public final class NearbyPoiSource extends PoiSource {
         nearbyTask.cancel();
       }
       nearbyTask =
-          PointOfInterestQuery.forClusters(settings, routes, res.tracks, location);
+          PointOfInterestQuery.forClusters(settings, resourceQueries, res.tracks, location);
       executor.execute(nearbyTask, nearbyCallback);
 
-      if (routeRequest != null) {
-        routeRequest.cancel();
+      if (poiRequest != null) {
+        poiRequest.cancel();
       }
 
-      routeRequest =
-          new PoiRequest(settings, routes
-              .toArray(new ResourceQuery[routes.size()]), location, poiListener
+      poiRequest =
+          new PoiRequest(settings, resourceQueries
+              .toArray(new ResourceQuery[resourceQueries.size()]), location, poiListener
               , errorListener, context, res.tracks);
-      requestQueue.add(routeRequest);
+      requestQueue.add(poiRequest);
     }
   };
   Response.ErrorListener errorListener = new Response.ErrorListener() {
@@ -81,7 +81,7 @@ public final class NearbyPoiSource extends PoiSource {
       }
 
       boundsTask =
-          PointOfInterestQuery.forBounds(settings, routes, location.getLatitude() + radius, location
+          PointOfInterestQuery.forBounds(settings, resourceQueries, location.getLatitude() + radius, location
               .getLongitude()
               + radius, location.getLatitude() - radius, location.getLongitude() - radius, location);
       executor.execute(boundsTask, new NearbyLoadCallback(
@@ -99,7 +99,7 @@ public final class NearbyPoiSource extends PoiSource {
     }
   };
   final RequestQueue requestQueue;
-  List<ResourceQuery> routes;
+  List<ResourceQuery> resourceQueries;
   Response.Listener<PoiListResponse> poiListener = new Response.Listener<PoiListResponse>() {
     public void onResponse(PoiListResponse res) {
       addPois(res.pois);
@@ -112,7 +112,7 @@ public final class NearbyPoiSource extends PoiSource {
           }
 
           boundsTask =
-              PointOfInterestQuery.forBounds(settings, NearbyPoiSource.this.routes, location
+              PointOfInterestQuery.forBounds(settings, NearbyPoiSource.this.resourceQueries, location
                   .getLatitude()
                   + radius, location.getLongitude() + radius, location.getLatitude() - radius,
                   location.getLongitude() - radius, location);
@@ -149,7 +149,7 @@ public final class NearbyPoiSource extends PoiSource {
           }
 
           boundsTask =
-              PointOfInterestQuery.forBounds(settings, NearbyPoiSource.this.routes, location
+              PointOfInterestQuery.forBounds(settings, NearbyPoiSource.this.resourceQueries, location
                   .getLatitude()
                   + radius, location.getLongitude() + radius, location.getLatitude() - radius,
                   location.getLongitude() - radius, location);
@@ -164,18 +164,18 @@ public final class NearbyPoiSource extends PoiSource {
   public ListView listView;
 
   public NearbyPoiSource(
-      Context c,
+      Context context,
       SettingsProvider settings,
-      RequestQueue q,
+      RequestQueue requestQueue,
       TaskExecutor executor
       ) {
-    this.context = c;
+    this.context = context;
     this.settings = settings;
-    this.requestQueue = q;
+    this.requestQueue = requestQueue;
     this.executor = executor;
     this.poiMap = new HashMap<String, ResultPointOfInterest>();
     this.pois = new ArrayList<ResultPointOfInterest>();
-    this.routes = new ArrayList<ResourceQuery>();
+    this.resourceQueries = new ArrayList<ResourceQuery>();
   }
 
   @Override
@@ -204,7 +204,7 @@ public final class NearbyPoiSource extends PoiSource {
       currentRequest.cancel();
     }
     currentRequest =
-        new TileRequest(settings, nearbyListener, errorListener, context, routes, location
+        new TileRequest(settings, nearbyListener, errorListener, context, resourceQueries, location
             .getLatitude(), location.getLongitude(), zoomLevel, 300, 300);
     requestQueue.add(currentRequest);
     requesting = true;
@@ -247,11 +247,11 @@ public final class NearbyPoiSource extends PoiSource {
     return requesting;
   }
 
-  public final void addRoute(ResourceQuery query) {
-    // A new route invalidates earlier results, so pending work is cancelled and both caches are
-    // cleared before reloading.
+  public final void addResourceQuery(ResourceQuery query) {
+    // A new resource query invalidates earlier results, so pending work is cancelled and both
+    // caches are cleared before reloading.
     cancelPending();
-    this.routes.add(query);
+    this.resourceQueries.add(query);
     this.pois.clear();
     this.poiMap.clear();
     if (location != null) {
@@ -269,8 +269,8 @@ public final class NearbyPoiSource extends PoiSource {
 	  this.radius = 0.5;
 	  if(nearbyTask != null)
 		  nearbyTask.cancel();
-	  if(routeRequest != null)
-		  routeRequest.cancel();
+	  if(poiRequest != null)
+		  poiRequest.cancel();
 	  if(currentRequest != null)
 		  currentRequest.cancel();
 	  if(boundsTask != null)

@@ -122,7 +122,7 @@ public class ListWithPOIsFragment extends FennovoFragment
                     adapter.putCache(query);
                     // dataSource was assigned above, so every query is added to the nearby source.
                     if (dataSource != null) {
-                        nearbyPoiSource.addRoute(query);
+                        nearbyPoiSource.addResourceQuery(query);
                     }
                 }
                 adapter.setComparator(new ValueAscComparator(this));
