@@ -24,10 +24,10 @@ public abstract class PoiAdapterBase extends BaseAdapter {
   private Comparator<? super ResultPointOfInterest> comparator;
   private boolean showFooter = false; // toggle footer views
 
-  public PoiAdapterBase(SettingsProvider settings, Context c) {
+  public PoiAdapterBase(SettingsProvider settings, Context context) {
     this.settings = settings;
     this.items = new ArrayList<ResultPointOfInterest>();
-    this.context = c;
+    this.context = context;
   }
 
   public final void setSource(PoiSource source) {

@@ -41,23 +41,21 @@ public final class PoiListAdapter extends PoiAdapterBase {
 		        return poi.getDistance();
 		      }
 		    };
-	private Context context2;
 	private POIListSettings poiListSettings;
     private String imageSuffix;
-    private FennovoSettings settings3;  
+    private FennovoSettings fennovoSettings;  
     
     /**
      * imageSuffix selects the loading placeholder. If no image exists for it, the suffix becomes
      * "Other".
      */
-    public PoiListAdapter(SettingsProvider settings, Context c, String imageSuffix) {
-        super(settings, c);
-        this.context2 = c;
+    public PoiListAdapter(SettingsProvider settings, Context context, String imageSuffix) {
+        super(settings, context);
         this.imageSuffix = imageSuffix;
-        this.settings3 = (FennovoSettings)settings;
-        this.poiListSettings = settings3.getPOIListSettings();
+        this.fennovoSettings = (FennovoSettings)settings;
+        this.poiListSettings = fennovoSettings.getPOIListSettings();
         BitmapCacheManager cacheManager = BitmapCacheManager
-				.getInstance(context2);
+				.getInstance(context);
 		Bitmap loading = cacheManager.loadImage("Lists/TableViewImageLoading"
 				+ this.imageSuffix + ".png");
 		// Falls back to the generic placeholder when the suffixed image can't be loaded.
@@ -67,7 +65,7 @@ public final class PoiListAdapter extends PoiAdapterBase {
 			if(loading == null)
 				loading = cacheManager.loadImage("Lists/TableViewImageLoadingOther.png");
 		}
-		loadingImage = new BitmapDrawable(context2.getResources(), loading);
+		loadingImage = new BitmapDrawable(context.getResources(), loading);
     }
 
 	  public void putCache(ResourceQuery query) {
@@ -90,7 +88,7 @@ public final class PoiListAdapter extends PoiAdapterBase {
 		    PointOfInterest poi = interest.getPointOfInterest();
 		    if (convertView == null) {
 		      LayoutInflater inflater =
-		          (LayoutInflater) this.context2.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		          (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		      convertView = inflater.inflate(LayoutResources.list_location, parent, false);
 		      
 
@@ -130,7 +128,7 @@ public final class PoiListAdapter extends PoiAdapterBase {
 		      
 		      
 		      // This sets only the initial visibility. It is recomputed on every bind below.
-		      if(!FusedLocationHelper.getInstance(this.context2).isLocationAvailable())
+		      if(!FusedLocationHelper.getInstance(this.context).isLocationAvailable())
 		      {
 		    	  holder.distance.setVisibility(View.GONE);
 		      }
@@ -142,24 +140,24 @@ public final class PoiListAdapter extends PoiAdapterBase {
 		    }
 		    // Binding runs on every call, for new and recycled rows alike.
 		    PoiViewHolder holder = (PoiViewHolder) convertView.getTag();
-		    holder.title.setText(poi.getTitle(settings3.getLanguage()));
+		    holder.title.setText(poi.getTitle(fennovoSettings.getLanguage()));
 		    holder.subtitle.setText(poi.getSubtitle());
 		    holder.subsubtitle.setText(poi.getSubsubtitle());
 		    holder.rating.setNumStars(5);
 		    holder.rating.setRating((float)poi.getRating());
 		    if (this.poiListSettings.imageVisible && poi.getThumbnail() != null && !poi.getThumbnail().isEmpty()) {
 		    	// "|" is percent-encoded as %7C before the URL is loaded.
-		    	Picasso.with(this.context2).load(poi.getThumbnail().replace("|","%7C")).placeholder(
+		    	Picasso.with(this.context).load(poi.getThumbnail().replace("|","%7C")).placeholder(
 				        loadingImage)
 		            .error(DrawableIds.tsi_image_error).into(holder.image);
 		    } else {
 		    	// A recycled row must not keep the thumbnail of the POI it showed before.
-		    	Picasso.with(this.context2).cancelRequest(holder.image);
+		    	Picasso.with(this.context).cancelRequest(holder.image);
 		    	holder.image.setImageDrawable(null);
 		    }		
 		    
 		    // A NaN distance hides the field, but its text is still set below.
-		    if(!FusedLocationHelper.getInstance(this.context2).isLocationAvailable() || Double.isNaN(distanceGetter.getDistance(interest)))
+		    if(!FusedLocationHelper.getInstance(this.context).isLocationAvailable() || Double.isNaN(distanceGetter.getDistance(interest)))
 		    {
 		    	holder.distance.setVisibility(View.GONE);
 		    }
@@ -167,25 +165,25 @@ public final class PoiListAdapter extends PoiAdapterBase {
 		    {
 		    	holder.distance.setVisibility(View.VISIBLE);
 		    }		    	    		    
-		    holder.distance.setText(DistanceFormatter.formatDistance(distanceGetter.getDistance(interest),settings3.getCurrentUnit(), false));
+		    holder.distance.setText(DistanceFormatter.formatDistance(distanceGetter.getDistance(interest),fennovoSettings.getCurrentUnit(), false));
 		   
 		    // The first row of a resource creates its cache entry. putCache can seed entries ahead
 		    // of time.
 		    if (routeCache.get(poi.getResource()) == null) {
 			      ResourceQuery displayQuery =
 			          new ResourceQuery(poi.getResource(),
-			        		  this.settings3.getResource(poi.getResource()).usesRoutes());
+			        		  this.fennovoSettings.getResource(poi.getResource()).usesRoutes());
 			      routeCache.put(poi.getResource(), displayQuery);
 			    }
 		   
 			    if (
 			      routeCache.get(poi.getResource()).includeRoutes)
 			     {
-			    	if(this.settings3.getPOIListSettings().showDistanceInsteadOfSubtitle && poi instanceof Route )
+			    	if(this.fennovoSettings.getPOIListSettings().showDistanceInsteadOfSubtitle && poi instanceof Route )
 			    	{
 			    		Route r = (Route)poi;
-			    		holder.length.setText(DistanceFormatter.formatDistance(r.getDistance(),settings3.getCurrentUnit(), false));
-			    		holder.altitude.setText(DistanceFormatter.formatDistance(r.getAltitude(),settings3.getCurrentUnit(), true));
+			    		holder.length.setText(DistanceFormatter.formatDistance(r.getDistance(),fennovoSettings.getCurrentUnit(), false));
+			    		holder.altitude.setText(DistanceFormatter.formatDistance(r.getAltitude(),fennovoSettings.getCurrentUnit(), true));
 			    	}			    		   
 			      
 			     }   
@@ -193,8 +191,7 @@ public final class PoiListAdapter extends PoiAdapterBase {
 		  else
 		  {
 		  // A new ProgressBar is built on every footer call, and convertView is not reused.
-		  ProgressBar bar = new ProgressBar(this.context2);
-		  return bar;
+		  return new ProgressBar(this.context);
 		  }
 		    return convertView;
 		  }
