@@ -22,9 +22,7 @@ public final class PoiFilterDrawerListener implements DrawerLayout.DrawerListene
 		// No event is sent when the settings have no analytics tracker.
 		AnalyticsTracker tracker = MapWithPOIsFragment.getSettings(fragment).getAnalyticsTracker();
 		if (tracker != null) {
-			if (tracker != null) {
-				tracker.send(new AnalyticsEventBuilder().setCategory("POI Map").setAction("Filter").setLabel("Closed").build());
-			}
+			tracker.send(new AnalyticsEventBuilder().setCategory("POI Map").setAction("Filter").setLabel("Closed").build());
 		}
 	}
 
@@ -32,9 +30,7 @@ public final class PoiFilterDrawerListener implements DrawerLayout.DrawerListene
 	public final void onDrawerOpened(View view) {
 		AnalyticsTracker tracker = MapWithPOIsFragment.getSettings(fragment).getAnalyticsTracker();
 		if (tracker != null) {
-			if (tracker != null) {
-				tracker.send(new AnalyticsEventBuilder().setCategory("POI Map").setAction("Filter").setLabel("Opened").build());
-			}
+			tracker.send(new AnalyticsEventBuilder().setCategory("POI Map").setAction("Filter").setLabel("Opened").build());
 		}
 	}
 

@@ -17,7 +17,7 @@ final class PremiumCheckListener implements CompoundButton.OnCheckedChangeListen
         this.pane.filterCallback.onFilterChanged();
         //also track
         AnalyticsTracker tracker = this.pane.settings.getAnalyticsTracker();
-        if (tracker != null && tracker != null) {
+        if (tracker != null) {
             tracker.send(new AnalyticsEventBuilder().setCategory("Filter Pane").setAction("interacted").setLabel("Premium").build());
         }
     }
