@@ -114,8 +114,8 @@ public class MapFollowController {
   }
 
   /** Defines whether a touch on the map disables following. */
-  public final void setStopOnTouch(boolean bool) {
-    this.stopOnTouch = bool;
+  public final void setStopOnTouch(boolean stopOnTouch) {
+    this.stopOnTouch = stopOnTouch;
   }
 
   /** While not interactive, a touch does not stop following (the folded recording map). */

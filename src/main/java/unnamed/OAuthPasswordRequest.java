@@ -39,8 +39,8 @@ public class OAuthPasswordRequest extends TokenRequest {
     }
 
     @Override
-    protected void deliverResponse(String o) {
-        storeResponse(o);
+    protected void deliverResponse(String response) {
+        storeResponse(response);
     }
 
 
