@@ -96,7 +96,7 @@ public class ClusterQuery extends Task {
      *
      * @return a list of all db clusters fitting to the selected filter
      */
-    private TrackBatch queryClusters() {
+    private ClusterQueryResult queryClusters() {
         List<Cluster> newClusters = new ArrayList<Cluster>();
         SQLiteDatabase db = database.getReadableDatabase();
         try {
@@ -142,7 +142,7 @@ public class ClusterQuery extends Task {
         } catch (Exception ex) {
             Log.e(TAG, ex.getMessage());
         }
-        return new TrackBatch(Collections.unmodifiableList(newClusters));
+        return new ClusterQueryResult(Collections.unmodifiableList(newClusters));
     }
 
     @Override

@@ -17,10 +17,10 @@ final class ClusterResponseHandler implements Callback {
 
     @Override
     public final void onSuccess(Object result) {
-        TrackBatch batch = (TrackBatch) result;
+        ClusterQueryResult batch = (ClusterQueryResult) result;
         // Skipped while local fallback results are on screen.
         if (!owner.ignoreResults) {
-            for (Cluster cluster : batch.tracks) {
+            for (Cluster cluster : batch.clusters) {
                 HashMap<String, Cluster> clustersByKey = owner.clusterCache.get(Integer.valueOf(cluster.getZoom()));
                 if (clustersByKey == null) {
                     clustersByKey = new HashMap<String, Cluster>();
@@ -37,7 +37,7 @@ final class ClusterResponseHandler implements Callback {
             if (owner.poiQuery != null)
                 owner.poiQuery.cancel();
 
-            owner.poiQuery = PointOfInterestQuery.forClusters(owner.settings, owner.filters, batch.tracks, null);
+            owner.poiQuery = PointOfInterestQuery.forClusters(owner.settings, owner.filters, batch.clusters, null);
             owner.taskExecutor.execute(owner.poiQuery, new PoiTileCallback(owner));
         }
         if (owner.clusterTileRequest != null)

@@ -19,7 +19,7 @@ final class ClusterSuccessListener implements Response.Listener {
 
     @Override
     public final void onResponse(Object result) {
-        TrackBatchRequest batch = (TrackBatchRequest) result;
+        ClusterResponse batch = (ClusterResponse) result;
         // Locally built data is dropped before server data is merged, so the two are never mixed
         // in one cache.
         if (owner.ignoreResults) {
@@ -33,7 +33,7 @@ final class ClusterSuccessListener implements Response.Listener {
         // From here on, service callbacks apply their results again.
         owner.ignoreResults = false;
 
-        for (Cluster cluster : batch.tracks) {
+        for (Cluster cluster : batch.clusters) {
             HashMap<String, Cluster> clustersByKey = owner.clusterCache.get(Integer.valueOf(cluster.getZoom()));
             if (clustersByKey == null) {
                 clustersByKey = new HashMap<String, Cluster>();
@@ -45,7 +45,7 @@ final class ClusterSuccessListener implements Response.Listener {
         if (owner.poiQuery != null)
             owner.poiQuery.cancel();
 
-        owner.poiQuery = PointOfInterestQuery.forClusters(owner.settings, owner.filters, batch.tracks, null);
+        owner.poiQuery = PointOfInterestQuery.forClusters(owner.settings, owner.filters, batch.clusters, null);
         owner.taskExecutor.execute(owner.poiQuery, new PoiTileCallback(owner));
 
         // Only the latest PoiRequest stays queued.
@@ -53,7 +53,7 @@ final class ClusterSuccessListener implements Response.Listener {
             owner.poiRequest.cancel();
 
         owner.poiRequest = new PoiRequest(owner.settings, owner.filters.toArray(new ResourceQuery[owner.filters.size()]),
-                null, owner.poiSuccess, owner.poiError, owner.context, batch.tracks);
+                null, owner.poiSuccess, owner.poiError, owner.context, batch.clusters);
         owner.poiRequest.getUrl();
         owner.requestQueue.add(owner.poiRequest);
     }

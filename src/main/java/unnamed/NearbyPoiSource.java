@@ -47,16 +47,16 @@ public final class NearbyPoiSource extends PoiSource {
   private List<ResultPointOfInterest> pois;
 
   // Response listener and watchers
-  private Response.Listener<TrackBatchRequest> nearbyListener = new Response.Listener<TrackBatchRequest>() {
+  private Response.Listener<ClusterResponse> nearbyListener = new Response.Listener<ClusterResponse>() {
     // Earlier cluster queries and POI requests are cancelled first, so only work for the latest
     // tile response is kept.
-    public void onResponse(TrackBatchRequest res) {
+    public void onResponse(ClusterResponse res) {
       // perform query
       if (nearbyTask != null) {
         nearbyTask.cancel();
       }
       nearbyTask =
-          PointOfInterestQuery.forClusters(settings, resourceQueries, res.tracks, location);
+          PointOfInterestQuery.forClusters(settings, resourceQueries, res.clusters, location);
       executor.execute(nearbyTask, nearbyCallback);
 
       if (poiRequest != null) {
@@ -66,7 +66,7 @@ public final class NearbyPoiSource extends PoiSource {
       poiRequest =
           new PoiRequest(settings, resourceQueries
               .toArray(new ResourceQuery[resourceQueries.size()]), location, poiListener
-              , errorListener, context, res.tracks);
+              , errorListener, context, res.clusters);
       requestQueue.add(poiRequest);
     }
   };

@@ -45,7 +45,7 @@ public final class PoiLoader {
     boolean ignoreResults = false;
     Location location;
     ClusterListener clusterResult = new ClusterUpdateListener(this);
-    Response.Listener<TrackBatchRequest> clusterSuccess = new ClusterSuccessListener(this);
+    Response.Listener<ClusterResponse> clusterSuccess = new ClusterSuccessListener(this);
     Response.ErrorListener clusterError = new ClusterErrorListener(this);
     Response.Listener<PoiListResponse> poiSuccess = new PoiSuccessListener(this);
     Response.ErrorListener poiError = new PoiErrorListener(this);

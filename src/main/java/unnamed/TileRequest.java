@@ -22,7 +22,7 @@ import org.json.JSONObject;
 /**
  * Loads the map clusters for one view and stores them in memory and in the database.
  */
-public class TileRequest extends FennovoRequest<TrackBatchRequest> {
+public class TileRequest extends FennovoRequest<ClusterResponse> {
 	private static final String TAG = TileRequest.class.getSimpleName();
 
 	private double lat;
@@ -37,13 +37,13 @@ public class TileRequest extends FennovoRequest<TrackBatchRequest> {
 
 	private String resourcesParam;
 
-	private TileRequest(SettingsProvider settings, Listener<TrackBatchRequest> listener, ErrorListener errorListener, Context context) {
+	private TileRequest(SettingsProvider settings, Listener<ClusterResponse> listener, ErrorListener errorListener, Context context) {
 		super(Method.GET, settings, listener, errorListener, context);
 		tileDbHelper = ClusterCache.getInstance(this.context);
 		poiDbHelper = MapDatabaseHelper.getInstance(this.context);
 	}
 
-	public TileRequest(SettingsProvider settings, Listener<TrackBatchRequest> listener, ErrorListener errorListener, Context context, List<ResourceQuery> resources, double lat, double lng, int zoom, int width, int height) {
+	public TileRequest(SettingsProvider settings, Listener<ClusterResponse> listener, ErrorListener errorListener, Context context, List<ResourceQuery> resources, double lat, double lng, int zoom, int width, int height) {
 		this(settings, listener, errorListener, context);
 
 		this.lat = lat;
@@ -94,7 +94,7 @@ public class TileRequest extends FennovoRequest<TrackBatchRequest> {
 
 
 	@Override
-	protected Response<TrackBatchRequest> parseNetworkResponse(NetworkResponse response) {
+	protected Response<ClusterResponse> parseNetworkResponse(NetworkResponse response) {
 		try {
 			List<Cluster> tiles = new ArrayList<Cluster>();
 			String json;
@@ -134,7 +134,7 @@ public class TileRequest extends FennovoRequest<TrackBatchRequest> {
 			}
 			poiDbHelper.getWritableDatabase().setTransactionSuccessful();
 
-			return Response.success(new TrackBatchRequest(Collections.unmodifiableList(tiles)), HttpHeaderParser.parseCacheHeaders(response));
+			return Response.success(new ClusterResponse(Collections.unmodifiableList(tiles)), HttpHeaderParser.parseCacheHeaders(response));
 		} catch (Exception e) {
 			return Response.error(new ParseError(e));
 		} finally {
