@@ -18,11 +18,11 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class GeocodingRequest extends FennovoRequest<TrackSet> {
+public final class GeocodingRequest extends FennovoRequest<GeocodingResponse> {
 	final String query;
 
 	public GeocodingRequest(SettingsProvider settings,
-			Listener<TrackSet> listener, ErrorListener errorListener,
+			Listener<GeocodingResponse> listener, ErrorListener errorListener,
 			Context context, String query) {
 		super(Method.GET, settings, listener, errorListener, context);
 
@@ -44,7 +44,7 @@ public final class GeocodingRequest extends FennovoRequest<TrackSet> {
 	}
 
 	@Override
-	protected final Response<TrackSet> parseNetworkResponse(
+	protected final Response<GeocodingResponse> parseNetworkResponse(
 			NetworkResponse response) {
 		try {
 			String jsonString;
@@ -64,7 +64,7 @@ public final class GeocodingRequest extends FennovoRequest<TrackSet> {
 				list.add(new GeocodingResult(jsonResult));
 			}
 
-			return Response.success(new TrackSet(list, query),
+			return Response.success(new GeocodingResponse(list, query),
 					HttpHeaderParser.parseCacheHeaders(response));
 
 		} catch (Exception e) {

@@ -14,8 +14,8 @@ public final class ServiceSyncListener implements Response.Listener {
     }
 
     public final void onResponse(Object response) {
-        TrackSet trackSet = (TrackSet) response;
-        RecordingService.setEndPlace(this.service, trackSet);
+        GeocodingResponse places = (GeocodingResponse) response;
+        RecordingService.setEndPlace(this.service, places);
         RecordingService.postTrackUpdate(this.service);
     }
 }

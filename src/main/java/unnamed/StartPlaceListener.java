@@ -4,7 +4,7 @@ import com.android.volley.Response;
 import com.fennovo.routerecorder.RecordingService;
 
 /**
- * Volley callback; the response must be a TrackSet or the cast throws ClassCastException.
+ * Volley callback; the response must be a GeocodingResponse or the cast throws ClassCastException.
  */
 public final class StartPlaceListener implements Response.Listener {
     final RecordingService service;
@@ -14,7 +14,7 @@ public final class StartPlaceListener implements Response.Listener {
     }
 
     public final void onResponse(Object response) {
-        TrackSet trackSet = (TrackSet) response;
-        RecordingService.setStartPlace(this.service, trackSet);
+        GeocodingResponse places = (GeocodingResponse) response;
+        RecordingService.setStartPlace(this.service, places);
     }
 }

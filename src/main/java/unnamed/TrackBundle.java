@@ -7,6 +7,6 @@ import com.fennovo.routerecorder.model.Track;
  */
 public final class TrackBundle {
     public Track track;
-    public TrackSet startStats;
-    public TrackSet endStats;
+    public GeocodingResponse startPlace;
+    public GeocodingResponse endPlace;
 }

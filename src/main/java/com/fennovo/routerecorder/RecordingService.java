@@ -41,7 +41,7 @@ import unnamed.StringRes;
 import unnamed.TrackBundle;
 import unnamed.TrackDatabase;
 import unnamed.TrackRecorder;
-import unnamed.TrackSet;
+import unnamed.GeocodingResponse;
 import unnamed.WakeLockHelper;
 
 /**
@@ -62,11 +62,11 @@ public class RecordingService extends Service {
     private TrackRecorder recorder;
     private FusedLocationHelper locationHelper;
     private PowerManager.WakeLock wakeLock;
-    private TrackSet startPlace;
-    private TrackSet endPlace;
+    private GeocodingResponse startPlace;
+    private GeocodingResponse endPlace;
 
-    private Listener<TrackSet> startListener = new StartPlaceListener(this);
-    private Listener<TrackSet> endListener = new ServiceSyncListener(this);
+    private Listener<GeocodingResponse> startListener = new StartPlaceListener(this);
+    private Listener<GeocodingResponse> endListener = new ServiceSyncListener(this);
     private ErrorListener errorListener = new ServiceErrorListener(this);
 
     @Override
@@ -261,11 +261,11 @@ public class RecordingService extends Service {
     /**
      * Returns the assigned value so the call can be used as an expression.
      */
-    public static TrackSet setStartPlace(RecordingService service, TrackSet startPlace) {
+    public static GeocodingResponse setStartPlace(RecordingService service, GeocodingResponse startPlace) {
         return service.startPlace = startPlace;
     }
 
-    public static TrackSet setEndPlace(RecordingService service, TrackSet endPlace) {
+    public static GeocodingResponse setEndPlace(RecordingService service, GeocodingResponse endPlace) {
         return service.endPlace = endPlace;
     }
 
@@ -276,8 +276,8 @@ public class RecordingService extends Service {
     public static void postTrackUpdate(RecordingService service) {
         TrackBundle bundle = new TrackBundle();
         bundle.track = service.track;
-        bundle.startStats = service.startPlace;
-        bundle.endStats = service.endPlace;
+        bundle.startPlace = service.startPlace;
+        bundle.endPlace = service.endPlace;
         EventBus.getDefault().postSticky(bundle);
     }
 

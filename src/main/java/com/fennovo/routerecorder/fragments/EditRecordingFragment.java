@@ -30,7 +30,7 @@ import unnamed.SessionManager;
 import unnamed.StringRes;
 import unnamed.TrackBundle;
 import unnamed.TrackDatabase;
-import unnamed.TrackSet;
+import unnamed.GeocodingResponse;
 import unnamed.DescriptionTextWatcher;
 import unnamed.InclinationSelectedListener;
 import unnamed.PrivateCheckListener;
@@ -284,13 +284,13 @@ public class EditRecordingFragment extends FennovoFragment {
     public void onEventMainThread(TrackBundle bundle) {
         EventBus.getDefault().removeStickyEvent(bundle);
         Track t = bundle.track;
-        TrackSet start = bundle.startStats;
-        TrackSet end = bundle.endStats;
+        GeocodingResponse start = bundle.startPlace;
+        GeocodingResponse end = bundle.endPlace;
         String name = "";
         if (hasPlaces(start) && hasPlaces(end)) {
             // Start & end addresses
-            GeocodingResult startAddr = start.tracks.get(0);
-            GeocodingResult endAddr = end.tracks.get(0);
+            GeocodingResult startAddr = start.results.get(0);
+            GeocodingResult endAddr = end.results.get(0);
             String startName = startAddr.address.city;
             String endName = endAddr.address.city;
             if (!startName.equalsIgnoreCase(endName)) {
@@ -314,10 +314,10 @@ public class EditRecordingFragment extends FennovoFragment {
             }
         } else if (hasPlaces(start) && !hasPlaces(end)) {
             // only start
-            name = start.tracks.get(0).address.city;
+            name = start.results.get(0).address.city;
         } else if (!hasPlaces(start) && hasPlaces(end)) {
             // only end
-            name = end.tracks.get(0).address.city;
+            name = end.results.get(0).address.city;
         }
 
         // An empty name keeps the existing title, such as the dated default.
@@ -331,8 +331,8 @@ public class EditRecordingFragment extends FennovoFragment {
     /**
      * A null set and an empty result list both count as no place.
      */
-    private static boolean hasPlaces(TrackSet trackSet) {
-        return trackSet != null && trackSet.tracks.size() > 0;
+    private static boolean hasPlaces(GeocodingResponse places) {
+        return places != null && places.results.size() > 0;
     }
 
     @Override
