@@ -21,8 +21,8 @@ public final class PoiSortController implements StringCallback {
 		minDistanceComparator = new MinDistanceComparator(this);
 		minDistanceKey = new MinDistanceKey(this);
 
-		valueComparator = new ValueSortComparator(this);
-		valueKey = new ValueKeyExtractor(this);
+		valueComparator = new RouteDistanceComparator(this);
+		valueKey = new RouteDistanceKey(this);
 	}
 	
 	@Override

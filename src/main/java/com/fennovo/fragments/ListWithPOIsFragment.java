@@ -42,7 +42,7 @@ import unnamed.RouteFilterPane;
 import unnamed.RouteListSource;
 import unnamed.ScrollLoadListener;
 import unnamed.SortChangeListener;
-import unnamed.ValueAscComparator;
+import unnamed.RouteDistanceAscComparator;
 import unnamed.AnalyticsEvents;
 import unnamed.AnalyticsTracker;
 
@@ -125,7 +125,7 @@ public class ListWithPOIsFragment extends FennovoFragment
                         nearbyPoiSource.addResourceQuery(query);
                     }
                 }
-                adapter.setComparator(new ValueAscComparator(this));
+                adapter.setComparator(new RouteDistanceAscComparator(this));
             } else {
                 dataSource = new RouteListSource(getActivity().getApplicationContext(),
                         settings, requestQueue, localRequestQueue, sidebarItem.getPoiURL(), sidebarItem.getPoiFile());
@@ -138,7 +138,7 @@ public class ListWithPOIsFragment extends FennovoFragment
                     adapter.putCache(query);
                 }
             }
-            adapter.setComparator(resourceFilters != null ? new ValueAscComparator(this) : new NameComparator(this));
+            adapter.setComparator(resourceFilters != null ? new RouteDistanceAscComparator(this) : new NameComparator(this));
         }
         // A retained source is rebound to the new adapter and list view on every view creation.
         dataSource.setAdapter(adapter);

@@ -4,10 +4,10 @@ import com.fennovo.model.ResultPointOfInterest;
 
 import java.util.Comparator;
 
-final class ValueSortComparator implements Comparator<ResultPointOfInterest> {
+final class RouteDistanceComparator implements Comparator<ResultPointOfInterest> {
 	final PoiSortController sorter;
 	
-	ValueSortComparator(PoiSortController sorter) {
+	RouteDistanceComparator(PoiSortController sorter) {
 		this.sorter = sorter;
 	}
 

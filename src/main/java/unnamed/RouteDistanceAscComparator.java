@@ -5,10 +5,10 @@ import com.fennovo.model.ResultPointOfInterest;
 
 import java.util.Comparator;
 
-public final class ValueAscComparator implements Comparator<Object> {
+public final class RouteDistanceAscComparator implements Comparator<Object> {
 	final ListWithPOIsFragment fragment;
 	
-	public ValueAscComparator(ListWithPOIsFragment fragment) {
+	public RouteDistanceAscComparator(ListWithPOIsFragment fragment) {
 		this.fragment = fragment;
 	}
 

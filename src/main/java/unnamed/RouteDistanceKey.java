@@ -2,10 +2,10 @@ package unnamed;
 
 import com.fennovo.model.ResultPointOfInterest;
 
-final class ValueKeyExtractor implements DistanceGetter {
+final class RouteDistanceKey implements DistanceGetter {
 	final PoiSortController sorter;
 	
-	ValueKeyExtractor(PoiSortController sorter) {
+	RouteDistanceKey(PoiSortController sorter) {
 		this.sorter = sorter;
 	}
 
