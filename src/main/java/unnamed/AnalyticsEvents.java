@@ -47,7 +47,7 @@ public final class AnalyticsEvents {
   public static void trackException(AnalyticsTracker tracker, String message) {
     if(tracker != null) {
       tracker.setScreenName(message);
-      tracker.send(new ExceptionBuilder().build());
+      tracker.send(new ScreenViewBuilder().build());
     }
   }
 

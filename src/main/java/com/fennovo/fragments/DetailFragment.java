@@ -47,7 +47,7 @@ import unnamed.DimenRes;
 import unnamed.DistancePlaceholderReplacer;
 import unnamed.DrawableIds;
 import de.greenrobot.event.EventBus;
-import unnamed.ExceptionBuilder;
+import unnamed.ScreenViewBuilder;
 import unnamed.FavoriteMenuController;
 import unnamed.IdResources;
 import unnamed.JsonPlaceholderReplacer;
@@ -383,7 +383,7 @@ public class DetailFragment extends FennovoFragment {
             } else {
                 analyticsTracker.setScreenName("Detail");
             }
-            analyticsTracker.send(new ExceptionBuilder().build());
+            analyticsTracker.send(new ScreenViewBuilder().build());
         }
     }
 

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /** Stand-in for the Google Analytics screen-view hit builder (sent after setScreenName). */
-public class ExceptionBuilder {
+public class ScreenViewBuilder {
     public Map<String, String> build() {
         Map<String, String> hit = new HashMap<String, String>();
         hit.put("type", "screenview");
