@@ -13,7 +13,7 @@ public final class RecordingState {
     public boolean paused;
     public List<RecordedPoint> points;
     public TripStatistics statistics;
-    public TripRecorder statsTracker;
+    public TripStatisticsTracker statsTracker;
 
     /**
      * Wraps the list without copying it.

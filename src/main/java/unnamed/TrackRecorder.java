@@ -43,7 +43,7 @@ public class TrackRecorder implements Observer {
     private final long trackId;
     private boolean sensorRegistered;
     private final Timer timer;
-    TripRecorder tripStats;
+    TripStatisticsTracker tripStats;
     private SensorEventListener altitudeListener = new AltitudeListener(this);
     private static final String TAG = TrackRecorder.class.getSimpleName();
 
@@ -57,7 +57,7 @@ public class TrackRecorder implements Observer {
         // Seeds the first point of a pause or jump segment, so this may already hold a fix before
         // start() is called.
         previousLocation = this.locationHelper.getCurrentLocation();
-        tripStats = new TripRecorder(System.currentTimeMillis());
+        tripStats = new TripStatisticsTracker(System.currentTimeMillis());
     }
 
     /**
@@ -65,7 +65,7 @@ public class TrackRecorder implements Observer {
      * given time.
      */
     public final void restartStatistics(long time) {
-        tripStats = new TripRecorder(time);
+        tripStats = new TripStatisticsTracker(time);
     }
 
     public final void start() {

@@ -19,7 +19,7 @@ import unnamed.IdConstants;
 import unnamed.DistanceFormatter;
 import unnamed.RecordingState;
 import unnamed.TrackDatabase;
-import unnamed.TripRecorder;
+import unnamed.TripStatisticsTracker;
 
 /**
  * Statistics of the running recording, or, with ViewRouteFragment.TRACK_ID_ARG in the arguments,
@@ -47,7 +47,7 @@ public class RecordingStatsFragment extends FennovoFragment {
         if (!live) {
             List<RecordedPoint> points = TrackDatabase.getInstance(getActivity()).getTrackPoints(args.getLong(ViewRouteFragment.TRACK_ID_ARG));
             if (points.size() > 0) {
-                TripRecorder replay = new TripRecorder(points.get(0).getLocation().getTime());
+                TripStatisticsTracker replay = new TripStatisticsTracker(points.get(0).getLocation().getTime());
                 for (RecordedPoint point : points) {
                     replay.addLocation(point.getLocation());
                 }
@@ -57,7 +57,7 @@ public class RecordingStatsFragment extends FennovoFragment {
         return root;
     }
 
-    private void showStatistics(TripStatistics statistics, TripRecorder tracker) {
+    private void showStatistics(TripStatistics statistics, TripStatisticsTracker tracker) {
         durationView.setDuration(statistics.getTotalTime());
         distanceView.setText(DistanceFormatter.formatDistance(statistics.getDistance(), settings.getCurrentUnit(), false));
         speedView.setText(DistanceFormatter.formatSpeedKmh(tracker.getFilteredSpeed()) + " km/h");

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.fennovo.routerecorder.util.TripStatistics;
 
-public class TripRecorder {
+public class TripStatisticsTracker {
     private final MovingAverage altitudeAverage = new MovingAverage(25);
     private final MovingAverage distanceAverage = new MovingAverage(25);
     private final MovingAverage slopeAverage = new MovingAverage(5);
@@ -14,9 +14,9 @@ public class TripRecorder {
     private TripStatistics segmentStats;
     private Location lastFix;
     private Location lastRecorded;
-    private final static String logTag = TripRecorder.class.getSimpleName();
+    private final static String logTag = TripStatisticsTracker.class.getSimpleName();
 
-    public TripRecorder(long now) {
+    public TripStatisticsTracker(long now) {
         this.totalStats = newStatistics(now);
         this.segmentStats = newStatistics(now);
     }
