@@ -124,7 +124,7 @@ public class TrackRecorder implements Observer {
                     // Measured in metres from the last saved fix, not from the previous one.
                     // Unsaved fixes under 10 m therefore add up: 4 m, 4 m, then 4 m is 12 m and
                     // gets saved.
-                    double distance = (double)location.distanceTo(this.lastAcceptedLocation);
+                    double distance = location.distanceTo(this.lastAcceptedLocation);
                     if (distance > 200.0) {
                         // A jump this large starts a new segment, separated by a latitude 100 marker
                         this.savePoint(this.previousLocation, this.lastAcceptedLocation);

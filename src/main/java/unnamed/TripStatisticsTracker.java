@@ -42,7 +42,7 @@ public class TripStatisticsTracker {
         if (!LocationValidator.isValidLocation(l)) {
             if (l.getLatitude() == 100.0D) {
                 if (this.lastFix != null && this.lastRecorded != null && this.lastFix != this.lastRecorded) {
-                    this.segmentStats.addDistance((double) this.lastRecorded.distanceTo(this.lastFix));
+                    this.segmentStats.addDistance(this.lastRecorded.distanceTo(this.lastFix));
                 }
 
                 this.totalStats.merge(this.segmentStats);
@@ -62,9 +62,9 @@ public class TripStatisticsTracker {
             
             double elevationDelta = 0.0D;
             if (l.hasAltitude()) {
-                double e = l.getAltitude();
+                double altitude = l.getAltitude();
                 double lastAverage = this.altitudeAverage.average();
-                this.altitudeAverage.add(e);
+                this.altitudeAverage.add(altitude);
                 double avg = this.altitudeAverage.average();
                 if (lastAverage != 0.0D && avg != 0.0D || this.altitudeAverage.full) {
                     this.segmentStats.addElevation(avg);
@@ -76,9 +76,9 @@ public class TripStatisticsTracker {
             }
 
             if (this.lastFix != null && this.lastRecorded != null) {
-                double l_last = (double) this.lastRecorded.distanceTo(l);
+                double movedDistance = this.lastRecorded.distanceTo(l);
                 // Barely moved and (almost) standing still: only remember the fix
-                if (l_last < 10.0D && (!l.hasSpeed() || l.getSpeed() < 0.224D)) {
+                if (movedDistance < 10.0D && (!l.hasSpeed() || l.getSpeed() < 0.224D)) {
                     this.speedFilter.reset();
                     this.lastFix = l;
                     return;
@@ -90,13 +90,13 @@ public class TripStatisticsTracker {
                     return;
                 }
 
-                this.segmentStats.addDistance(l_last);
+                this.segmentStats.addDistance(movedDistance);
                 this.segmentStats.addMovingTime(timeDelta);
-                double d_last = (double) this.lastFix.distanceTo(l);
-                this.distanceAverage.add(d_last);
-                double distLast = this.distanceAverage.average();
-                if (!(distLast < 5.0D)) {
-                    this.slopeAverage.add(elevationDelta / distLast);
+                double stepDistance = this.lastFix.distanceTo(l);
+                this.distanceAverage.add(stepDistance);
+                double averageStep = this.distanceAverage.average();
+                if (!(averageStep < 5.0D)) {
+                    this.slopeAverage.add(elevationDelta / averageStep);
                     this.segmentStats.addGrade(this.slopeAverage.average());
                 }
 
@@ -114,12 +114,12 @@ public class TripStatisticsTracker {
                             speedOK = false;
                         } else if (Math.abs(s - 128.0D) < 1.0D) {
                             speedOK = false;
-                        } else if (Math.abs(lastS - s) > (double) (t - lastT) * 0.02D) {
+                        } else if (Math.abs(lastS - s) > (t - lastT) * 0.02D) {
                             speedOK = false;
                         } else if (this.speedFilter.full) {
                             double speedLast = this.speedFilter.average();
                             double speedDelta = Math.abs(speedLast - s);
-                            if (!(s < speedLast * 10.0D) || !(speedDelta < (double) (t - lastT) * 0.02D)) {
+                            if (!(s < speedLast * 10.0D) || !(speedDelta < (t - lastT) * 0.02D)) {
                                 speedOK = false;
                             }
                         }
