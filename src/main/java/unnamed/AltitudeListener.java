@@ -19,7 +19,7 @@ final class AltitudeListener implements SensorEventListener {
         if (event.sensor.getType() == Sensor.TYPE_PRESSURE) {
             // Passed to getAltitude as the reference pressure. NaN makes the altitude NaN, and
             // points are then stored without altitude.
-            float referencePressure = recorder.locationState.referencePressure;
+            float referencePressure = recorder.pressurePoller.referencePressure;
             if(Float.isNaN(referencePressure)){
                 recorder.altitude = Float.NaN;
             } else {

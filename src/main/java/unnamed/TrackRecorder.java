@@ -38,7 +38,7 @@ public class TrackRecorder implements Observer {
     private int pointIndex;
     private final FusedLocationHelper locationHelper;
     private final SensorManager sensorManager;
-    final PressurePoller locationState;
+    final PressurePoller pressurePoller;
     private TrackStatsTask idleTask;
     private final long trackId;
     private boolean sensorRegistered;
@@ -47,11 +47,11 @@ public class TrackRecorder implements Observer {
     private SensorEventListener altitudeListener = new AltitudeListener(this);
     private static final String TAG = TrackRecorder.class.getSimpleName();
 
-    public TrackRecorder(long trackId, FusedLocationHelper locationHelper, SensorManager sensorManager, SQLiteDatabase database, PressurePoller locationState) {
+    public TrackRecorder(long trackId, FusedLocationHelper locationHelper, SensorManager sensorManager, SQLiteDatabase database, PressurePoller pressurePoller) {
         this.trackId = trackId;
         this.locationHelper = locationHelper;
         this.sensorManager = sensorManager;
-        this.locationState = locationState;
+        this.pressurePoller = pressurePoller;
         timer = new Timer();
         this.database = database;
         // Seeds the first point of a pause or jump segment, so this may already hold a fix before
@@ -101,12 +101,12 @@ public class TrackRecorder implements Observer {
                 if(recording && sensorRegistered && location.getLatitude() != 100f && location.getLongitude() != 200f){
                     // The first fix starts the poll task with no delay; later fixes only refresh
                     // the location it reads.
-                    if (locationState.lastLocation == null) {
-                        locationState.lastLocation = location;
-                        PressurePollTask task = new PressurePollTask(locationState);
-                        locationState.timer.schedule(task, 0L);
+                    if (pressurePoller.lastLocation == null) {
+                        pressurePoller.lastLocation = location;
+                        PressurePollTask task = new PressurePollTask(pressurePoller);
+                        pressurePoller.timer.schedule(task, 0L);
                     }
-                    locationState.lastLocation = location;
+                    pressurePoller.lastLocation = location;
                 }
                 // Reset per fix so updateLastLocation advances lastAcceptedLocation only when this
                 // fix saved a point.
@@ -128,13 +128,13 @@ public class TrackRecorder implements Observer {
                     if (distance > 200.0) {
                         // A jump this large starts a new segment, separated by a latitude 100 marker
                         this.savePoint(this.previousLocation, this.lastAcceptedLocation);
-                        Location empty = new Location("gps");
-                        empty.setLongitude(0.0);
-                        empty.setLatitude(100.0);
+                        Location marker = new Location("gps");
+                        marker.setLongitude(0.0);
+                        marker.setLatitude(100.0);
                         // The marker takes the previous fix's time so it sorts between the two
                         // segments.
-                        empty.setTime(this.previousLocation.getTime());
-                        this.savePoint(empty, null);
+                        marker.setTime(this.previousLocation.getTime());
+                        this.savePoint(marker, null);
                         this.savePoint(location, null);
                         this.slowMode = false;
                     } else if (distance >= 10.0) {
@@ -232,20 +232,20 @@ public class TrackRecorder implements Observer {
     public final void markPaused(long time) {
         this.savePoint(previousLocation, lastAcceptedLocation);
         // Latitude 100 marks a break in the track
-        Location empty = new Location("gps");
-        empty.setLongitude(0.0);
-        empty.setLatitude(100.0);
-        empty.setTime(time);
-        this.savePoint(empty, null);
+        Location marker = new Location("gps");
+        marker.setLongitude(0.0);
+        marker.setLatitude(100.0);
+        marker.setTime(time);
+        this.savePoint(marker, null);
     }
 
     public final void resume() {
         // Latitude 200 marks the end of a pause
-        Location empty = new Location("gps");
-        empty.setLongitude(0.0);
-        empty.setLatitude(200.0);
-        empty.setTime(System.currentTimeMillis());
-        this.savePoint(empty, null);
+        Location marker = new Location("gps");
+        marker.setLongitude(0.0);
+        marker.setLatitude(200.0);
+        marker.setTime(System.currentTimeMillis());
+        this.savePoint(marker, null);
         this.slowMode = false;
         // Clearing previousLocation and hasFirstFix makes the next fix start a new segment
         // unconditionally. lastAcceptedLocation is kept.
@@ -275,6 +275,6 @@ public class TrackRecorder implements Observer {
         // Also cancels a pending idle task; the timer cannot be reused afterwards.
         timer.cancel();
         // The pressure polls end with the recording.
-        locationState.timer.cancel();
+        pressurePoller.timer.cancel();
     }
 }
