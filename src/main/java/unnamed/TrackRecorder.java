@@ -208,7 +208,7 @@ public class TrackRecorder implements Observer {
                 idleTask.cancel();
                 idleTask = null;
             }
-            idleTask = new TrackStatsTask(this, (byte) 0);
+            idleTask = new TrackStatsTask(this);
             // After stop() cancels the timer, schedule throws IllegalStateException, so no point
             // may be saved after stop().
             timer.schedule(idleTask, 15000);

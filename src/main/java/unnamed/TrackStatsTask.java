@@ -10,12 +10,8 @@ import de.greenrobot.event.EventBus;
 final class TrackStatsTask extends TimerTask {
     final TrackRecorder recorder;
 
-    private TrackStatsTask(TrackRecorder recorder){
+    TrackStatsTask(TrackRecorder recorder){
         this.recorder = recorder;
-    }
-
-    TrackStatsTask(TrackRecorder recorder, byte unused) {
-        this(recorder);
     }
 
     public final void run() {
