@@ -26,7 +26,7 @@ import org.json.JSONObject;
  */
 public final class TrackUploadTask extends Task {
 
-	private TrackUploadRequest uploadTask;
+	private TrackUploadRequest trackUploadRequest;
 
 	private boolean cancelled;
 
@@ -48,7 +48,7 @@ public final class TrackUploadTask extends Task {
 	 */
 	boolean answered;
 
-	private GpxUploadRequest gpxUploadTask;
+	private GpxUploadRequest gpxUploadRequest;
 
 	private final long trackId;
 
@@ -104,9 +104,9 @@ public final class TrackUploadTask extends Task {
 
 		// Step 1 - create the track remotely if it has no remote id yet.
 		if(this.track.getRemoteID() == null) {
-			this.uploadTask = new TrackUploadRequest(this.track,	this.settings, this.trackResponseListener, this.errorListener,this.context,this.preferences);
+			this.trackUploadRequest = new TrackUploadRequest(this.track,	this.settings, this.trackResponseListener, this.errorListener,this.context,this.preferences);
 	
-			this.requestQueue.add(this.uploadTask);
+			this.requestQueue.add(this.trackUploadRequest);
 			
 			// Blocks until one of the listeners has answered, or cancel() has run, and called
 			// notifyAll on this task.
@@ -176,8 +176,8 @@ public final class TrackUploadTask extends Task {
 		FileUtils.writeFile(gpxFile, gpx);
 
 		this.answered = false;
-		this.gpxUploadTask = new GpxUploadRequest(remoteID,gpxFile ,this.settings,this.gpxResponseListener,this.errorListener,this.context,this.preferences);
-		this.requestQueue.add(gpxUploadTask);
+		this.gpxUploadRequest = new GpxUploadRequest(remoteID,gpxFile ,this.settings,this.gpxResponseListener,this.errorListener,this.context,this.preferences);
+		this.requestQueue.add(gpxUploadRequest);
 
 		synchronized (this) {
 			while (!this.answered && !this.cancelled) this.wait();
@@ -214,11 +214,11 @@ public final class TrackUploadTask extends Task {
 	public void cancel() {
 		this.cancelled = true;
 
-		if (this.uploadTask != null) {
-			this.uploadTask.cancel();
+		if (this.trackUploadRequest != null) {
+			this.trackUploadRequest.cancel();
 		}
-		if (this.gpxUploadTask != null) {
-			this.gpxUploadTask.cancel();
+		if (this.gpxUploadRequest != null) {
+			this.gpxUploadRequest.cancel();
 		}
 		// A cancelled request delivers no answer, so the waiting compute() is woken here.
 		synchronized (this) {

@@ -179,7 +179,7 @@ public class RecorderRulesTest extends RecorderTestBase {
             worker.join(2000);
             assertFalse(worker.isAlive());
             assertNull(out[0]);
-            assertTrue(((com.android.volley.Request<?>) field(task, remoteId == null ? "uploadTask" : "gpxUploadTask")).isCanceled());
+            assertTrue(((com.android.volley.Request<?>) field(task, remoteId == null ? "trackUploadRequest" : "gpxUploadRequest")).isCanceled());
             idle();
         }
     }
