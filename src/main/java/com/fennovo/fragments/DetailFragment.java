@@ -38,7 +38,7 @@ import org.osmdroid.util.GeoPoint;
 import unnamed.BoolResources;
 import unnamed.Callback;
 import unnamed.ContentPlaceholderReplacer;
-import unnamed.DetailEventClickListener;
+import unnamed.DetailReloadRoutesClickListener;
 import unnamed.DetailLoadCallback;
 import unnamed.DetailLongClickListener;
 import unnamed.DetailPreDrawListener;
@@ -127,7 +127,7 @@ public class DetailFragment extends FennovoFragment {
             fragment.progressBar.setVisibility(View.GONE);
             if (fragment.errorView == null) {
                 fragment.errorView = fragment.errorStub.inflate();
-                fragment.errorView.findViewById(IdResources.retry).setOnClickListener(new DetailEventClickListener(fragment));
+                fragment.errorView.findViewById(IdResources.retry).setOnClickListener(new DetailReloadRoutesClickListener(fragment));
             }
             ((TextView) fragment.errorView.findViewById(IdResources.errorText)).setText(ErrorMessages.getErrorMessage(fragment.getResources(), e));
             fragment.errorView.setVisibility(View.VISIBLE);

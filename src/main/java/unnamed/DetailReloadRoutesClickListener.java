@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.fennovo.fragments.DetailFragment;
 
-public final class DetailEventClickListener implements View.OnClickListener {
+public final class DetailReloadRoutesClickListener implements View.OnClickListener {
 	final DetailFragment fragment;
 	
-	public DetailEventClickListener(DetailFragment fragment) {
+	public DetailReloadRoutesClickListener(DetailFragment fragment) {
 		this.fragment = fragment;
 	}
 
