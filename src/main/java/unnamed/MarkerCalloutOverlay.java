@@ -61,15 +61,15 @@ public class MarkerCalloutOverlay extends ItemizedIconOverlay<OverlayItem> imple
     @Override
     protected final void onDrawItem(ISafeCanvas c, OverlayItem item, Point curScreenCoords, float orientation) {
         // determine stateOverridden
-        MarkerItem mitem = (MarkerItem) item;
+        MarkerItem markerItem = (MarkerItem) item;
         // stateOverridden is 4 only when mDrawFocusedItem holds and the focus is this very item instance; otherwise 0 is
         // passed to the drawable lookups.
         int stateOverridden = 0;
-        if (mDrawFocusedItem && getFocus() == mitem)
+        if (mDrawFocusedItem && getFocus() == markerItem)
             stateOverridden = OverlayItem.ITEM_STATE_FOCUSED_MASK;
 
         // get drawable considering override (selected/unselected icon)
-        Drawable marker = mitem.getMarker(stateOverridden);
+        Drawable marker = markerItem.getMarker(stateOverridden);
         if (marker == null) {
             marker = getDefaultMarker(stateOverridden);
         }
@@ -231,11 +231,11 @@ public class MarkerCalloutOverlay extends ItemizedIconOverlay<OverlayItem> imple
         drawAt(canvas, marker, x, y, false, orientation);
     }
 
-    public static Drawable setAnchorBounds(Drawable marker, SettingsProvider st) {
+    public static Drawable setAnchorBounds(Drawable marker, SettingsProvider settings) {
         // ensure the drawable has bounds
-        double offsetX = st.getMarkerAnchor().x;
+        double offsetX = settings.getMarkerAnchor().x;
         // Anchor values are fractions of the intrinsic size.
-        double offsetY = st.getMarkerAnchor().y;
+        double offsetY = settings.getMarkerAnchor().y;
         int anchorX = (int) (offsetX * marker.getIntrinsicWidth());
         int anchorY = (int) (offsetY * marker.getIntrinsicHeight());
         // e.g. anchor (0.5, 1.0) on a 40x60 drawable gives bounds (-20, -60, 20, 0), putting the

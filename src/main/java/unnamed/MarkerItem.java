@@ -33,11 +33,11 @@ public class MarkerItem extends OverlayItem {
     // Constructors
     // ===========================================================
 
-    public MarkerItem(Bitmap information, int color) {
+    public MarkerItem(Bitmap icon, int color) {
         // No title, snippet or location go to the superclass. PointOfInterestMarkerItem supplies
         // them by overriding getTitle(), getSnippet() and getPoint().
         super(null, null, null);
-        this.icon = information;
+        this.icon = icon;
         this.color = color;
         // The subtitle is always null here, and there is no setter.
         this.subtitle = null;

@@ -40,13 +40,13 @@ public final class PointOfInterestMarkerItem extends MarkerItem {
 	 * @param poi point of interest
 	 * @param icon icon to represent point of interest
 	 * @param color color for the callout
-	 * @param st callout settings
+	 * @param settings callout settings
 	 */
-	public PointOfInterestMarkerItem(ResultPointOfInterest poi, Bitmap icon, int color, SettingsProvider st) {
+	public PointOfInterestMarkerItem(ResultPointOfInterest poi, Bitmap icon, int color, SettingsProvider settings) {
 		// Callout color and icon go to MarkerItem. The location is derived lazily in getPoint().
 		super(icon, color);
 		this.poi = poi;
-		this.settings = st;
+		this.settings = settings;
 	}
 
 	// ===========================================================
