@@ -26,7 +26,7 @@ public final class PointOfInterestOverlay extends MarkerCalloutOverlay {
     /**
      * Query specs by resource name.
      */
-    protected HashMap<String, ResourceQuery> poisByKey;
+    protected HashMap<String, ResourceQuery> queriesByResource;
 
     // ===========================================================
     // Constructors
@@ -38,14 +38,14 @@ public final class PointOfInterestOverlay extends MarkerCalloutOverlay {
      * @param context             android context
      * @param mapView             osmdroid view
      * @param settingsProvider    settings provider
-     * @param qs                  query specs
+     * @param queries             query specs
      * @param calloutView         Callout View
      * @param pendingCalloutView  Pending Callout View
      */
     public PointOfInterestOverlay(Context context, MapView mapView, SettingsProvider settingsProvider,
-                                  List<ResourceQuery> qs, CalloutView calloutView, CalloutView pendingCalloutView) {
+                                  List<ResourceQuery> queries, CalloutView calloutView, CalloutView pendingCalloutView) {
         super(context, mapView, settingsProvider, calloutView, pendingCalloutView);
-        setPointsOfInterest(qs);
+        setPointsOfInterest(queries);
     }
 
     // ===========================================================
@@ -55,14 +55,14 @@ public final class PointOfInterestOverlay extends MarkerCalloutOverlay {
     /**
      * Sets the query specs of the displayed points of interest.
      *
-     * @param pois query specs
+     * @param queries query specs
      */
-    public final void setPointsOfInterest(List<ResourceQuery> pois) {
+    public final void setPointsOfInterest(List<ResourceQuery> queries) {
         // Replaces the whole map. A later spec with the same resourceName overwrites an earlier
         // one. Items already in mItemList are left as they are.
-        poisByKey = new HashMap<String, ResourceQuery>();
-        for (ResourceQuery poi : pois) {
-            poisByKey.put(poi.resourceName, poi);
+        queriesByResource = new HashMap<String, ResourceQuery>();
+        for (ResourceQuery query : queries) {
+            queriesByResource.put(query.resourceName, query);
         }
     }
 
@@ -73,15 +73,15 @@ public final class PointOfInterestOverlay extends MarkerCalloutOverlay {
      */
     public final void addPointOfInterest(ResultPointOfInterest poi) {
         // A POI whose resource has no spec is dropped without notice.
-        ResourceQuery spec = poisByKey.get(poi.getPointOfInterest().getResource());
+        ResourceQuery spec = queriesByResource.get(poi.getPointOfInterest().getResource());
         if (spec != null) {
             MarkerKeyProvider markerKey = spec.markerKeyProvider;
-            Bitmap cat = BitmapCacheManager.getInstance(context).loadIconImage(poi.getPointOfInterest(), markerKey);
-            PointOfInterestMarkerItem item = new PointOfInterestMarkerItem(poi, cat, spec.color, settingsProvider);
+            Bitmap icon = BitmapCacheManager.getInstance(context).loadIconImage(poi.getPointOfInterest(), markerKey);
+            PointOfInterestMarkerItem item = new PointOfInterestMarkerItem(poi, icon, spec.color, settingsProvider);
             // Anchor bounds are set from the current settings. The draw path reapplies them on
             // every frame anyway.
-            Drawable d = setAnchorBounds(new BitmapDrawable(context.getResources(), BitmapCacheManager.getInstance(context).loadMarkerImage(poi.getPointOfInterest(), markerKey)), settingsProvider);
-            item.setMarker(d);
+            Drawable marker = setAnchorBounds(new BitmapDrawable(context.getResources(), BitmapCacheManager.getInstance(context).loadMarkerImage(poi.getPointOfInterest(), markerKey)), settingsProvider);
+            item.setMarker(marker);
             item.setMarkerHotspot(OverlayItem.HotspotPlace.NONE);
             // Only appends. populate() is not called here.
             mItemList.add(item);
