@@ -23,9 +23,9 @@ public final class MapTouchListener implements View.OnTouchListener {
                 FennovoMapFragment.getResourceManager(this.fragment).poiOverlay.hideCallout();
             }
         }
-        for (Overlay o : this.fragment.mapView.getOverlays()) {
-            if (o instanceof MarkerCalloutOverlay) {
-                ((MarkerCalloutOverlay) o).hideCallout();
+        for (Overlay overlay : this.fragment.mapView.getOverlays()) {
+            if (overlay instanceof MarkerCalloutOverlay) {
+                ((MarkerCalloutOverlay) overlay).hideCallout();
             }
         }
         // The touch counts as consumed only when a fragment touch listener is set and consumes it.

@@ -13,8 +13,8 @@ final class PoiTaskCallback implements Callback {
 	 * Counts this answer and wakes the waiter at once if the first POI has contents, otherwise
 	 * only after every expected source answered.
 	 */
-	@Override public final void onSuccess(Object o) {
-		PoiResponse queryResult = (PoiResponse) o;
+	@Override public final void onSuccess(Object result) {
+		PoiResponse queryResult = (PoiResponse) result;
 		synchronized (owner) {
 			owner.resultCount++;
 
