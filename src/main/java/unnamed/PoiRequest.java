@@ -114,8 +114,8 @@ public class PoiRequest extends FennovoRequest<PoiListResponse> {
 		// comma included.
 		idParam = '&' + resource.resourceName + '=';
 
-		for (String s : ids) {
-			idParam += "r_" + s + ",";
+		for (String id : ids) {
+			idParam += "r_" + id + ",";
 		}
 	}
 
@@ -124,8 +124,8 @@ public class PoiRequest extends FennovoRequest<PoiListResponse> {
 		this(settings, new ResourceQuery[] { resource }, null, listener, errorListener, context);
 		idParam = '&' + resource.resourceName + '=';
 
-		for (String s : ids) {
-			idParam += "r_" + s + ",";
+		for (String id : ids) {
+			idParam += "r_" + id + ",";
 		}
 	}
 
@@ -135,8 +135,8 @@ public class PoiRequest extends FennovoRequest<PoiListResponse> {
 		idParam = '&' + resource.resourceName + '=';
 
 		// Numeric ids are written without the "r_" prefix, e.g. "&huts=7,9,".
-		for (int s : ids) {
-			idParam += s + ",";
+		for (int id : ids) {
+			idParam += id + ",";
 		}
 	}
 
@@ -213,8 +213,8 @@ public class PoiRequest extends FennovoRequest<PoiListResponse> {
 							}
 						}
 					}
-					for (StringBuilder p : typeParams.values()) {
-						sb.append(p);
+					for (StringBuilder typeParam : typeParams.values()) {
+						sb.append(typeParam);
 					}
 				}
 
