@@ -19,8 +19,8 @@ public final class LoginTask extends Task {
 	private final RequestQueue requestQueue;
 	private final Session session;
 
-	private FacebookRegisterRequest profileRequest;
-	private FacebookLoginRequest outdoorishRequest;
+	private FacebookRegisterRequest registerRequest;
+	private FacebookLoginRequest tokenRequest;
 
 	public LoginTask(Context context, FennovoSettings settings,
 			RequestQueue requestQueue, Session session) {
@@ -44,12 +44,12 @@ public final class LoginTask extends Task {
 			throw loginError;
 		}
 
-		profileRequest = new FacebookRegisterRequest(user.getId(),
+		registerRequest = new FacebookRegisterRequest(user.getId(),
 				session.getAccessToken(), settings, this.jsonListener,
 				this.errorListener, context);
 
 		answered = false;
-		requestQueue.add(profileRequest);
+		requestQueue.add(registerRequest);
 
 		// The answer may arrive before this thread waits, so the flag tells whether it did.
 		synchronized (this) {
@@ -64,14 +64,14 @@ public final class LoginTask extends Task {
 
 		loginError = null;
 
-		outdoorishRequest = FacebookLoginRequest.createWithFacebook(user.getId(),
+		tokenRequest = FacebookLoginRequest.createWithFacebook(user.getId(),
 				session.getAccessToken(), this.stringListener,
 				this.errorListener, context.getResources(),
 				settings.getOutdoorish(),
 				PreferenceManager.getDefaultSharedPreferences(context));
 
 		answered = false;
-		requestQueue.add(outdoorishRequest);
+		requestQueue.add(tokenRequest);
 
 		synchronized (this) {
 			while (!answered)
