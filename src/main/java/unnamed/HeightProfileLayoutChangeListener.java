@@ -9,9 +9,9 @@ public final class HeightProfileLayoutChangeListener implements View.OnLayoutCha
   final HeightProfileView view;
   final ElevationProfile profile;
 
-  public HeightProfileLayoutChangeListener(HeightProfileView heightProfileView, ElevationProfile p) {
+  public HeightProfileLayoutChangeListener(HeightProfileView heightProfileView, ElevationProfile elevationProfile) {
     view = heightProfileView;
-    profile = p;
+    profile = elevationProfile;
   }
 
   @Override

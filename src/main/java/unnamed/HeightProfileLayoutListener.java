@@ -9,9 +9,9 @@ public final class HeightProfileLayoutListener implements ViewTreeObserver.OnGlo
   final HeightProfileView view;
   final ElevationProfile profile;
 
-  public HeightProfileLayoutListener(HeightProfileView heightProfileView, ElevationProfile p) {
+  public HeightProfileLayoutListener(HeightProfileView heightProfileView, ElevationProfile elevationProfile) {
     view = heightProfileView;
-    profile = p;
+    profile = elevationProfile;
   }
 
   @Override
