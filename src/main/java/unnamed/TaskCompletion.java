@@ -37,9 +37,8 @@ final class TaskCompletion implements Runnable {
             // hand the next pending task to a free worker
             worker.executor.dispatch();
 
-            TaskWorker w = worker;
             TaskWorker.releaseWorker(worker);
-            w.executor.notifyAll();
+            worker.executor.notifyAll();
         }
     }
 }

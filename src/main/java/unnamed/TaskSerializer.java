@@ -35,8 +35,7 @@ public final class TaskSerializer<T> implements FileObjectQueue.Converter<T> {
         }
 
         String jsonString = tree.get("concrete_class_object").getAsString();
-        T result = (T) gson.fromJson(jsonString, clazz);
-        return result;
+        return (T) gson.fromJson(jsonString, clazz);
     }
 
     @Override

@@ -9,7 +9,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.util.List;
 
 /**
  * Loads the template from assets to fill out data into it first. (Threaded)
@@ -62,7 +61,7 @@ public final class TemplateLoader implements Runnable {
 			String html = sb.toString();
 
 			// Replacers run in list order, each on the previous result.
-			for (PlaceholderReplacer pr : (List<PlaceholderReplacer>) DetailFragment.getDetailItems(fragment)) {
+			for (PlaceholderReplacer pr : DetailFragment.getDetailItems(fragment)) {
 				html = pr.replacePlaceholders(html);
 			}
 			// The WebView is touched only on the UI thread.

@@ -67,9 +67,7 @@ public final class TrackDatabase extends SqlScriptOpenHelper {
             points = new ArrayList<>();
             pointCursor.moveToFirst();
             while(!pointCursor.isAfterLast()){
-                RecordedPoint point;
-                point = new RecordedPoint(pointCursor);
-                points.add(point);
+                points.add(new RecordedPoint(pointCursor));
                 pointCursor.moveToNext();
             }
             pointCursor.close();

@@ -39,8 +39,6 @@ public final class UserRequest extends BaseOutdoorishRequest<User> {
 
     @Override
     protected final Response<User> parseNetworkResponse(NetworkResponse response) {
-        Response<User> result;
-
         try {
             String jsonString;
             try {
@@ -53,9 +51,7 @@ public final class UserRequest extends BaseOutdoorishRequest<User> {
             String lastModified = response.headers.get("Last-Modified");
             user.setModified(new Date(HttpHeaderParser.parseDateAsEpoch(lastModified)));
 
-            result = Response.success(user, HttpHeaderParser.parseCacheHeaders(response));
-
-            return result;
+            return Response.success(user, HttpHeaderParser.parseCacheHeaders(response));
 
         } catch (Exception e) {
             return Response.error(new ParseError(e));
