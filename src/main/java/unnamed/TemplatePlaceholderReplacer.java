@@ -14,19 +14,19 @@ public abstract class TemplatePlaceholderReplacer implements PlaceholderReplacer
      * with the given values.
      *
      * @param value    The value for the placeholder.
-     * @param blank    The string to replace the placeholder if
-     *                 no value was given; an empty string if null.
-     * @param template The placeholder to replace.
+     * @param fallback    The string to replace the placeholder if
+     *                    no value was given; an empty string if null.
+     * @param placeholder The placeholder to replace.
      */
-    public TemplatePlaceholderReplacer(String value, String blank, String template) {
+    public TemplatePlaceholderReplacer(String value, String fallback, String placeholder) {
         this.value = value;
-        // String.replace rejects a null replacement, so a null blank becomes empty text.
-        if (blank == null) {
+        // String.replace rejects a null replacement, so a null fallback becomes empty text.
+        if (fallback == null) {
             this.fallback = "";
         } else {
-            this.fallback = blank;
+            this.fallback = fallback;
         }
-        this.placeholder = template;
+        this.placeholder = placeholder;
     }
 
     @Override

@@ -32,14 +32,14 @@ public class TileRequest extends FennovoRequest<ClusterResponse> {
 	private int width;
 	private int height;
 	private List<ResourceQuery> resources;
-	private ClusterCache tileDbHelper;
+	private ClusterCache clusterCache;
 	private MapDatabaseHelper poiDbHelper;
 
 	private String resourcesParam;
 
 	private TileRequest(SettingsProvider settings, Listener<ClusterResponse> listener, ErrorListener errorListener, Context context) {
 		super(Method.GET, settings, listener, errorListener, context);
-		tileDbHelper = ClusterCache.getInstance(this.context);
+		clusterCache = ClusterCache.getInstance(this.context);
 		poiDbHelper = MapDatabaseHelper.getInstance(this.context);
 	}
 
@@ -115,7 +115,7 @@ public class TileRequest extends FennovoRequest<ClusterResponse> {
 				JSONObject jsonTile = array.getJSONObject(i);
 				
 
-				tile = tileDbHelper.getCluster(jsonTile.getString("x"), jsonTile.getString("y"), jsonTile.getInt("zoom"));
+				tile = clusterCache.getCluster(jsonTile.getString("x"), jsonTile.getString("y"), jsonTile.getInt("zoom"));
 				
 				if (tile == null) {
 					tile = new Cluster();
@@ -126,7 +126,7 @@ public class TileRequest extends FennovoRequest<ClusterResponse> {
 				tiles.add(tile);
 
 				// cache the Cluster and try to write it to the database.
-				tileDbHelper.putCluster(tile);
+				clusterCache.putCluster(tile);
 				try {
 					tile.saveToDatabase(poiDbHelper.getWritableDatabase());
 				} catch (Exception ex) {

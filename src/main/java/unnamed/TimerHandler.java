@@ -8,8 +8,8 @@ import com.fennovo.routerecorder.views.TimerView;
 public final class TimerHandler extends Handler {
     final TimerView timerView;
 
-    public TimerHandler(TimerView t) {
-        this.timerView = t;
+    public TimerHandler(TimerView timerView) {
+        this.timerView = timerView;
     }
 
     @Override

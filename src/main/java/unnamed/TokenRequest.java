@@ -39,8 +39,8 @@ public class TokenRequest extends Request<String> {
 	public TokenRequest(String url, ErrorListener errorListener,
 			String clientId, String clientSecret, String grantType,
 			String username, String password, SharedPreferences preferences,
-			String preferencesKey, Listener<String> listenerChain) {
-		super(com.android.volley.Request.Method.POST, url, errorListener);
+			String preferencesKey, Listener<String> listener) {
+		super(Method.POST, url, errorListener);
 		this.clientId = clientId;
 		this.clientSecret = clientSecret;
 		this.grantType = grantType;
@@ -48,7 +48,7 @@ public class TokenRequest extends Request<String> {
 		this.password = password;
 		this.preferences = preferences;
 		this.preferencesKey = preferencesKey;
-		this.listener = listenerChain;
+		this.listener = listener;
 		setShouldCache(false);
 	}
 

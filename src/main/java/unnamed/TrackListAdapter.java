@@ -23,7 +23,7 @@ public final class TrackListAdapter extends ArrayAdapter<Track> {
 
     public TrackListAdapter(Context context, FennovoSettings settings) {
         super(context, 0);
-        inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);;
+        inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.settings = settings;
     }
 
@@ -40,9 +40,9 @@ public final class TrackListAdapter extends ArrayAdapter<Track> {
         // Recording tracks show a red recording label in the date field, and both icon views are
         // hidden.
         if (track.isRecording()) {
-            Spannable recordingConcrete = new SpannableString(getContext().getString(StringRes.rr_recording));
-            recordingConcrete.setSpan(new ForegroundColorSpan(Color.RED), 0, recordingConcrete.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            viewHolder.dateView.setText(recordingConcrete);
+            Spannable recordingLabel = new SpannableString(getContext().getString(StringRes.rr_recording));
+            recordingLabel.setSpan(new ForegroundColorSpan(Color.RED), 0, recordingLabel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            viewHolder.dateView.setText(recordingLabel);
             viewHolder.iconContainer.setVisibility(View.GONE);
             viewHolder.uploadedIcon.setVisibility(View.GONE);
         } else {

@@ -30,8 +30,8 @@ public final class TrackUploadRequest extends BaseOutdoorishRequest<JSONObject> 
     private static final int[] categoryBits = {1, 2, 4};
     private static final int[] categoryCodes = {1, 2, 3};
 
-    public TrackUploadRequest(Track track, FennovoSettings settings, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener, Context context, SharedPreferences accountManager) {
-        super(Method.POST, settings, listener, errorListener, context, accountManager);
+    public TrackUploadRequest(Track track, FennovoSettings settings, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener, Context context, SharedPreferences preferences) {
+        super(Method.POST, settings, listener, errorListener, context, preferences);
         this.track = track;
     }
 

@@ -6,14 +6,14 @@ import com.fennovo.routerecorder.tape.UploadRouteTask;
 import de.greenrobot.event.EventBus;
 
 public final class UploadTaskCallback implements Callback {
-	public UploadTaskCallback(UploadRouteTask task, TrackDatabase trackDatabase, TaskListener callback) {
+	public UploadTaskCallback(UploadRouteTask task, TrackDatabase trackDatabase, TaskListener listener) {
 		this.task = task;
 		this.trackDatabase = trackDatabase;
-		this.callback = callback;
+		this.listener = listener;
 	}
 
 	final UploadRouteTask task;
-	final TaskListener callback;
+	final TaskListener listener;
 	final TrackDatabase trackDatabase;
 
 	@Override
@@ -26,7 +26,7 @@ public final class UploadTaskCallback implements Callback {
 
 		EventBus.getDefault().post(uploadResult);
 
-		callback.onTaskSucceeded();
+		listener.onTaskSucceeded();
 	}
 
 	@Override
@@ -37,7 +37,7 @@ public final class UploadTaskCallback implements Callback {
 		track.setUploaded(false);
 		track.writeToDatabase(this.trackDatabase.getWritableDatabase());
 
-		callback.onTaskFailed(task);
+		listener.onTaskFailed(task);
 		ErrorMessages.reportError(error);
 	}
 }
