@@ -53,7 +53,7 @@ public final class TaskExecutor {
                 QueuedTask head = pending.peek();
                 // Drops cancelled tasks, and tasks whose activity is finishing, without any
                 // callback. isDestroyed is checked only on API 17 and above.
-                if (head.task.isCancelled() || (head.activity != null && ((Build.VERSION.SDK_INT < 17 ? false : head.activity.isDestroyed()) || head.activity.isFinishing())))
+                if (head.task.isCancelled() || (head.activity != null && ((Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 ? false : head.activity.isDestroyed()) || head.activity.isFinishing())))
                     pending.remove();
                 else {
                     // scan the workers once and dispatch the task to first one available

@@ -5,6 +5,7 @@ import android.nfc.NdefMessage;
 import android.nfc.NdefRecord;
 import android.nfc.NfcAdapter;
 import android.nfc.NfcEvent;
+import android.os.Build;
 
 final class UriBeamCallback implements NfcAdapter.CreateNdefMessageCallback {
   final String uri;
@@ -13,7 +14,7 @@ final class UriBeamCallback implements NfcAdapter.CreateNdefMessageCallback {
     this.uri = uri;
   }
 
-  @TargetApi(16) @Override public NdefMessage createNdefMessage(NfcEvent nfcEvent) {
+  @TargetApi(Build.VERSION_CODES.JELLY_BEAN) @Override public NdefMessage createNdefMessage(NfcEvent nfcEvent) {
     return new NdefMessage(NdefRecord.createUri(uri));
   }
 }
