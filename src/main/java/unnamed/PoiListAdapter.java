@@ -96,7 +96,7 @@ public final class PoiListAdapter extends PoiAdapterBase {
 		      // row can show a route whatever it was built for.
 		      if(this.poiListSettings.showDistanceInsteadOfSubtitle)
 		      {
-		    	  ViewStub stub = (ViewStub)convertView.findViewById(IdResources.distance_elevation_container);
+		    	  ViewStub stub = convertView.findViewById(IdResources.distance_elevation_container);
 		    	  stub.inflate();
 		      }
 		      PoiViewHolder holder = new PoiViewHolder(convertView);
