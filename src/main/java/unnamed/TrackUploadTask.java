@@ -38,7 +38,7 @@ public final class TrackUploadTask extends Task {
 	private final Context context;
 
 	/**
-	 * Set by JsonResponseListener; holds the "id" of the newly created remote track.
+	 * Set by TrackResponseListener; holds the "id" of the newly created remote track.
 	 */
 	JSONObject response;
 
@@ -61,7 +61,7 @@ public final class TrackUploadTask extends Task {
 	private List<RecordedPoint> points;
 	private final SharedPreferences preferences;
 	private final TrackDatabase trackDatabase;
-	private Listener<JSONObject> trackResponseListener = new JsonResponseListener(this);
+	private Listener<JSONObject> trackResponseListener = new TrackResponseListener(this);
 
 	private Listener<JSONObject> gpxResponseListener = new UploadDoneListener(this);
 

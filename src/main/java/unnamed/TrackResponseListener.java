@@ -4,10 +4,10 @@ import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-final class JsonResponseListener implements Response.Listener<JSONObject> {
+final class TrackResponseListener implements Response.Listener<JSONObject> {
 	private final TrackUploadTask task;
-	JsonResponseListener(TrackUploadTask taskUpload) {
-		this.task = taskUpload;
+	TrackResponseListener(TrackUploadTask task) {
+		this.task = task;
 	}
 
 	@Override
