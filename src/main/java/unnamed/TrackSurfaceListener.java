@@ -9,19 +9,19 @@ import com.fennovo.routerecorder.model.Track;
  * Unchecking still calls addSurface first and then removeSurface, so the surface is absent
  * afterwards.
  */
-public final class TrackToggleListener implements CompoundButton.OnCheckedChangeListener {
+public final class TrackSurfaceListener implements CompoundButton.OnCheckedChangeListener {
     private final Track track;
-    private final int position;
+    private final int flag;
 
-    public TrackToggleListener(Track track, int position) {
+    public TrackSurfaceListener(Track track, int flag) {
         this.track = track;
-        this.position = position;
+        this.flag = flag;
     }
 
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        EditRecordingFragment.addSurface(track, position);
+        EditRecordingFragment.addSurface(track, flag);
         if(!isChecked) {
-            EditRecordingFragment.removeSurface(track, position);
+            EditRecordingFragment.removeSurface(track, flag);
         }
     }
 }

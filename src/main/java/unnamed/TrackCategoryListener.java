@@ -9,19 +9,19 @@ import com.fennovo.routerecorder.model.Track;
  * Unchecking still calls addCategory first and then removeCategory, so the category is absent
  * afterwards.
  */
-public final class TrackFlagListener implements CompoundButton.OnCheckedChangeListener {
+public final class TrackCategoryListener implements CompoundButton.OnCheckedChangeListener {
     private final Track track;
-    private final int position;
+    private final int flag;
 
-    public TrackFlagListener(Track track, int position) {
+    public TrackCategoryListener(Track track, int flag) {
         this.track = track;
-        this.position = position;
+        this.flag = flag;
     }
 
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        EditRecordingFragment.addCategory(track, position);
+        EditRecordingFragment.addCategory(track, flag);
         if(!isChecked) {
-            EditRecordingFragment.removeCategory(track, position);
+            EditRecordingFragment.removeCategory(track, flag);
         }
     }
 }
