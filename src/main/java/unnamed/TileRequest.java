@@ -69,23 +69,23 @@ public class TileRequest extends FennovoRequest<ClusterResponse> {
 			boolean first = true;
 			// For two resources the value is "{a,b}", where a and b are the toMtkJson texts of
 			// each resource.
-			String resources = "{";
+			String resourcesJson = "{";
 
 			for (ResourceQuery r : this.resources) {
 				if (!first) {
-					resources += ",";
+					resourcesJson += ",";
 				}
 				first = false;
-				resources += r.toMtkJson(settings.getLanguage());
+				resourcesJson += r.toMtkJson(settings.getLanguage());
 			}
 
 			// The unencoded text is kept because Cluster.loadFromJson needs it; it is set only
 			// here, so parsing relies on getUrl having run.
-			resourcesParam = resources += "}";
+			resourcesParam = resourcesJson += "}";
 
 			try {
 				// If encoding fails the "[resources]" placeholder stays in the URL.
-				url = url.replace("[resources]", URLEncoder.encode(resources, "UTF-8"));
+				url = url.replace("[resources]", URLEncoder.encode(resourcesJson, "UTF-8"));
 			} catch (UnsupportedEncodingException e) {
 			}
 		}
