@@ -56,9 +56,9 @@ public final class ShareHelper {
       } catch (NoSuchFieldException e) {
       }
       try {
-        Field contextField2 = android.support.v4.view.ActionProvider.class.getDeclaredField("mContext");
-        contextField2.setAccessible(true);
-        contextField2.set(shareActionProvider, null);
+        Field baseContextField = android.support.v4.view.ActionProvider.class.getDeclaredField("mContext");
+        baseContextField.setAccessible(true);
+        baseContextField.set(shareActionProvider, null);
       } catch (IllegalAccessException e) {
       } catch (IllegalArgumentException e) {
       } catch (NoSuchFieldException e) {
