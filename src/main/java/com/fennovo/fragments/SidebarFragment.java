@@ -111,7 +111,7 @@ public class SidebarFragment extends SelectionFragment {
 		scrollView.setFillViewport(true);
 
 		if (settings.getLogin().isFennovoLoginEnabled()) {
-			headerView = new LoggedInHeaderView(getActivity(), '\0');
+			headerView = new LoggedInHeaderView(getActivity());
 			headerView.setLanguage(settings.getLanguage());
 			headerView.setUser(outdoorishHelper.loadUser());
 

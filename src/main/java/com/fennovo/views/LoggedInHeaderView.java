@@ -60,7 +60,7 @@ public class LoggedInHeaderView extends FrameLayout implements Target {
         return view.protectionView;
     }
 
-    private LoggedInHeaderView(final Context context) {
+    public LoggedInHeaderView(final Context context) {
         super(context, null, 0);
 
         final LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -72,16 +72,6 @@ public class LoggedInHeaderView extends FrameLayout implements Target {
         avatarView = (ImageView) findViewById(IdResources.avatar);
         backgroundView = (ImageView) findViewById(IdResources.background);
         protectionView = findViewById(IdResources.protection);
-    }
-
-    // The extra parameter is not used.
-    private LoggedInHeaderView(final Context context, final byte ignored) {
-        this(context);
-    }
-
-    // The extra parameter is not used.
-    public LoggedInHeaderView(final Context context, final char ignored) {
-        this(context, (byte) 0);
     }
 
     @Override
