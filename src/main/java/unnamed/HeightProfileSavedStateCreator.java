@@ -13,7 +13,7 @@ public final class HeightProfileSavedStateCreator
 
   @Override
   public final HeightProfileView.SavedState createFromParcel(Parcel parcel) {
-    return new HeightProfileView.SavedState(parcel, (byte) 0);
+    return new HeightProfileView.SavedState(parcel);
   }
 
   @Override

@@ -12,7 +12,7 @@ public final class MapSavedStateCreator
     implements Parcelable.Creator<FennovoMapView.SavedState> {
   @Override
   public final FennovoMapView.SavedState createFromParcel(Parcel parcel) {
-    return new FennovoMapView.SavedState(parcel, (byte) 0);
+    return new FennovoMapView.SavedState(parcel);
   }
 
   @Override

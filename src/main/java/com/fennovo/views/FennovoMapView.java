@@ -314,15 +314,7 @@ public class FennovoMapView extends MapView implements MapHost
 
 		public static final Parcelable.Creator<SavedState> CREATOR = new MapSavedStateCreator();
 
-		/**
-		 * Public entry point used by the creator to read a saved state.
-		 */
-		public SavedState(Parcel in, byte unused)
-		{
-			this(in);
-		}
-
-		private SavedState(Parcel in)
+		public SavedState(Parcel in)
 		{
 			super(in);
 			// The read order must match writeToParcel exactly: scrollX, then scrollY, then zoomLevel.

@@ -697,16 +697,11 @@ public class HeightProfileView extends View implements ValueAnimator.AnimatorUpd
 		public static final Creator<SavedState> CREATOR = new HeightProfileSavedStateCreator();
 		public float position;
 
-		// used by the parcel creator
-		public SavedState(Parcel in, byte unused) {
-			this(in);
-		}
-
 		SavedState(Parcelable superState) {
 			super(superState);
 		}
 
-		private SavedState(Parcel in) {
+		public SavedState(Parcel in) {
 			super(in);
 			this.position = in.readFloat();
 		}
