@@ -11,7 +11,7 @@ public final class MotionEventCompat {
     static PointerInfo delegate;
 
     static {
-        if (Build.VERSION.SDK_INT >= 5) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
             delegate = new MotionEventPointerAccessor();
         } else {
             delegate = new PreEclairPointerCompat();
