@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Entries are sorted by name and numbered one apart. Several names also appear in IdRes or
+ * Entries are sorted by name and numbered one apart. Several names also appear in MenuRes or
  * StringRes with different values, so always take the constant from the class the call expects.
  */
 public final class LayoutRes {
@@ -35,7 +35,7 @@ public final class LayoutRes {
 	public static final int activity_generic = 2130903064;
 	public static final int activity_main = 2130903065;
 	/**
-	 * IdRes.activity_route has the same name but a different value. Passing one where the other is
+	 * MenuRes.activity_route has the same name but a different value. Passing one where the other is
 	 * expected finds the wrong resource or none.
 	 */
 	public static final int activity_route = 2130903066;
@@ -90,7 +90,7 @@ public final class LayoutRes {
 	 */
 	public static final int tsi_error = 2130903105;
 	/**
-	 * IdRes.tsi_fragment_history is a separate constant with a different value.
+	 * MenuRes.tsi_fragment_history is a separate constant with a different value.
 	 */
 	public static final int tsi_fragment_history = 2130903106;
 	public static final int tsi_fragment_history_empty = 2130903107;
@@ -98,7 +98,7 @@ public final class LayoutRes {
 	public static final int tsi_fragment_login = 2130903109;
 	public static final int tsi_fragment_login_inline = 2130903110;
 	/**
-	 * IdRes.tsi_fragment_map is a separate constant with a different value.
+	 * MenuRes.tsi_fragment_map is a separate constant with a different value.
 	 */
 	public static final int tsi_fragment_map = 2130903111;
 	public static final int tsi_fragment_myroutes = 2130903112;

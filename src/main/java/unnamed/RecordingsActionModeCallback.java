@@ -44,7 +44,7 @@ public final class RecordingsActionModeCallback implements AbsListView.MultiChoi
     }
 
     public final boolean onCreateActionMode(ActionMode mode, Menu menu) {
-        fragment.getActivity().getMenuInflater().inflate(IdRes.rr_fragment_tracklist_actionmode, menu);
+        fragment.getActivity().getMenuInflater().inflate(MenuRes.rr_fragment_tracklist_actionmode, menu);
         ListOfRecordingsFragment.setActionMode(fragment, mode);
         // The same callback serves every action mode, so the previous selection is cleared.
         this.selectedTracks.clear();
@@ -87,7 +87,7 @@ public final class RecordingsActionModeCallback implements AbsListView.MultiChoi
         }
 
         int count = this.selectedTracks.size();
-        mode.setTitle(this.fragment.getResources().getQuantityString(MiscRes.rr_selected_tracks, count, count));
+        mode.setTitle(this.fragment.getResources().getQuantityString(PluralsRes.rr_selected_tracks, count, count));
         // Triggers onPrepareActionMode so edit visibility follows the new selection.
         mode.invalidate();
     }

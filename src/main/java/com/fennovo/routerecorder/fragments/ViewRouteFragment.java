@@ -19,7 +19,7 @@ import com.fennovo.settings.FennovoSettings;
 import unnamed.LayoutRes;
 import unnamed.DeleteRouteClickListener;
 import unnamed.EditRecordingIntents;
-import unnamed.IdRes;
+import unnamed.MenuRes;
 import unnamed.IdConstants;
 import unnamed.StringRes;
 import unnamed.TrackDatabase;
@@ -80,7 +80,7 @@ public class ViewRouteFragment extends FennovoFragment {
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        inflater.inflate(IdRes.rr_fragment_view_edit, menu);
+        inflater.inflate(MenuRes.rr_fragment_view_edit, menu);
     }
 
     @Override

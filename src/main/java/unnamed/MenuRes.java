@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Names overlap with LayoutRes constants, but every value here differs from those.
  */
-public final class IdRes {
+public final class MenuRes {
 	public static final int activity_route = 2131755008;
 	public static final int rr_fragment_tracklist_actionmode = 2131755009;
 	public static final int rr_fragment_view_edit = 2131755010;
