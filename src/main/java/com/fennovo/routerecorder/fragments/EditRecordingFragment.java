@@ -25,7 +25,7 @@ import de.greenrobot.event.EventBus;
 import unnamed.GeocodingResult;
 import unnamed.IdConstants;
 import unnamed.LayoutRes;
-import unnamed.ResourceIds;
+import unnamed.ArrayResources;
 import unnamed.SessionManager;
 import unnamed.StringRes;
 import unnamed.TrackBundle;
@@ -191,7 +191,7 @@ public class EditRecordingFragment extends FennovoFragment {
         this.titleField = (EditText) root.findViewById(IdConstants.title);
         this.descriptionField = (EditText) root.findViewById(IdConstants.description);
         this.inclinationSpinner = (Spinner) root.findViewById(IdConstants.inclination);
-        ArrayAdapter<String> inclinationAdapter = new ArrayAdapter<>(getActivity(), LayoutRes.rr_inclination_main, android.R.id.text1, getResources().getStringArray(ResourceIds.rr_inclinations));
+        ArrayAdapter<String> inclinationAdapter = new ArrayAdapter<>(getActivity(), LayoutRes.rr_inclination_main, android.R.id.text1, getResources().getStringArray(ArrayResources.rr_inclinations));
         inclinationAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         this.inclinationSpinner.setAdapter(inclinationAdapter);
         this.pavedBox = (CheckBox) root.findViewById(IdConstants.paved);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Resource ids of the preference and inclination arrays.
  */
-public final class ResourceIds {
+public final class ArrayResources {
 
     public static final int preferences_units_available = 2131623937;
     public static final int preferences_units_mapping = 2131623936;
