@@ -4,7 +4,7 @@
 // answers are computed from stubs/data (pois.json, accounts.json); changes live in memory only.
 package com.fennovo.stubserver;
 
-import com.fennovo.stubserver.Json.O;
+import com.fennovo.stubserver.Json.JsonObject;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -31,32 +31,32 @@ final class Backend {
 	}
 
 	static final int EXPIRES_IN = 3600;
-	private final List<O> pois, places, accounts, facebook;
+	private final List<JsonObject> pois, places, accounts, facebook;
 	private final List<Object> pressure;
-	private final O client;
+	private final JsonObject client;
 	private final Map<String, Object[]> accessTokens = new HashMap<>(); // token -> {username, expiry ms}
 	private final Map<String, String> refreshTokens = new HashMap<>(); // token -> username
 	private final SecureRandom random = new SecureRandom();
 
 	Backend(Path dir) throws Exception {
-		O p = read(dir.resolve("pois.json")), a = read(dir.resolve("accounts.json"));
-		pois = (List<O>) p.get("pois");
-		places = (List<O>) p.get("places");
+		JsonObject p = read(dir.resolve("pois.json")), a = read(dir.resolve("accounts.json"));
+		pois = (List<JsonObject>) p.get("pois");
+		places = (List<JsonObject>) p.get("places");
 		pressure = (List<Object>) p.get("pressure");
-		accounts = (List<O>) a.get("accounts");
-		facebook = (List<O>) a.get("facebook");
-		client = (O) a.get("client");
+		accounts = (List<JsonObject>) a.get("accounts");
+		facebook = (List<JsonObject>) a.get("facebook");
+		client = (JsonObject) a.get("client");
 		long now = System.currentTimeMillis();
-		for (O acct : accounts)
+		for (JsonObject acct : accounts)
 			acct.put("modified", now);
 	}
 
-	private static O read(Path f) throws Exception {
-		return (O) Json.parse(new String(Files.readAllBytes(f), StandardCharsets.UTF_8));
+	private static JsonObject read(Path f) throws Exception {
+		return (JsonObject) Json.parse(new String(Files.readAllBytes(f), StandardCharsets.UTF_8));
 	}
 
-	static O obj(Object... kv) {
-		O m = new O();
+	static JsonObject obj(Object... kv) {
+		JsonObject m = new JsonObject();
 		for (int i = 0; i < kv.length; i += 2)
 			m.put((String) kv[i], kv[i + 1]);
 		return m;
@@ -66,8 +66,8 @@ final class Backend {
 		return o == null ? 0 : o instanceof Number ? ((Number) o).doubleValue() : Double.parseDouble(o.toString());
 	}
 
-	private static String text(O poi, String key, String lang) {
-		O t = (O) poi.get(key);
+	private static String text(JsonObject poi, String key, String lang) {
+		JsonObject t = (JsonObject) poi.get(key);
 		if (t == null || t.isEmpty())
 			return null;
 		Object v = t.get(lang);
@@ -76,7 +76,7 @@ final class Backend {
 
 	// ---- geometry ----
 
-	private static List<double[]> track(O poi) {
+	private static List<double[]> track(JsonObject poi) {
 		List<double[]> t = new ArrayList<>();
 		if (poi.get("track") != null)
 			for (Object o : (List<Object>) poi.get("track")) {
@@ -86,12 +86,12 @@ final class Backend {
 		return t;
 	}
 
-	private static boolean isRoute(O poi) {
+	private static boolean isRoute(JsonObject poi) {
 		return poi.containsKey("track");
 	}
 
 	/** The POI's point: a route's start, else lat/lng; null for a route without points. */
-	private static double[] pos(O poi) {
+	private static double[] pos(JsonObject poi) {
 		if (!isRoute(poi))
 			return new double[] { num(poi.get("lat")), num(poi.get("lng")), 0 };
 		List<double[]> t = track(poi);
@@ -124,19 +124,19 @@ final class Backend {
 
 	// ---- POIs: clusters, items, lists ----
 
-	private O find(String resource, String id) {
-		for (O poi : pois)
+	private JsonObject find(String resource, String id) {
+		for (JsonObject poi : pois)
 			if (poi.get("remoteid").equals(id) && (resource == null || poi.get("resource").equals(resource)))
 				return poi;
 		return null;
 	}
 
-	private static boolean isPublic(O poi) {
+	private static boolean isPublic(JsonObject poi) {
 		return num(poi.get("is_private")) == 0;
 	}
 
 	/** The map service filters: category/ground bit masks, category names, distance steps, premium. */
-	private static boolean passes(O poi, O f) {
+	private static boolean passes(JsonObject poi, JsonObject f) {
 		for (String key : new String[] { "category", "ground" })
 			if (f.get(key) != null) {
 				boolean any = false;
@@ -169,12 +169,12 @@ final class Backend {
 	}
 
 	/** Clusters of the POIs inside the view (centre ± width/2, height/2 px at zoom), in 64 px cells. */
-	synchronized List<Object> clusters(double lat, double lng, int zoom, int width, int height, O resources) {
+	synchronized List<Object> clusters(double lat, double lng, int zoom, int width, int height, JsonObject resources) {
 		double size = 256 * Math.pow(2, zoom);
 		double[] c = world(lat, lng, size);
-		Map<String, List<O>> cells = new TreeMap<>();
-		for (O poi : pois) {
-			O f = (O) resources.get(poi.get("resource"));
+		Map<String, List<JsonObject>> cells = new TreeMap<>();
+		for (JsonObject poi : pois) {
+			JsonObject f = (JsonObject) resources.get(poi.get("resource"));
 			double[] p = pos(poi);
 			if (f == null || p == null || !isPublic(poi) || !passes(poi, f))
 				continue;
@@ -183,11 +183,11 @@ final class Backend {
 				cells.computeIfAbsent((int) (w[0] / 64) + "|" + (int) (w[1] / 64), k -> new ArrayList<>()).add(poi);
 		}
 		List<Object> out = new ArrayList<>();
-		for (Map.Entry<String, List<O>> e : cells.entrySet()) {
+		for (Map.Entry<String, List<JsonObject>> e : cells.entrySet()) {
 			double sLat = 0, sLng = 0;
 			List<Object> items = new ArrayList<>();
 			List<double[]> points = new ArrayList<>();
-			for (O poi : e.getValue()) {
+			for (JsonObject poi : e.getValue()) {
 				double[] p = pos(poi);
 				points.add(p);
 				sLat += p[0];
@@ -213,7 +213,7 @@ final class Backend {
 			if (Arrays.asList("api_key", "language", "details").contains(e.getKey()))
 				continue;
 			for (String id : e.getValue().split(",")) {
-				O poi = find(e.getKey(), id.startsWith("r_") ? id.substring(2) : id);
+				JsonObject poi = find(e.getKey(), id.startsWith("r_") ? id.substring(2) : id);
 				if (poi != null)
 					out.add(poiJson(poi, lang, details));
 			}
@@ -221,10 +221,10 @@ final class Backend {
 		return out;
 	}
 
-	private static O poiJson(O poi, String lang, boolean details) {
+	private static JsonObject poiJson(JsonObject poi, String lang, boolean details) {
 		String id = (String) poi.get("remoteid");
 		double[] p = pos(poi);
-		O o = obj("resource", poi.get("resource"), "remoteid", id, "id", Integer.parseInt(id), "lat",
+		JsonObject o = obj("resource", poi.get("resource"), "remoteid", id, "id", Integer.parseInt(id), "lat",
 				p == null ? 0 : p[0], "lng", p == null ? 0 : p[1], "title", poi.get("title"), "subtitle",
 				text(poi, "subtitle", lang), "subsubtitle", String.valueOf(poi.get("category")).replace(";", " ").trim(),
 				"rating", num(poi.get("rating")), "thumbnail", "http://www.routes.example/media/thumbs/" + id + ".png",
@@ -248,9 +248,9 @@ final class Backend {
 	}
 
 	/** top: public routes by rating; family: public, free routes up to 8 km and 300 m ascent. */
-	synchronized O list(String name) {
-		List<O> routes = new ArrayList<>();
-		for (O poi : pois) {
+	synchronized JsonObject list(String name) {
+		List<JsonObject> routes = new ArrayList<>();
+		for (JsonObject poi : pois) {
 			double[] s = stats(track(poi));
 			if (isRoute(poi) && isPublic(poi) && s[0] > 0 && (name.equals("top")
 					|| name.equals("family") && s[0] <= 8000 && s[1] <= 300 && num(poi.get("is_premium")) == 0))
@@ -260,14 +260,14 @@ final class Backend {
 			throw new Fail(404, obj("error", "not_found"));
 		routes.sort((a, b) -> Double.compare(num(b.get("rating")), num(a.get("rating"))));
 		List<Object> ids = new ArrayList<>();
-		for (O poi : routes.subList(0, Math.min(5, routes.size())))
+		for (JsonObject poi : routes.subList(0, Math.min(5, routes.size())))
 			ids.add(poi.get("remoteid"));
 		return obj("tour", ids);
 	}
 
 	synchronized int[] counts() {
 		int[] c = new int[2];
-		for (O poi : pois)
+		for (JsonObject poi : pois)
 			if (isPublic(poi))
 				c[isRoute(poi) ? 0 : 1]++;
 		return c;
@@ -275,15 +275,15 @@ final class Backend {
 
 	// ---- elevation and GPX ----
 
-	private O route(String resource, String id) {
-		O poi = find(resource, id);
+	private JsonObject route(String resource, String id) {
+		JsonObject poi = find(resource, id);
 		if (poi == null || track(poi).size() < 2)
 			throw new Fail(404, obj("error", "not_found"));
 		return poi;
 	}
 
 	/** Elevation profile: samples spaced evenly by distance, range on 50 m, labels for km and miles. */
-	synchronized O elevation(String resource, String id) {
+	synchronized JsonObject elevation(String resource, String id) {
 		List<double[]> t = track(route(resource, id));
 		double[] cum = new double[t.size()];
 		double lo = 1e9, hi = -1e9;
@@ -336,7 +336,7 @@ final class Backend {
 	}
 
 	synchronized String gpx(String resource, String id) {
-		O poi = route(resource, id);
+		JsonObject poi = route(resource, id);
 		StringBuilder b = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<gpx version=\"1.1\" creator=\"Fennovo stand-in\" xmlns=\"http://www.topografix.com/GPX/1/1\">\n<metadata><name>")
 				.append(esc(text(poi, "title", "en"))).append("</name></metadata>\n<trk><name>").append(esc(text(poi, "title", "en")))
 				.append("</name><trkseg>\n");
@@ -354,8 +354,8 @@ final class Backend {
 	/** Nominatim-style search: "lat, lon" gives the nearest places, text the places whose name holds it. */
 	synchronized List<Object> geocode(String q) {
 		Matcher m = Pattern.compile("\\s*(-?[\\d.]+)\\s*,\\s*(-?[\\d.]+)\\s*").matcher(q == null ? "" : q);
-		List<O> hits = new ArrayList<>();
-		for (O p : places)
+		List<JsonObject> hits = new ArrayList<>();
+		for (JsonObject p : places)
 			if (m.matches() || displayName(p).toLowerCase(Locale.ROOT).contains(q.trim().toLowerCase(Locale.ROOT)))
 				hits.add(p);
 		if (m.matches()) {
@@ -363,15 +363,15 @@ final class Backend {
 			hits.sort(Comparator.comparingDouble(p -> metres(lat, lon, num(p.get("lat")), num(p.get("lon")))));
 		}
 		List<Object> out = new ArrayList<>();
-		for (O p : hits.subList(0, Math.min(3, hits.size())))
+		for (JsonObject p : hits.subList(0, Math.min(3, hits.size())))
 			out.add(obj("lat", String.valueOf(p.get("lat")), "lon", String.valueOf(p.get("lon")), "display_name", displayName(p),
 					"class", p.get("class"), "type", p.get("type"), "address", p.get("address")));
 		return out;
 	}
 
-	private static String displayName(O p) {
+	private static String displayName(JsonObject p) {
 		StringBuilder b = new StringBuilder();
-		for (Object v : ((O) p.get("address")).values())
+		for (Object v : ((JsonObject) p.get("address")).values())
 			b.append(b.length() > 0 ? ", " : "").append(v);
 		return b.toString();
 	}
@@ -390,15 +390,15 @@ final class Backend {
 
 	// ---- accounts and tokens ----
 
-	private O account(String key, Object value) {
-		for (O a : accounts)
+	private JsonObject account(String key, Object value) {
+		for (JsonObject a : accounts)
 			if (value != null && value.equals(a.get(key)))
 				return a;
 		return null;
 	}
 
-	private O facebookUser(String id, String token) {
-		for (O f : facebook)
+	private JsonObject facebookUser(String id, String token) {
+		for (JsonObject f : facebook)
 			if ((id == null || id.equals(f.get("id"))) && token != null && token.equals(f.get("token")))
 				return f;
 		return null;
@@ -418,19 +418,19 @@ final class Backend {
 	}
 
 	/** POST oauth: grants password, refresh_token and facebook_access_token for the one client. */
-	synchronized O token(Map<String, String> f) throws Exception {
+	synchronized JsonObject token(Map<String, String> f) throws Exception {
 		if (!client.get("id").equals(f.get("client_id")) || !client.get("secret").equals(f.get("client_secret")))
 			throw new Fail(400, obj("error", "invalid_client"));
 		String grant = String.valueOf(f.get("grant_type")), user = null, refresh = null;
 		if (grant.equals("password")) {
-			O a = account("username", f.get("username"));
+			JsonObject a = account("username", f.get("username"));
 			if (a != null && f.get("password") != null && sha256(f.get("password")).equals(a.get("password")))
 				user = f.get("username");
 		} else if (grant.equals("refresh_token")) {
 			user = refreshTokens.get(f.get("refresh_token"));
 			refresh = user == null ? null : f.get("refresh_token");
 		} else if (grant.equals("facebook_access_token")) {
-			O a = account("facebook_id", f.get("facebook_id"));
+			JsonObject a = account("facebook_id", f.get("facebook_id"));
 			if (a != null && facebookUser(f.get("facebook_id"), f.get("facebook_access_token")) != null)
 				user = (String) a.get("username");
 		} else
@@ -445,22 +445,22 @@ final class Backend {
 	}
 
 	/** The account of a valid "Bearer <access_token>" header, else 401 invalid_token. */
-	synchronized O bearer(String header) {
+	synchronized JsonObject bearer(String header) {
 		Object[] t = header != null && header.startsWith("Bearer ") ? accessTokens.get(header.substring(7).trim()) : null;
 		if (t == null || (Long) t[1] < System.currentTimeMillis())
 			throw new Fail(401, obj("error", "invalid_token"));
 		return account("username", t[0]);
 	}
 
-	private static void touch(O a) {
+	private static void touch(JsonObject a) {
 		a.put("modified", System.currentTimeMillis());
 	}
 
-	static long modified(O a) {
+	static long modified(JsonObject a) {
 		return (Long) a.get("modified");
 	}
 
-	private O routeJson(O poi) {
+	private JsonObject routeJson(JsonObject poi) {
 		double[] s = stats(track(poi));
 		boolean any = !track(poi).isEmpty();
 		return obj("id", Integer.parseInt((String) poi.get("remoteid")), "title", text(poi, "title", "en"), "distance", Math.round(s[0]),
@@ -471,11 +471,11 @@ final class Backend {
 	}
 
 	/** GET user: self only; routes newest first, favorites in the account's order. */
-	synchronized O user(O a, String userId) {
+	synchronized JsonObject user(JsonObject a, String userId) {
 		if (!userId.equals("self") && !userId.equals(a.get("username")))
 			throw new Fail(404, obj("error", "not_found"));
 		List<Object> routes = new ArrayList<>(), favorites = new ArrayList<>();
-		for (O poi : pois)
+		for (JsonObject poi : pois)
 			if (a.get("username").equals(poi.get("owner")))
 				routes.add(0, routeJson(poi));
 		for (Object id : (List<Object>) a.get("favorites"))
@@ -488,8 +488,8 @@ final class Backend {
 	}
 
 	/** POST favorite: toggles route_id in the account's favorites; answers the new state. */
-	synchronized O favorite(O a, String routeId) {
-		O poi = find(null, routeId);
+	synchronized JsonObject favorite(JsonObject a, String routeId) {
+		JsonObject poi = find(null, routeId);
 		if (poi == null || !isPublic(poi) && !a.get("username").equals(poi.get("owner")))
 			throw new Fail(404, obj("error", "not_found"));
 		List<Object> favs = (List<Object>) a.get("favorites");
@@ -509,11 +509,11 @@ final class Backend {
 	}
 
 	/** POST routes: a new route of the account, without points until its GPX comes. */
-	synchronized O createRoute(O a, Map<String, String> f) {
+	synchronized JsonObject createRoute(JsonObject a, Map<String, String> f) {
 		if (f.get("title") == null || f.get("title").trim().isEmpty())
 			throw new Fail(400, obj("error", "title_missing"));
 		int id = 3000;
-		for (O poi : pois)
+		for (JsonObject poi : pois)
 			id = Math.max(id, Integer.parseInt((String) poi.get("remoteid")));
 		String rid = String.valueOf(id + 1);
 		pois.add(obj("resource", "tour", "remoteid", rid, "owner", a.get("username"), "is_private",
@@ -525,16 +525,16 @@ final class Backend {
 		return obj("id", rid, "title", f.get("title"), "is_private", "true".equals(f.get("is_private")));
 	}
 
-	private O own(O a, String id) {
-		O poi = find("tour", id);
+	private JsonObject own(JsonObject a, String id) {
+		JsonObject poi = find("tour", id);
 		if (poi == null || !a.get("username").equals(poi.get("owner")))
 			throw new Fail(404, obj("error", "not_found"));
 		return poi;
 	}
 
 	/** POST uploadGPX: the track points of the uploaded GPX become the route's track. */
-	synchronized O uploadGpx(O a, String id, String body) {
-		O poi = own(a, id);
+	synchronized JsonObject uploadGpx(JsonObject a, String id, String body) {
+		JsonObject poi = own(a, id);
 		List<Object> t = new ArrayList<>();
 		Matcher m = Pattern.compile("<trkpt([^>]*)>(.*?)</trkpt>", Pattern.DOTALL).matcher(body);
 		while (m.find()) {
@@ -552,9 +552,9 @@ final class Backend {
 	}
 
 	/** DELETE route: removes the account's route and every favorite of it. */
-	synchronized O deleteRoute(O a, String id) {
+	synchronized JsonObject deleteRoute(JsonObject a, String id) {
 		pois.remove(own(a, id));
-		for (O other : accounts)
+		for (JsonObject other : accounts)
 			if (((List<Object>) other.get("favorites")).remove(id))
 				touch(other);
 		touch(a);
@@ -562,21 +562,21 @@ final class Backend {
 	}
 
 	/** POST register (Facebook): a new account for a Facebook identity; 400 username when it has one. */
-	synchronized O registerFacebook(Map<String, String> f) {
-		O fb = facebookUser(f.get("facebook_id"), f.get("facebook_access_token"));
+	synchronized JsonObject registerFacebook(Map<String, String> f) {
+		JsonObject fb = facebookUser(f.get("facebook_id"), f.get("facebook_access_token"));
 		if (fb == null)
 			throw new Fail(400, obj("error", "invalid_token"));
 		if (account("facebook_id", fb.get("id")) != null)
 			throw new Fail(400, obj("username", Arrays.asList("taken")));
-		O a = obj("username", "fb" + fb.get("id"), "password", null, "displayname", fb.get("name"),
+		JsonObject a = obj("username", "fb" + fb.get("id"), "password", null, "displayname", fb.get("name"),
 				"avatar_image", null, "facebook_id", fb.get("id"), "favorites", new ArrayList<>(), "modified", System.currentTimeMillis());
 		accounts.add(a);
 		return obj("username", a.get("username"), "displayname", a.get("displayname"));
 	}
 
 	/** Graph API /me for a Facebook access token. */
-	synchronized O facebookMe(String token) {
-		O fb = facebookUser(null, token);
+	synchronized JsonObject facebookMe(String token) {
+		JsonObject fb = facebookUser(null, token);
 		if (fb == null)
 			throw new Fail(400, obj("error", obj("message", "Invalid OAuth access token.", "type", "OAuthException", "code", 190)));
 		return obj("id", fb.get("id"), "name", fb.get("name"), "first_name", fb.get("first_name"), "last_name", fb.get("last_name"));

@@ -10,7 +10,7 @@ import java.util.Map;
 final class Json {
 	/** A JSON object. */
 	@SuppressWarnings("serial")
-	static final class O extends LinkedHashMap<String, Object> {
+	static final class JsonObject extends LinkedHashMap<String, Object> {
 	}
 
 	private final String s;
@@ -20,7 +20,7 @@ final class Json {
 		this.s = s;
 	}
 
-	/** Objects become O, arrays ArrayList, numbers Double. */
+	/** Objects become JsonObject, arrays ArrayList, numbers Double. */
 	static Object parse(String text) {
 		Json j = new Json(text);
 		Object v = j.value();
@@ -45,7 +45,7 @@ final class Json {
 	private Object value() {
 		char c = next();
 		if (c == '{') {
-			O m = new O();
+			JsonObject m = new JsonObject();
 			if (peek('}'))
 				return m;
 			do {

@@ -8,7 +8,7 @@
 // stub.wait (seconds to wait for a busy port, 120).
 package com.fennovo.stubserver;
 
-import com.fennovo.stubserver.Json.O;
+import com.fennovo.stubserver.Json.JsonObject;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -218,7 +218,7 @@ public final class StubServer {
 			image(x, 160, 120, 0x404040 | h & 0xbfbfbf);
 		} else if (path.equals("/mobile/ids.json")) {
 			@SuppressWarnings("unchecked")
-			O resources = (O) Json.parse(q.getOrDefault("resources", "{}"));
+			JsonObject resources = (JsonObject) Json.parse(q.getOrDefault("resources", "{}"));
 			json(x, 200, b.clusters(Double.parseDouble(q.get("lat")), Double.parseDouble(q.get("lng")), Integer.parseInt(q.get("zoom")),
 					Integer.parseInt(q.get("width")), Integer.parseInt(q.get("height")), resources));
 		} else if (path.equals("/mobile/items.json")) {
@@ -238,7 +238,7 @@ public final class StubServer {
 		} else if (path.equals("/oauth/token") && method.equals("POST")) {
 			json(x, 200, b.token(form));
 		} else if ((m = match("/api/users/(\\w+)", path)) != null && method.equals("GET")) {
-			O a = b.bearer(auth);
+			JsonObject a = b.bearer(auth);
 			Object user = b.user(a, m.group(1));
 			SimpleDateFormat http = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
 			http.setTimeZone(TimeZone.getTimeZone("GMT"));
