@@ -14,7 +14,7 @@ public final class DeleteSuccessListener implements Response.Listener<String> {
 
 	@Override
 	public void onResponse(String response) {
-		// Success is reported as an empty queue; the response content is ignored.
+		// Success is reported through onTaskSucceeded; the response content is ignored.
 		callback.onTaskSucceeded();
 	}
 }
