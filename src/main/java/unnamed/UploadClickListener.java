@@ -43,7 +43,7 @@ public final class UploadClickListener implements View.OnClickListener {
                     AnalyticsEvents.trackTiming(EditRecordingFragment.getSettings(this.fragment).getAnalyticsTracker(), "Route Recorder", "Uploaded Route Duration", track.getDuration());
                 }
                 // The queue gets only the track id.
-                EditRecordingFragment.getApp(this.fragment).getTourTaskQueue().add(new UploadRouteTask(track.getTrackId()));
+                EditRecordingFragment.getFennovoApp(this.fragment).getTourTaskQueue().add(new UploadRouteTask(track.getTrackId()));
                 this.fragment.getActivity().finish();
             }
         } else {

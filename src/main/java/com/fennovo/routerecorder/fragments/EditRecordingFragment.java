@@ -179,7 +179,7 @@ public class EditRecordingFragment extends FennovoFragment {
         return fragment.settings;
     }
 
-    public static FennovoApplication getApp(EditRecordingFragment fragment) {
+    public static FennovoApplication getFennovoApp(EditRecordingFragment fragment) {
         return fragment.application;
     }
 
