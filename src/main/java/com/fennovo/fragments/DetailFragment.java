@@ -89,7 +89,7 @@ public class DetailFragment extends FennovoFragment {
     private WebView webView;
     private ProgressBar progressBar;
     private FrameLayout rootLayout;
-    private FavoriteMenuController menuHelper;
+    private FavoriteMenuController favoriteMenuController;
     private List<PlaceholderReplacer> detailItems = new ArrayList<>();
     private ShareActionProvider shareProvider;
     private LinearLayout contentLayout;
@@ -181,7 +181,7 @@ public class DetailFragment extends FennovoFragment {
         super.onCreate(savedInstanceState);
         application = (FennovoApplication) getActivity().getApplication();
         requestQueue = application.getRequestQueue();
-        menuHelper = new FavoriteMenuController(getActivity(),
+        favoriteMenuController = new FavoriteMenuController(getActivity(),
                 outdoorishHelper, settings, requestQueue);
         // Runs before the view exists; at that point loadPoi skips its visibility resets and
         // showPoi only keeps the result.
@@ -245,7 +245,7 @@ public class DetailFragment extends FennovoFragment {
         if (getActivity() != null) {
             this.poi = poi;
             if (poi instanceof Route) {
-                menuHelper.setRoute((Route) poi);
+                favoriteMenuController.setRoute((Route) poi);
             }
             if (viewCreated) {
                 // Set even when there is no map view, as for route resources, so the pre-draw path
@@ -390,7 +390,7 @@ public class DetailFragment extends FennovoFragment {
     @Override
     public void onResume() {
         super.onResume();
-        menuHelper.register();
+        favoriteMenuController.register();
         // Beam, switched off in onPause, is switched on again for a loaded POI.
         createShareIntent();
         // Registered only while resumed and unregistered in onPause, so reload events are handled
@@ -405,7 +405,7 @@ public class DetailFragment extends FennovoFragment {
     @Override
     public void onPause() {
         super.onPause();
-        menuHelper.unregister();
+        favoriteMenuController.unregister();
         // Beam is switched off here; createShareIntent switches it on again.
         NfcHelper.disableBeam(getActivity());
         EventBus.getDefault().unregister(this);
@@ -423,13 +423,13 @@ public class DetailFragment extends FennovoFragment {
         if (shareProvider != null) {
             ShareHelper.releaseShareProvider(shareProvider);
         }
-        menuHelper.deferRefresh();
+        favoriteMenuController.deferRefresh();
     }
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // Favourite items are inflated before the detail menu.
-        menuHelper.inflateMenu(menu, inflater);
+        favoriteMenuController.inflateMenu(menu, inflater);
         inflater.inflate(MenuResources.tsi_details, menu);
 
         MenuItem shareItem = menu.findItem(IdResources.share);
@@ -483,7 +483,7 @@ public class DetailFragment extends FennovoFragment {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (menuHelper.toggleFavorite(item)) {
+        if (favoriteMenuController.toggleFavorite(item)) {
             return true;
         } else if (item.getItemId() == IdResources.directions && poi != null) {
             // Navigates up to MainActivity with the coordinates and the class name of the fragment
