@@ -134,7 +134,7 @@ public class RouteFragment extends FennovoMapFragment {
 	/**
 	 * Tracks the map state.
 	 */
-    private MapFollowController mapStateHelper;
+    private MapFollowController mapController;
 
 	/**
 	 * Fields to support the routing logic.
@@ -423,8 +423,8 @@ public class RouteFragment extends FennovoMapFragment {
 		locationOverlay.enableLocation();
 		getMapView().getOverlayManager().add(locationOverlay);
 
-		mapStateHelper = new MapFollowController(mapControls, this, locationOverlay, settings);
-		mapStateHelper.restoreState(savedInstanceState);
+		mapController = new MapFollowController(mapControls, this, locationOverlay, settings);
+		mapController.restoreState(savedInstanceState);
 
 		mapFragmentView.getViewTreeObserver().addOnPreDrawListener(new RouteLayoutPreDrawListener(this, // No WeakRef
 				mapFragmentView));
@@ -587,7 +587,7 @@ public class RouteFragment extends FennovoMapFragment {
     @Override
     public void onSaveInstanceState(final Bundle outState) {
         super.onSaveInstanceState(outState);
-		mapStateHelper.saveState(outState);
+		mapController.saveState(outState);
     }
 
     @Override
