@@ -370,14 +370,14 @@ public class HeightProfileView extends View implements ValueAnimator.AnimatorUpd
 	private float getSmoothedElevation(int idx) {
 		float smoothingFactor = profileData.elevation.length / 200.0f;
 		if (smoothingFactor <= 1.0f) {
-			return (float) profileData.elevation[idx];
+			return profileData.elevation[idx];
 		}
 		int step = (int) Math.ceil(smoothingFactor);
 		// Adds 1 to an even size, so the window is symmetric around idx.
 		step += (step + 1) % 2;
 		float value = 0.0f;
 		for (int j = idx - step / 2; j <= idx + step / 2; ++j) {
-			value += (float) profileData.elevation[Math.max(0, Math.min(j, profileData.elevation.length - 1))];
+			value += profileData.elevation[Math.max(0, Math.min(j, profileData.elevation.length - 1))];
 		}
 		value /= step;
 		return value;
