@@ -34,10 +34,10 @@ public final class RecordingPagerAdapter extends FragmentPagerAdapter {
                 fragment = new RecordingMapFragment();
                 // Each page gets its own copy of the parent's arguments bundle, so the pages don't
                 // share one Bundle instance.
-                fragment.setArguments(new Bundle(RecordingFragment.argsOf(this.fragment)));
+                fragment.setArguments(new Bundle(RecordingFragment.getFragmentArgs(this.fragment)));
             } else {
                 fragment = new RecordingStatsFragment();
-                fragment.setArguments(new Bundle(RecordingFragment.argsOf(this.fragment)));
+                fragment.setArguments(new Bundle(RecordingFragment.getFragmentArgs(this.fragment)));
             }
             return fragment;
         }

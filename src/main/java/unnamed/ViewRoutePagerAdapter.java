@@ -36,10 +36,10 @@ public final class ViewRoutePagerAdapter extends FragmentPagerAdapter {
                         fragment = new ViewRouteMapFragment();
                         // Each child gets its own copy of the parent's arguments bundle, not the
                         // shared instance.
-                        fragment.setArguments(new Bundle(ViewRouteFragment.argsOf(this.fragment)));
+                        fragment.setArguments(new Bundle(ViewRouteFragment.getFragmentArgs(this.fragment)));
                     } else {
                         fragment = new RecordingStatsFragment();
-                        fragment.setArguments(new Bundle(ViewRouteFragment.argsOf(this.fragment)));
+                        fragment.setArguments(new Bundle(ViewRouteFragment.getFragmentArgs(this.fragment)));
                     }
                     return fragment;
                 }

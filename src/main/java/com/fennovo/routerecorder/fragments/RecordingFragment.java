@@ -35,7 +35,7 @@ public class RecordingFragment extends FennovoFragment {
     private View recordButton;
     private StopRecordingListener stopListener;
 
-    public static Bundle argsOf(RecordingFragment fragment) {
+    public static Bundle getFragmentArgs(RecordingFragment fragment) {
         return fragment.getArgsOrExtras();
     }
 

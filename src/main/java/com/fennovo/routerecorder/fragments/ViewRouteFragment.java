@@ -33,7 +33,7 @@ public class ViewRouteFragment extends FennovoFragment {
 
     private Track track;
 
-    public static Bundle argsOf(ViewRouteFragment fragment) {
+    public static Bundle getFragmentArgs(ViewRouteFragment fragment) {
         return fragment.getArgsOrExtras();
     }
 
