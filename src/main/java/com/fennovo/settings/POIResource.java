@@ -39,8 +39,8 @@ public class POIResource {
 	boolean useRoutes = false;
 	MarkerKeyProvider markerNameResolver;
 
-	public POIResource(JsonObject conf,String what,FennovoSettings settings) {
-		name = what;
+	public POIResource(JsonObject conf,String resourceName,FennovoSettings settings) {
+		name = resourceName;
 
 		if (conf.has("markerName") && conf.get("markerName").getAsString().equalsIgnoreCase("[category]"))
 			useCategoryInsteadOfNameInMarker = true;
