@@ -14,7 +14,8 @@ public class TripStatisticsTracker {
     private TripStatistics segmentStats;
     private Location lastFix;
     private Location lastRecorded;
-    private final static String logTag = TripStatisticsTracker.class.getSimpleName();
+    // The log tag stays the class's earlier simple name, so log lines read as before.
+    private final static String logTag = "TripRecorder";
 
     public TripStatisticsTracker(long now) {
         this.totalStats = newStatistics(now);
