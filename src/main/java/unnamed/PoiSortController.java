@@ -10,8 +10,8 @@ public final class PoiSortController implements StringCallback {
 	DistanceGetter minDistanceKey;
 	Comparator<ResultPointOfInterest> minDistanceComparator;
 	
-	DistanceGetter valueKey;
-	Comparator<ResultPointOfInterest> valueComparator;
+	DistanceGetter routeDistanceKey;
+	Comparator<ResultPointOfInterest> routeDistanceComparator;
 	
 	/**
 	 * Both key and comparator pairs are built once and swapped on each result.
@@ -21,8 +21,8 @@ public final class PoiSortController implements StringCallback {
 		minDistanceComparator = new MinDistanceComparator(this);
 		minDistanceKey = new MinDistanceKey(this);
 
-		valueComparator = new RouteDistanceComparator(this);
-		valueKey = new RouteDistanceKey(this);
+		routeDistanceComparator = new RouteDistanceComparator(this);
+		routeDistanceKey = new RouteDistanceKey(this);
 	}
 	
 	@Override
@@ -32,8 +32,8 @@ public final class PoiSortController implements StringCallback {
 				ListWithPOIsFragment.getAdapter(fragment).setDistanceGetter(minDistanceKey);
 				ListWithPOIsFragment.getAdapter(fragment).setComparator(minDistanceComparator);
 			}else{
-				ListWithPOIsFragment.getAdapter(fragment).setDistanceGetter(valueKey);
-				ListWithPOIsFragment.getAdapter(fragment).setComparator(valueComparator);
+				ListWithPOIsFragment.getAdapter(fragment).setDistanceGetter(routeDistanceKey);
+				ListWithPOIsFragment.getAdapter(fragment).setComparator(routeDistanceComparator);
 			}
 			
 	}
