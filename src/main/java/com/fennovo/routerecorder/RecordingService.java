@@ -36,7 +36,7 @@ import unnamed.RecordingState;
 import unnamed.RecordingToggleEvent;
 import unnamed.ServiceErrorListener;
 import unnamed.StartPlaceListener;
-import unnamed.ServiceSyncListener;
+import unnamed.EndPlaceListener;
 import unnamed.StringRes;
 import unnamed.TrackBundle;
 import unnamed.TrackDatabase;
@@ -66,7 +66,7 @@ public class RecordingService extends Service {
     private GeocodingResponse endPlace;
 
     private Listener<GeocodingResponse> startListener = new StartPlaceListener(this);
-    private Listener<GeocodingResponse> endListener = new ServiceSyncListener(this);
+    private Listener<GeocodingResponse> endListener = new EndPlaceListener(this);
     private ErrorListener errorListener = new ServiceErrorListener(this);
 
     @Override

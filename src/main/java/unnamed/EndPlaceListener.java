@@ -6,10 +6,10 @@ import com.fennovo.routerecorder.RecordingService;
 /**
  * Stores the end place first, so the posted update already contains it.
  */
-public final class ServiceSyncListener implements Response.Listener {
+public final class EndPlaceListener implements Response.Listener {
     final RecordingService service;
 
-    public ServiceSyncListener(RecordingService service) {
+    public EndPlaceListener(RecordingService service) {
         this.service = service;
     }
 
