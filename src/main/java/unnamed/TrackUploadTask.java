@@ -63,7 +63,7 @@ public final class TrackUploadTask extends Task {
 	private final TrackDatabase trackDatabase;
 	private Listener<JSONObject> trackResponseListener = new TrackResponseListener(this);
 
-	private Listener<JSONObject> gpxResponseListener = new UploadDoneListener(this);
+	private Listener<JSONObject> gpxResponseListener = new GpxResponseListener(this);
 
 	private ErrorListener errorListener = new UploadErrorListener(this);
 

@@ -4,10 +4,10 @@ import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-final class UploadDoneListener implements Response.Listener<JSONObject> {
+final class GpxResponseListener implements Response.Listener<JSONObject> {
 	private final TrackUploadTask task;
 
-	UploadDoneListener(TrackUploadTask trackUploadTask) {
+	GpxResponseListener(TrackUploadTask trackUploadTask) {
 		this.task = trackUploadTask;
 	}
 
