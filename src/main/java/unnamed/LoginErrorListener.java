@@ -9,17 +9,17 @@ import com.fennovo.FennovoApplication;
  */
 public final class LoginErrorListener implements Response.ErrorListener{
     final FennovoApplication application;
-    final SessionManager callback;
+    final SessionManager sessionManager;
 
-    public LoginErrorListener(FennovoApplication application, SessionManager callback){
+    public LoginErrorListener(FennovoApplication application, SessionManager sessionManager){
         this.application = application;
-        this.callback = callback;
+        this.sessionManager = sessionManager;
     }
 
     @Override
     public final void onErrorResponse(VolleyError error) {
         ErrorMessages.reportError(error);
         // Called just as on success, so refreshToken runs whether or not the login worked.
-        FennovoApplication.refreshToken(application, callback);
+        FennovoApplication.refreshToken(application, sessionManager);
     }
 }

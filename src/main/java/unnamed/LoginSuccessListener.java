@@ -14,13 +14,13 @@ import de.greenrobot.event.EventBus;
  */
 public final class LoginSuccessListener implements Response.Listener<User> {
     final FennovoApplication application;
-    final SessionManager callback;
+    final SessionManager sessionManager;
     final long startTime;
 
     public LoginSuccessListener(FennovoApplication application,
-            SessionManager callback, long startTime){
+            SessionManager sessionManager, long startTime){
         this.application = application;
-        this.callback = callback;
+        this.sessionManager = sessionManager;
         this.startTime = startTime;
     }
 
@@ -28,7 +28,7 @@ public final class LoginSuccessListener implements Response.Listener<User> {
     public final void onResponse(User response) {
         // The user is stored before the event is posted, so it is saved by the time any subscriber
         // receives the holder.
-        callback.saveUser(response);
+        sessionManager.saveUser(response);
 
         AnalyticsTracker tracker =
                 FennovoApplication.getSettings(application).getAnalyticsTracker();
@@ -44,6 +44,6 @@ public final class LoginSuccessListener implements Response.Listener<User> {
 
         // Runs last, and on the error path as well, so the application gets the session back in
         // either case.
-        FennovoApplication.refreshToken(application, callback);
+        FennovoApplication.refreshToken(application, sessionManager);
     }
 }
